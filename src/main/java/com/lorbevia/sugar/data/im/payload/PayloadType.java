@@ -1,0 +1,51 @@
+package com.lorbevia.sugar.data.im.payload;
+
+/**
+ * Gson matches constants by their exact names, so renaming one stops matching incoming payloadType
+ * strings, and an unknown name deserializes to null.
+ */
+public enum  PayloadType {
+    USER_TEXT,
+    USER_IMG,
+    USER_AUDIO,
+    USER_VIDEO,
+    USER_GIFT,
+    USER_LEVEL_UP,
+    OFFICIAL,
+    OFFICIAL_BROADCASTING,
+    // live
+    LIVE_WARN,
+    LIVE_SYS_TEXT,
+    LIVE_USER_CHAT,
+    LIVE_USER_ACTION,
+    LIVE_USER_OTHER,
+    LIVE_USER_CAR,
+    LIVE_USER_GIFT,
+    LIVE_USER_GIFT_LUCK,
+    LIVE_HUODONG_WORLD,
+    LIVE_FOLLOW_TIPS,
+    LIVE_DIAMOND_CHANGE,
+    LIVE_AUDIENCE_CHANGE,
+    LIVE_KICK,
+    LIVE_FORBID,
+    LIVE_ADMIN,
+    LIVE_STREAMING_COMPLETE,
+    LIVE_SEND_TEXT_TIPS,
+    LIVE_SEND_GIFT_TIPS,
+    LIVE_OPEN_VIP_TIPS,
+    LIVE_PK_INVITED,
+    LIVE_PK_INVITE_CANCEL,
+    LIVE_PK_INVITE_ACCEPT,
+    LIVE_PK_INVITE_REJECT,
+    LIVE_PK_BEGIN,
+    LIVE_PK_BOARD,
+    LIVE_PK_WIN,
+    LIVE_PK_RUSH,
+    LIVE_PK_END,
+    LIVE_TRANSFORM,
+    LIVE_TRUMPET_WORLD,
+    LIVE_RECOMMEND_CARD,
+    LIVE_REDPACK,
+    LIVE_REDPACK_NOTIFY,
+    LIVE_REDPACK_GLOBAL,
+}

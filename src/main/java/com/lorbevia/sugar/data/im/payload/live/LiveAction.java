@@ -1,0 +1,7 @@
+package com.lorbevia.sugar.data.im.payload.live;
+
+/**
+ * @describe live action
+ */
+public class LiveAction extends LiveChat {
+}

@@ -1,0 +1,88 @@
+package com.lorbevia.sugar.data.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Strings needed to join an RTC channel: app id, channel, token and username.
+ */
+public class RtcConfig implements Parcelable {
+    @SerializedName("channel")
+    private String mChannel;
+    @SerializedName("token")
+    private String mToken;
+    @SerializedName("appid")
+    private String mAppId;
+    @SerializedName("username")
+    private String mUsername;
+
+    /**
+     * Read order is app id, channel, token, username, which differs from the field declaration
+     * order. writeToParcel uses the same order, and both must change together.
+     */
+    protected RtcConfig(Parcel in) {
+        mAppId = in.readString();
+        mChannel = in.readString();
+        mToken = in.readString();
+        mUsername = in.readString();
+    }
+
+    public static final Creator<RtcConfig> CREATOR = new Creator<RtcConfig>() {
+        @Override
+        public RtcConfig createFromParcel(Parcel in) {
+            return new RtcConfig(in);
+        }
+
+        @Override
+        public RtcConfig[] newArray(int size) {
+            return new RtcConfig[size];
+        }
+    };
+
+    public String getAppId() {
+        return mAppId;
+    }
+
+    public String getChannel() {
+        return mChannel;
+    }
+
+    public String getToken() {
+        return mToken;
+    }
+
+    public String getUsername() {
+        return mUsername;
+    }
+
+    public void setAppId(String appId) {
+        mAppId = appId;
+    }
+
+    public void setChannel(String channel) {
+        mChannel = channel;
+    }
+
+    public void setToken(String token) {
+        mToken = token;
+    }
+
+    public void setUsername(String username) {
+        mUsername = username;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(mAppId);
+        dest.writeString(mChannel);
+        dest.writeString(mToken);
+        dest.writeString(mUsername);
+    }
+}

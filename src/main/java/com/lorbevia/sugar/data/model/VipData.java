@@ -1,0 +1,33 @@
+package com.lorbevia.sugar.data.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson model for the VIP screen: the current user and the offers they can choose from.
+ */
+public class VipData {
+
+    @SerializedName("mine")
+    private UserBase mMine;
+    @SerializedName("list")
+    private List<Vip> mVips;
+
+    public UserBase getMine() {
+        return mMine;
+    }
+
+    public List<Vip> getVips() {
+        return mVips;
+    }
+
+    public void setMine(UserBase mine) {
+        mMine = mine;
+    }
+
+    public void setVips(List<Vip> vips) {
+        mVips = vips;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.lorbevia.sugar.ui.live.adapter;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Binding class for the send-gift row's tip view.
+ */
+public class PubSendGiftTipHolder_ViewBinding implements Unbinder {
+	private PubSendGiftTipHolder target;
+
+	@UiThread
+	public PubSendGiftTipHolder_ViewBinding(PubSendGiftTipHolder target, View source) {
+		this.target = target;
+
+		target.tipsTv = Utils.c(source, 2131296892, "field 'tipsTv'", AppCompatTextView.class);
+	}
+
+	@Override
+	@CallSuper
+	public void unbind() {
+		PubSendGiftTipHolder target = this.target;
+		// Throws on a repeated unbind, because the target was already cleared.
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		// Clearing the field releases the view reference held by the holder.
+		target.tipsTv = null;
+	}
+}

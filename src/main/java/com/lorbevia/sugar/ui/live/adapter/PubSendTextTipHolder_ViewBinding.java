@@ -1,0 +1,36 @@
+package com.lorbevia.sugar.ui.live.adapter;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Binding class for the send-text row's tip view.
+ */
+public class PubSendTextTipHolder_ViewBinding implements Unbinder {
+	private PubSendTextTipHolder target;
+
+	@UiThread
+	public PubSendTextTipHolder_ViewBinding(PubSendTextTipHolder target, View source) {
+		this.target = target;
+
+		target.tipsTv = Utils.c(source, 2131296893, "field 'tipsTv'", AppCompatTextView.class);
+	}
+
+	@Override
+	@CallSuper
+	public void unbind() {
+		PubSendTextTipHolder target = this.target;
+		// Throws on a repeated unbind, because the target was already cleared.
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		// Clearing the field releases the view reference held by the holder.
+		target.tipsTv = null;
+	}
+}

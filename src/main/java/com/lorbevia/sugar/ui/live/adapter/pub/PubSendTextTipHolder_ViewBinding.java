@@ -1,0 +1,35 @@
+package com.lorbevia.sugar.ui.live.adapter.pub;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * ButterKnife binding for the send-text tip view. The field is nulled on unbind.
+ */
+public class PubSendTextTipHolder_ViewBinding implements Unbinder {
+  private PubSendTextTipHolder target;
+
+  @UiThread
+  public PubSendTextTipHolder_ViewBinding(PubSendTextTipHolder target, View source) {
+    this.target = target;
+
+    target.tipsTv = Utils.c(source, 2131296938, "field 'tipsTv'", AppCompatTextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PubSendTextTipHolder target = this.target;
+    // Unbind may run only once, and a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tipsTv = null;
+  }
+}

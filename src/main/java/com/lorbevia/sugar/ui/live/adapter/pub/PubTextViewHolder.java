@@ -1,0 +1,24 @@
+package com.lorbevia.sugar.ui.live.adapter.pub;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.lorbevia.sugar.ui.widget.pub.PubTextView2;
+
+/**
+ * Default holder for system text, entry, action and chat rows.
+ */
+public class PubTextViewHolder extends RecyclerView.ViewHolder {
+    @BindView(2131296939)
+    PubTextView2 textTv;
+
+    public PubTextViewHolder(@NonNull View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+}

@@ -1,0 +1,104 @@
+package com.lorbevia.sugar.ui.live.dialog;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.c.b_2;
+import butterknife.c.c;
+
+/**
+ * Binds the dialog's views and click handlers to the view tree. It releases them once through a();
+ * a second a() throws.
+ */
+public class HourRankDialog_ViewBinding implements Unbinder {
+  private HourRankDialog target;
+
+  private View helpIvView;
+
+  private View sendGiftTvView;
+
+  @UiThread
+  public HourRankDialog_ViewBinding(final HourRankDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.mTopRl = c.c(source, 2131297481, "field 'mTopRl'", RelativeLayout.class);
+    target.mTitleTv = c.c(source, 2131297487, "field 'mTitleTv'", AppCompatTextView.class);
+    // Looked up with c.b and then cast with c.a because the same view serves as a field and as a
+    // click target. The view is kept in helpIvView so that a() can detach its listener.
+    view = c.b(source, 2131297477, "field 'mHelpIv' and method 'onHelpClick'");
+    target.mHelpIv = c.a(view, 2131297477, "field 'mHelpIv'", AppCompatImageView.class);
+    helpIvView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View v) {
+        target.onHelpClick(v
+        );
+      }
+    });
+    target.mSelfRl = c.c(source, 2131297480, "field 'mSelfRl'", RelativeLayout.class);
+    target.mRankTv = c.c(source, 2131297485, "field 'mRankTv'", AppCompatTextView.class);
+    target.mAvatarIv = c.c(source, 2131297475, "field 'mAvatarIv'", AppCompatImageView.class);
+    target.mUsernameTv = c.c(source, 2131297488, "field 'mUsernameTv'", AppCompatTextView.class);
+    target.mTipsTv = c.c(source, 2131297486, "field 'mTipsTv'", AppCompatTextView.class);
+    target.mBeanTv = c.c(source, 2131297484, "field 'mBeanTv'", AppCompatTextView.class);
+    target.mRefreshSl = c.c(source, 2131297483, "field 'mRefreshSl'", SwipeRefreshLayout.class);
+    target.mRankRv = c.c(source, 2131297482, "field 'mRankRv'", RecyclerView.class);
+    target.rankHourIvGender = c.c(source, 2131297476, "field 'rankHourIvGender'", AppCompatImageView.class);
+    target.rankHourIvLevel = c.c(source, 2131297478, "field 'rankHourIvLevel'", AppCompatImageView.class);
+    // Same pattern as the help icon: the view is kept in sendGiftTvView so that its listener can
+    // be cleared later.
+    view = c.b(source, 2131296730, "field 'sendGiftTv' and method 'onSendGiftClick'");
+    target.sendGiftTv = c.a(view, 2131296730, "field 'sendGiftTv'", AppCompatTextView.class);
+    sendGiftTvView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View v) {
+        target.onSendGiftClick(v
+        );
+      }
+    });
+  }
+
+  /**
+   * Clears this.target before the fields, so calling this a second time always throws instead of
+   * unbinding twice.
+   */
+  @Override
+  @CallSuper
+  public void a() {
+    HourRankDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTopRl = null;
+    target.mTitleTv = null;
+    target.mHelpIv = null;
+    target.mSelfRl = null;
+    target.mRankTv = null;
+    target.mAvatarIv = null;
+    target.mUsernameTv = null;
+    target.mTipsTv = null;
+    target.mBeanTv = null;
+    target.mRefreshSl = null;
+    target.mRankRv = null;
+    target.rankHourIvGender = null;
+    target.rankHourIvLevel = null;
+    target.sendGiftTv = null;
+
+    // Listeners are detached so the views no longer hold the anonymous listeners, which capture
+    // the dialog.
+    helpIvView.setOnClickListener(null);
+    helpIvView = null;
+    sendGiftTvView.setOnClickListener(null);
+    sendGiftTvView = null;
+  }
+}

@@ -1,0 +1,221 @@
+package com.lorbevia.sugar.ui.login.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.Editable;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.ViewModelProviders;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnTextChanged;
+import butterknife.Unbinder;
+
+import com.lorbevia.sugar.R;
+import com.lorbevia.sugar.analytics.AnalyticsEvent;
+import com.lorbevia.sugar.analytics.EventTracker;
+import com.lorbevia.sugar.net.api.result.ActionListener;
+import com.lorbevia.sugar.net.api.result.LoginResponse;
+import com.lorbevia.sugar.data.model.Country;
+import com.lorbevia.sugar.util.StatusBarUtils;
+import com.lorbevia.sugar.ui.MainActivity;
+import com.lorbevia.sugar.ui.base.BaseActivity;
+import com.lorbevia.sugar.vm.LoginViewModel;
+
+/**
+ * Second step of phone login. The country and phone come from createIntent extras. The user
+ * requests an SMS code, then submits it.
+ */
+public class PhoneSMSLoginActivity extends BaseActivity {
+
+    @BindView
+    AppCompatImageView mCountryIv;
+    @BindView
+    AppCompatTextView mCountryTv;
+    @BindView
+    AppCompatTextView mCountryCodeTv;
+    @BindView
+    AppCompatTextView mPhoneTv;
+    @BindView
+    AppCompatTextView mSendSMSTv;
+    @BindView
+    AppCompatEditText mSMSCodeEdt;
+    @BindView
+    AppCompatTextView mLoginTv;
+
+    @BindView
+    View viewStateBar;
+
+    private CountDownTimer countDownTimer;
+    private Country country;
+    private String phone;
+    private LoginViewModel loginViewModel;
+    private Unbinder unbinder;
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492907;
+    }
+
+    @Override
+    protected void initData(@Nullable Bundle savedInstanceState) {
+        Intent it = getIntent();
+        // Keys must match createIntent. loadData dereferences country, so the extra must be
+        // present.
+        country = it.getParcelableExtra("country");
+        phone = it.getStringExtra("phone");
+        // 60 s countdown ticking every second. For example, 59000 ms left shows 59, since the
+        // division drops the remainder. The button stays disabled until onFinish.
+        countDownTimer = new CountDownTimer(60000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                String fmt = getResources().getString(2131821102);
+                mSendSMSTv.setText(String.format(fmt, millisUntilFinished / 1000));
+                mSendSMSTv.setEnabled(false);
+            }
+
+            @Override
+            public void onFinish() {
+                mSendSMSTv.setText(2131821067);
+                mSendSMSTv.setEnabled(true);
+            }
+        };
+
+        loginViewModel = ViewModelProviders.of(this).get(LoginViewModel.class);
+        // Lifecycle-bound, so no state reaches handleLoginState after destroy.
+        loginViewModel.getLoginState().observe(this, response -> handleLoginState(response));
+    }
+
+    @Override
+    protected void initView() {
+        // @BindView fields stay null until this runs.
+        unbinder = ButterKnife.bind(this);
+
+        StatusBarUtils.fitStatusBar(this, viewStateBar);
+    }
+
+    @Override
+    protected void loadData() {
+        mPhoneTv.setText(phone);
+        mCountryIv.setImageResource(country.getFlag());
+        mCountryTv.setText(country.getFullName());
+        mCountryCodeTv.setText(country.getCode());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Every result is forwarded to the view model unfiltered.
+        loginViewModel.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @OnClick
+    void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+
+            case R.id.tv_send_sms:
+                requestSmsCode();
+                // Logged on every tap, whatever the request's outcome.
+                EventTracker.getInstance().logEvent(AnalyticsEvent.CLICK_APP_SUGAR_USERREGISTER_GETPIN);
+                break;
+
+            case R.id.tv_login:
+                submitLogin();
+                break;
+        }
+    }
+
+    @OnTextChanged
+    void smsCodeWatcher(Editable s) {
+         // Whitespace-only input still enables login, though submitLogin trims it to empty.
+         mLoginTv.setEnabled(s.length() > 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // Cancelled so no tick writes to mSendSMSTv after unbind nulls it.
+        countDownTimer.cancel();
+
+        unbinder.unbind();
+    }
+
+    /***
+     * 发送验证信息
+     */
+    private void requestSmsCode() {
+        showLoading();
+        loginViewModel.sendSmsCode(country.getCode(), phone)
+                .observe(this, result -> handleSendSmsResult(result));
+    }
+
+    /***
+     * 提交登录
+     */
+    private void submitLogin() {
+        showLoading();
+        // Trimmed so surrounding spaces are not sent.
+        String smsCode = mSMSCodeEdt.getText().toString().trim();
+        loginViewModel.loginBySms(this, country.getCode(), phone, smsCode);
+    }
+
+    private void handleSendSmsResult(ActionListener result) {
+        if (result.isSuccess()) {
+            showToast(2131821103, true);
+            // The countdown starts only on success. A failure leaves the button enabled for retry.
+            countDownTimer.start();
+        } else {
+            showToastText(result.getMessage(), false);
+        }
+    }
+
+    private void handleLoginState(LoginResponse resp) {
+        // Only states 1 and 5 hide the loading indicator. State 1 finishes so back does not return
+        // here. State 5 keeps this screen on the back stack.
+        switch (resp.getState()) {
+            case 3:
+                showToast(2131820590, false);
+                break;
+            case 4:
+                showToast(2131820589, false);
+                break;
+            case 2:
+                showToastText(resp.getMessage(), false);
+                break;
+            case 1:
+                hideLoading();
+                startActivity(MainActivity.createIntent(PhoneSMSLoginActivity.this, resp.getUserInfo(), true));
+                finish();
+                break;
+            case 5:
+                hideLoading();
+                startActivity(FillProfileActivity.createIntent(this, resp.getPhoneLoginInfo(), country));
+                EventTracker.getInstance().logEvent(AnalyticsEvent.CLICK_APP_SUGAR_USERREGISTER_NEXT);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Extra keys must match those read in initData.
+     */
+    public static Intent createIntent(Context context, Country country, String phone) {
+        Intent it = new Intent(context, PhoneSMSLoginActivity.class);
+        it.putExtra("country", country);
+        it.putExtra("phone", phone);
+        return it;
+    }
+}

@@ -1,0 +1,35 @@
+package com.lorbevia.sugar.ui.webview;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lorbevia.sugar.R;
+
+public class GameDialog_ViewBinding implements Unbinder {
+    private GameDialog target;
+
+    @UiThread
+    public GameDialog_ViewBinding(GameDialog target, View source) {
+        this.target = target;
+
+        target.mRootFl = Utils.c(source, R.id.fl_root, "field 'mRootFl'", FrameLayout.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        GameDialog target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.mRootFl = null;
+    }
+}
