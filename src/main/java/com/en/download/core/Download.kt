@@ -3,6 +3,7 @@ package com.en.download.core
 import android.text.TextUtils
 import com.en.download.DownloadListener2
 import com.en.download.interceptor.ProgressInterceptor
+import com.en.download.util.DownloadLogger
 import com.en.download.util.DownloadPaths
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import okhttp3.Call
