@@ -47,9 +47,10 @@ android_merged_manifest=$ROOT/src/main/AndroidManifest.xml
 android_custom_package=com.lorbevia.sugar
 P
 
-# IM payload messages: lite Java classes from the .proto schema
+# IM payload messages: Java classes from the .proto schema (google/protobuf/any.proto from the runtime jar)
 if [ -d "$ROOT/src/main/proto" ] && [ -n "$(ls "$ROOT"/src/main/proto/*.proto 2>/dev/null)" ]; then
   chmod +x "$T/protoc/protoc.exe"
-  rm -rf "$T/generated-sources/proto"; mkdir -p "$T/generated-sources/proto"
-  "$T/protoc/protoc.exe" -I"$ROOT/src/main/proto" --java_out=lite:"$T/generated-sources/proto" "$ROOT"/src/main/proto/*.proto
+  rm -rf "$T/generated-sources/proto" "$T/proto-include"; mkdir -p "$T/generated-sources/proto"
+  unzip -qo "$T/protoc/protobuf-java.jar" 'google/protobuf/*.proto' -d "$T/proto-include"
+  "$T/protoc/protoc.exe" -I"$ROOT/src/main/proto" -I"$T/proto-include" --java_out="$T/generated-sources/proto" "$ROOT"/src/main/proto/*.proto
 fi

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.hjq.permissions.i;
-import com.opensource.svgaplayer.g;
+import com.hjq.permissions.XXPermissions;
+import com.opensource.svgaplayer.SVGAParser;
 import com.twitter.sdk.android.core.DefaultLogger;
 import com.twitter.sdk.android.core.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
@@ -109,14 +109,14 @@ public class SugarApplication extends Application {
         // A null callback just fills the static advertisingId; it is fetched on a worker thread,
         // so it may still be empty just after onCreate.
         requestAdvertisingId(null);
-        g.h_2.b().v(this);
+        SVGAParser.Companion.shareParser().init(this);
         configureTwitter();
         ApiClient.registerTypeAdapter(BaseItemsExtraInfo.class, new BaseItemsExtraInfoDeserializer());
         // Guards against a second registration, which EventBus rejects with an exception.
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
-        i.h(true);
+        XXPermissions.setScopedStorage(true);
     }
 
     private void installHttpCache() {
@@ -222,8 +222,8 @@ public class SugarApplication extends Application {
     public void onTerminate() {
         super.onTerminate();
         MessageDispatcher.getInstance().clearListeners();
-        if(EventBus.c().j(this)){
-            EventBus.c().u(this);
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -22,7 +22,7 @@ public class TestAct_ViewBinding implements Unbinder {
   public TestAct_ViewBinding(final TestAct target, View source) {
     this.target = target;
 
-    target.btnFastIgnore = Utils.c(source, R.id.btn_fast_ignore, "field 'btnFastIgnore'", Button.class);
+    target.btnFastIgnore = Utils.findRequiredViewAsType(source, R.id.btn_fast_ignore, "field 'btnFastIgnore'", Button.class);
     View view;
     // findRequiredView throws if the id is missing from the layout, naming the method in the
     // message.

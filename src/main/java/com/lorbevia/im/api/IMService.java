@@ -132,7 +132,7 @@ public final class IMService {
         ensureReady(false);
         if (trace) {
             // The trace event is posted before the publish is handed to the session.
-            EventPoster.postTraceableMessage(message.getMessageId(), message.getTopic().getName(), message.getMqttMessage().b());
+            EventPoster.postTraceableMessage(message.getMessageId(), message.getTopic().getName(), message.getMqttMessage().getPayload());
         }
         session.publish(message);
 

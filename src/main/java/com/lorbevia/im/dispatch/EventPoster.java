@@ -13,21 +13,21 @@ import com.lorbevia.im.transport.InstantMessageEvent;
 import com.lorbevia.im.transport.TraceableInstantMessageEvent;
 
 import org.eclipse.paho.client.mqttv3.MqttException;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 用以投放IM事件
  */
 public final class EventPoster {
     /**
-     * Every method posts one event through c.c().l.
+     * Every method posts one event through EventBus.getDefault().post.
      */
     public static void postCorrupted() {
-        c.c().l(new ConnectionStateEvent(ConnectionStateEvent.ConnectionState.CORRUPTED));
+        EventBus.getDefault().post(new ConnectionStateEvent(ConnectionStateEvent.ConnectionState.CORRUPTED));
     }
 
     public static void postConnectFailed() {
-        c.c().l(
+        EventBus.getDefault().post(
                 new ConnectEvent(OperationEvent.OperationResult.FAIL));
     }
 
@@ -38,50 +38,50 @@ public final class EventPoster {
         ConnectEvent event = new ConnectEvent(OperationEvent.OperationResult.FAIL);
         event.setException(e);
 
-        c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
      * isReconnect becomes the event's retry flag.
      */
     public static void postConnectSuccess(boolean isReconnect) {
-        c.c().l(new ConnectEvent(OperationEvent.OperationResult.SUCCESS, isReconnect));
+        EventBus.getDefault().post(new ConnectEvent(OperationEvent.OperationResult.SUCCESS, isReconnect));
     }
 
     public static void postConnected() {
-        c.c().l(
+        EventBus.getDefault().post(
                 new ConnectionStateEvent(ConnectionStateEvent.ConnectionState.CONNECTED));
     }
 
     public static void postDisconnectFailed() {
-        c.c().l(
+        EventBus.getDefault().post(
                 new DisconnectEvent(OperationEvent.OperationResult.FAIL));
     }
 
     public static void postDisconnected() {
-        c.c().l(
+        EventBus.getDefault().post(
                 new ConnectionStateEvent(ConnectionStateEvent.ConnectionState.DISCONNECTED));
     }
 
     public static void postMessage(String topic, byte[] payload) {
-        c.c().l(new InstantMessageEvent(topic, payload));
+        EventBus.getDefault().post(new InstantMessageEvent(topic, payload));
     }
 
     public static void postPublish(PublishMessage message, OperationEvent.OperationResult result) {
         // The message id, not the topic name, is what gets passed to PublishEvent.
-        c.c().l(new PublishEvent(message.getMessageId(), result));
+        EventBus.getDefault().post(new PublishEvent(message.getMessageId(), result));
     }
 
     public static void postSubscribe(TopicSubscription[] topics, OperationEvent.OperationResult result) {
-        c.c().l(new SubscribeEvent(topics, result));
+        EventBus.getDefault().post(new SubscribeEvent(topics, result));
     }
 
     public static void postTraceableMessage(String messageId, String topic, byte[] payload) {
         // The message id is passed on, but the event does not keep it.
-        c.c().l(new TraceableInstantMessageEvent(messageId, topic, payload));
+        EventBus.getDefault().post(new TraceableInstantMessageEvent(messageId, topic, payload));
     }
 
     public static void postUnsubscribe(TopicSubscription[] topics, OperationEvent.OperationResult result) {
-        c.c().l(new UnsubscribeEvent(topics, result));
+        EventBus.getDefault().post(new UnsubscribeEvent(topics, result));
     }
 }

@@ -145,8 +145,8 @@ public class BeautyManager {
     public void applyFilter(Filter filter) {
         // The filter name and its level are set together so the level always applies to the filter
         // just chosen.
-        beautyKit.setFilterName(filter.c());
-        beautyKit.setFilterLevel(filter.b());
+        beautyKit.setFilterName(filter.getName());
+        beautyKit.setFilterLevel(filter.getLevel());
     }
 
     /**

@@ -192,7 +192,7 @@ public class MessageDispatcher {
 
             // A null result means the mapper could not produce a payload, and then no listener is
             // called.
-            PayloadWrapper wrapper = ImPayloadMapper.toPayload(messageEvent);
+            PayloadWrapper wrapper = ImPayloadMapper.toPayloadWrapper(messageEvent);
             if (wrapper == null || listeners.isEmpty()) {
                 return;
             }

@@ -313,8 +313,8 @@ public class LivePusher implements AlivcLivePushInfoListener,
             if (beautyFilter != null) {
                 // The camera type is read back from the config after the switch, and the beauty
                 // filter is re-oriented to match it.
-                beautyFilter.setOrientation(config.getCameraType(),
-                        CameraUtils.getCameraOrientation(config.getCameraType()));
+                beautyFilter.setCameraFacing(config.getCameraType());
+                beautyFilter.setOrientation(CameraUtils.getCameraOrientation(config.getCameraType()));
             }
         } catch (Exception e) {
             Logger.logError(TAG, e.getMessage());

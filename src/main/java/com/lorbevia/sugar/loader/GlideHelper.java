@@ -55,7 +55,7 @@ public class GlideHelper {
 
 
     public static void clearImageCache(Context context) {
-        Glide.get(context).b();
+        Glide.get(context).clearMemory();
     }
 
     /**
@@ -64,13 +64,13 @@ public class GlideHelper {
      */
     public static void loadBitmap(Context context,
                                   String url,
-                                  com.bumptech.glide.q.i.g<Bitmap> target) {
+                                  com.bumptech.glide.request.target.SimpleTarget<Bitmap> target) {
         if (!canLoad(context, url)) {
             return;
         }
 
         Glide.with(context)
-                .j()
+                .asBitmap()
                 .load(url)
                 .into(target);
     }
@@ -99,8 +99,8 @@ public class GlideHelper {
         Glide.with(context)
                 .load(model)
                 .apply(new com.bumptech.glide.request.RequestOptions()
-                        .W(placeholderRes)
-                        .l(errorRes))
+                        .placeholder(placeholderRes)
+                        .error(errorRes))
                 .into(targetView);
     }
 
@@ -134,11 +134,11 @@ public class GlideHelper {
         Glide.with(context)
                 .load(model)
                 .apply(new com.bumptech.glide.request.RequestOptions()
-                        .f0(new com.bumptech.glide.load.MultiTransformation<>(
-                                new com.bumptech.glide.load.o.c.g(),
+                        .transform(new com.bumptech.glide.load.MultiTransformation<>(
+                                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                 new BlurTransformation(radius, sampling)))
-                        .W(placeholderRes)
-                        .l(errorRes))
+                        .placeholder(placeholderRes)
+                        .error(errorRes))
                 .into(targetView);
     }
 
@@ -154,9 +154,9 @@ public class GlideHelper {
         Glide.with(context)
                 .load(model)
                 .apply(new com.bumptech.glide.request.RequestOptions()
-                        .f0(new com.bumptech.glide.load.o.c.g())
-                        .W(placeholderRes)
-                        .l(errorRes))
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
+                        .placeholder(placeholderRes)
+                        .error(errorRes))
                 .into(targetView);
     }
 
@@ -176,10 +176,10 @@ public class GlideHelper {
         Glide.with(context)
                 .load(model)
                 .apply(new com.bumptech.glide.request.RequestOptions()
-                        .f0(new CircleCrop())
-                        .W(placeholderRes)
-                        .l(errorRes)
-                        .j())
+                        .transform(new CircleCrop())
+                        .placeholder(placeholderRes)
+                        .error(errorRes)
+                        .circleCrop())
                 .into(targetView);
     }
 
@@ -200,9 +200,9 @@ public class GlideHelper {
         Glide.with(context)
                 .load(model)
                 .apply(new com.bumptech.glide.request.RequestOptions()
-                        .f0(new RoundedCornersTransform(radius, position))
-                        .W(placeholderRes)
-                        .l(errorRes))
+                        .transform(new RoundedCornersTransform(radius, position))
+                        .placeholder(placeholderRes)
+                        .error(errorRes))
                 .into(targetView);
     }
 
@@ -216,7 +216,7 @@ public class GlideHelper {
     }
 
     /**
-     * Builds a request for the model and calls q() on it; whether this cancels anything depends on
+     * Builds a request for the model and calls preload() on it; whether this cancels anything depends on
      * Glide, not on this class.
      */
     public static void cancelLoad(Context context,
@@ -227,7 +227,7 @@ public class GlideHelper {
 
         Glide.with(context)
                 .load(model)
-                .q();
+                .preload();
     }
 
     /**

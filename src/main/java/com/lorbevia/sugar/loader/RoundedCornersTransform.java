@@ -18,14 +18,14 @@ import java.security.MessageDigest;
  * RoundedCorners.
  */
 
-public class RoundedCornersTransform extends com.bumptech.glide.load.o.c.g {
+public class RoundedCornersTransform extends com.bumptech.glide.load.resource.bitmap.CenterCrop {
 
     /**
      * Key bytes are fixed, so every radius and corner position shares one disk cache key.
      */
     private static final String ID =
             "com.lorbevia.sugarGlideRoundedCornersTransform.1";
-    private static final byte[] CACHE_KEY = ID.getBytes(Key.a_5);
+    private static final byte[] CACHE_KEY = ID.getBytes(Key.CHARSET);
 
     private int cornerRadius;
     private CornerPosition cornerType;
@@ -128,7 +128,7 @@ public class RoundedCornersTransform extends com.bumptech.glide.load.o.c.g {
         int height = inputBitmap.getHeight();
         // The output bitmap matches the input size and is always ARGB_8888, so the cut-off corners
         // can stay transparent.
-        Bitmap roundedBitmap = pool.d(inputBitmap.getWidth(), inputBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap roundedBitmap = pool.get(inputBitmap.getWidth(), inputBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(roundedBitmap);
         Paint paint = new Paint();

@@ -32,7 +32,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.appsflyer.AppsFlyerLib;
 import com.google.common.base.Optional;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.lorbevia.im.core.mqtt.MqttOperation;
+import com.lorbevia.im.api.event.OperationEvent;
 import com.lorbevia.im.api.event.connection.ConnectEvent;
 import com.lorbevia.im.api.event.connection.ConnectionStateEvent;
 import com.lorbevia.sugar.R;
@@ -44,7 +44,6 @@ import com.lorbevia.sugar.im.IMClient;
 import com.lorbevia.sugar.im.MessageDispatcher;
 import com.lorbevia.sugar.im.handler.PayloadHandlers;
 import com.lorbevia.sugar.im.handler.PayloadListener;
-import com.lorbevia.sugar.core.im.topic.TopicRegistrar;
 import com.lorbevia.sugar.messaging.topic.chat.AckTopic;
 import com.lorbevia.sugar.event.FlagWrapper;
 import com.lorbevia.sugar.data.im.payload.PayloadWrapper;
@@ -98,7 +97,7 @@ import com.lorbevia.sugar.ui.widget.VersionDialog;
 import com.lorbevia.sugar.vm.ChatViewModel;
 import com.lorbevia.sugar.vm.LiveViewModel;
 import com.lorbevia.sugar.vm.MiscViewModel;
-import com.en.download.core.DownloadManager;
+import com.en.download.core.Download;
 
 import java.util.Iterator;
 import java.util.List;
@@ -110,15 +109,15 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MainActivity extends BaseActivity implements PayloadListener {
 
-    @BindView(R.id.lottie_home_main)
+    @BindView(R.id.home_lav)
     LottieAnimationView mHomeLav;
-    @BindView(R.id.lottie_rank_main)
+    @BindView(R.id.rank_lav)
     LottieAnimationView mRankLav;
-    @BindView(R.id.lottie_me_main)
+    @BindView(R.id.me_lav)
     LottieAnimationView mMeLav;
-    @BindView(R.id.lottie_msg_main)
+    @BindView(R.id.msg_lav)
     LottieAnimationView mMsgLav;
-    @BindView(R.id.btn_unread_count_main)
+    @BindView(R.id.unread_count_iv)
     AppCompatImageView mUnreadCountIv;
 
     private ArrayMap<Integer, Fragment> fragmentMap;
@@ -184,40 +183,40 @@ public class MainActivity extends BaseActivity implements PayloadListener {
         // 0, so it plays again from the start next time.
         switch (currentTabIndex) {
             case 0:
-                mHomeLav.p();
-                mRankLav.f();
+                mHomeLav.playAnimation();
+                mRankLav.cancelAnimation();
                 mRankLav.setFrame(0);
-                mMsgLav.f();
+                mMsgLav.cancelAnimation();
                 mMsgLav.setFrame(0);
-                mMeLav.f();
+                mMeLav.cancelAnimation();
                 mMeLav.setFrame(0);
                 break;
             case 1:
-                mRankLav.p();
-                mHomeLav.f();
+                mRankLav.playAnimation();
+                mHomeLav.cancelAnimation();
                 mHomeLav.setFrame(0);
-                mMsgLav.f();
+                mMsgLav.cancelAnimation();
                 mMsgLav.setFrame(0);
-                mMeLav.f();
+                mMeLav.cancelAnimation();
                 mMeLav.setFrame(0);
                 break;
             case 2:
-                mMsgLav.p();
-                mRankLav.f();
+                mMsgLav.playAnimation();
+                mRankLav.cancelAnimation();
                 mRankLav.setFrame(0);
-                mHomeLav.f();
+                mHomeLav.cancelAnimation();
                 mHomeLav.setFrame(0);
-                mMeLav.f();
+                mMeLav.cancelAnimation();
                 mMeLav.setFrame(0);
                 break;
             case 3:
-                mHomeLav.f();
+                mHomeLav.cancelAnimation();
                 mHomeLav.setFrame(0);
-                mRankLav.f();
+                mRankLav.cancelAnimation();
                 mRankLav.setFrame(0);
-                mMsgLav.f();
+                mMsgLav.cancelAnimation();
                 mMsgLav.setFrame(0);
-                mMeLav.p();
+                mMeLav.playAnimation();
                 break;
             default:
                 break;
@@ -292,7 +291,7 @@ public class MainActivity extends BaseActivity implements PayloadListener {
         AppsFlyerLib.getInstance().setCustomerUserId(String.valueOf(uid));// 设置appsflyer用户
 
         // Registers this activity for the @Subscribe handlers below; onDestroy unregisters it.
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
 
         //初始化IM Client
         IMClient.init(this);
@@ -434,24 +433,24 @@ public class MainActivity extends BaseActivity implements PayloadListener {
             selectTab(currentTabIndex);
     }
 
-    @OnClick(value = {R.id.btn_home_main, R.id.btn_rank_main, R.id.btn_msg_main, R.id.btn_me_main, R.id.btn_live_main})
+    @OnClick(value = {R.id.home_lav, R.id.rank_lav, R.id.msg_lav, R.id.me_lav, R.id.more_iv})
     void onViewClick(View view) {
         switch (view.getId()) {
-            case R.id.btn_home_main:
+            case R.id.home_lav:
                 this.selectTab(0);
                 break;
-            case R.id.btn_rank_main:
+            case R.id.rank_lav:
                 this.selectTab(1);
                 // 统计
                 AnalyticsTracker.getInstance().logFirebaseEvent(AnalyticsEvent.HOME_RANKLIST_VIEW);
                 break;
-            case R.id.btn_msg_main:
+            case R.id.msg_lav:
                 this.selectTab(2);
                 break;
-            case R.id.btn_me_main:
+            case R.id.me_lav:
                 this.selectTab(3);
                 break;
-            case R.id.btn_live_main:
+            case R.id.more_iv:
                 checkPermissions();
                 AnalyticsTracker.getInstance().logFirebaseEvent(AnalyticsEvent.LIVE);
                 break;
@@ -501,7 +500,7 @@ public class MainActivity extends BaseActivity implements PayloadListener {
                     return;
                 }
                 dismissLoading();
-                startActivity(LivePushActivity.getStartIntent(this, livePrepare)); // 启动直播页面
+                startActivity(LivePushActivity.createIntent(this, livePrepare)); // 启动直播页面
                 break;
             case F_FORBIDDEN:
                 dismissLoading();
@@ -525,7 +524,7 @@ public class MainActivity extends BaseActivity implements PayloadListener {
         // The delayed task can fire after the activity has gone, so it does nothing then.
         if (isDestroyed() || isFinishing())
             return;
-        DownloadManager.Companion.getInstance().downloadAll((List) result.getData(), FilePaths.getResourceDir());
+        Download.Companion.getInstance().downloadAll((List) result.getData(), FilePaths.getResourceDir());
     }
 
     //显示提示对话框
@@ -673,13 +672,13 @@ public class MainActivity extends BaseActivity implements PayloadListener {
             @Override
             public void onStart() {
                 if (apkDownloadDialog != null && apkDownloadDialog.isAdded())
-                    apkDownloadDialog.showStarting();
+                    apkDownloadDialog.showPreparingTips();
             }
 
             @Override
             public void onProgress(int progress) {
                 if (apkDownloadDialog != null && apkDownloadDialog.isAdded()) {
-                    apkDownloadDialog.showDownloading();
+                    apkDownloadDialog.showDownloadingTips();
                     apkDownloadDialog.updateProgress(progress);
                 }
             }
@@ -687,13 +686,13 @@ public class MainActivity extends BaseActivity implements PayloadListener {
             @Override
             public void onFailed() {
                 if (apkDownloadDialog != null && apkDownloadDialog.isAdded())
-                    apkDownloadDialog.showFailed();
+                    apkDownloadDialog.showFailedTips();
             }
 
             @Override
             public void onPaused() {
                 if (apkDownloadDialog != null && apkDownloadDialog.isAdded())
-                    apkDownloadDialog.showPaused();
+                    apkDownloadDialog.showFinishTips();
             }
         });
     }
@@ -712,10 +711,10 @@ public class MainActivity extends BaseActivity implements PayloadListener {
             }
         }
 
-        MqttOperation.Result operationResult = event.getResult();
+        OperationEvent.OperationResult operationResult = event.getResult();
         // Topics are subscribed only on a first successful connect; retries skip this step.
-        if (!event.isRetry() && operationResult == MqttOperation.Result.SUCCESS) {
-            TopicRegistrar.subscribeAll();
+        if (!event.isRetry() && operationResult == OperationEvent.OperationResult.SUCCESS) {
+            com.lorbevia.sugar.messaging.topic.TopicSubscriber.subscribeSelf();
         }
     }
 
@@ -729,7 +728,7 @@ public class MainActivity extends BaseActivity implements PayloadListener {
         // unbinder is null when initViews sent the user to login before binding, so this line then
         // throws.
         unbinder.unbind();
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
 
         IMClient.release();//断开IM连接
     }
@@ -902,163 +901,163 @@ public class MainActivity extends BaseActivity implements PayloadListener {
     }
 
     @Override
-    public void onLiveStart(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveStart(this, wrapper);
+    public void onLiveAudienceChange(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveAudienceChange(this, wrapper);
     }
 
     @Override
-    public void onLiveEnd(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveEnd(this, wrapper);
+    public void onLiveStreamingComplete(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveStreamingComplete(this, wrapper);
     }
 
     @Override
-    public void onLiveKickOut(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveKickOut(this, wrapper);
+    public void onLiveKick(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveKick(this, wrapper);
     }
 
     @Override
-    public void onLiveMuted(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveMuted(this, wrapper);
+    public void onLiveForbid(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveForbid(this, wrapper);
     }
 
     @Override
-    public void onFollowed(PayloadWrapper wrapper) {
-        PayloadHandlers.handleFollowed(this, wrapper);
+    public void onLiveFollowTips(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveFollowTips(this, wrapper);
     }
 
     @Override
-    public void onCallInvite(PayloadWrapper wrapper) {
-        PayloadHandlers.handleCallInvite(this, wrapper);
+    public void onLivePkInvited(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkInvited(this, wrapper);
     }
 
     @Override
-    public void onCallAccepted(PayloadWrapper wrapper) {
-        PayloadHandlers.handleCallAccepted(this, wrapper);
+    public void onLivePkInviteAccept(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkInviteAccept(this, wrapper);
     }
 
     @Override
-    public void onCallRejected(PayloadWrapper wrapper) {
-        PayloadHandlers.handleCallRejected(this, wrapper);
+    public void onLivePkInviteReject(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkInviteReject(this, wrapper);
     }
 
     @Override
-    public void onCallCanceled(PayloadWrapper wrapper) {
-        PayloadHandlers.handleCallCanceled(this, wrapper);
+    public void onLivePkInviteCancel(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkInviteCancel(this, wrapper);
     }
 
     @Override
-    public void onCallHangUp(PayloadWrapper wrapper) {
-        PayloadHandlers.handleCallHangUp(this, wrapper);
+    public void onLivePkRush(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkRush(this, wrapper);
     }
 
     @Override
-    public void onBalanceChanged(PayloadWrapper wrapper) {
-        PayloadHandlers.handleBalanceChanged(this, wrapper);
+    public void onLiveDiamondChange(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveDiamondChange(this, wrapper);
     }
 
     @Override
-    public void onVipChanged(PayloadWrapper wrapper) {
-        PayloadHandlers.handleVipChanged(this, wrapper);
+    public void onLiveUserCar(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveUserCar(this, wrapper);
     }
 
     @Override
-    public void onRechargeSuccess(PayloadWrapper wrapper) {
-        PayloadHandlers.handleRechargeSuccess(this, wrapper);
+    public void onLiveRedpack(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveRedpack(this, wrapper);
     }
 
     @Override
-    public void onSystemNotice(PayloadWrapper wrapper) {
-        PayloadHandlers.handleSystemNotice(this, wrapper);
+    public void onLiveSysText(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveSysText(this, wrapper);
     }
 
     @Override
-    public void onAccountBanned(PayloadWrapper wrapper) {
-        PayloadHandlers.handleAccountBanned(this, wrapper);
+    public void onLiveWarn(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveWarn(this, wrapper);
     }
 
     @Override
-    public void onGiftReceived(PayloadWrapper wrapper) {
-        PayloadHandlers.handleGiftReceived(this, wrapper);
+    public void onLiveUserGift(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveUserGift(this, wrapper);
     }
 
     @Override
-    public void onRoomEnter(PayloadWrapper wrapper) {
-        PayloadHandlers.handleRoomEnter(this, wrapper);
+    public void onLiveUserAction(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveUserAction(this, wrapper);
     }
 
     @Override
-    public void onRoomLeave(PayloadWrapper wrapper) {
-        PayloadHandlers.handleRoomLeave(this, wrapper);
+    public void onLiveUserOther(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveUserOther(this, wrapper);
     }
 
     @Override
-    public void onRoomText(PayloadWrapper wrapper) {
-        PayloadHandlers.handleRoomText(this, wrapper);
+    public void onLiveUserChat(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveUserChat(this, wrapper);
     }
 
     @Override
-    public void onRoomGift(PayloadWrapper wrapper) {
-        PayloadHandlers.handleRoomGift(this, wrapper);
+    public void onLiveUserGiftLuck(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveUserGiftLuck(this, wrapper);
     }
 
     @Override
-    public void onAnchorOnline(PayloadWrapper wrapper) {
-        PayloadHandlers.handleAnchorOnline(this, wrapper);
+    public void onLiveRecommendCard(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveRecommendCard(this, wrapper);
     }
 
     @Override
-    public void onPkStart(PayloadWrapper wrapper) {
-        PayloadHandlers.handlePkStart(this, wrapper);
+    public void onLivePkBegin(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkBegin(this, wrapper);
     }
 
     @Override
-    public void onPkEnd(PayloadWrapper wrapper) {
-        PayloadHandlers.handlePkEnd(this, wrapper);
+    public void onLivePkEnd(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkEnd(this, wrapper);
     }
 
     @Override
-    public void onTaskCompleted(PayloadWrapper wrapper) {
-        PayloadHandlers.handleTaskCompleted(this, wrapper);
+    public void onLiveHuodongWorld(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveHuodongWorld(this, wrapper);
     }
 
     @Override
-    public void onRewardReceived(PayloadWrapper wrapper) {
-        PayloadHandlers.handleRewardReceived(this, wrapper);
+    public void onLiveRedpackNotify(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveRedpackNotify(this, wrapper);
     }
 
     @Override
-    public void onMessageRecalled(PayloadWrapper wrapper) {
-        PayloadHandlers.handleMessageRecalled(this, wrapper);
+    public void onLiveTransform(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveTransform(this, wrapper);
     }
 
     @Override
-    public boolean onCallRequest(PayloadWrapper wrapper) {
-        return PayloadHandlers.handleCallRequest(this, wrapper);
+    public boolean accepts(PayloadWrapper wrapper) {
+        return PayloadHandlers.acceptAll(this, wrapper);
     }
 
     @Override
-    public void onMatchSuccess(PayloadWrapper wrapper) {
-        PayloadHandlers.handleMatchSuccess(this, wrapper);
+    public void onLivePkWin(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkWin(this, wrapper);
     }
 
     @Override
-    public void onProfileReviewed(PayloadWrapper wrapper) {
-        PayloadHandlers.handleProfileReviewed(this, wrapper);
+    public void onLiveAdmin(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveAdmin(this, wrapper);
     }
 
     @Override
-    public void onWithdrawResult(PayloadWrapper wrapper) {
-        PayloadHandlers.handleWithdrawResult(this, wrapper);
+    public void onLiveRedpackGlobal(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveRedpackGlobal(this, wrapper);
     }
 
     @Override
-    public void onUserBlocked(PayloadWrapper wrapper) {
-        PayloadHandlers.handleUserBlocked(this, wrapper);
+    public void onLiveTrumpetWorld(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveTrumpetWorld(this, wrapper);
     }
 
     @Override
-    public void onFriendRequest(PayloadWrapper wrapper) {
-        PayloadHandlers.handleFriendRequest(this, wrapper);
+    public void onLivePkBoard(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkBoard(this, wrapper);
     }
 
     private void showLiveRemindDialog(ChatOfficalBrocasting obj, long anchorUid) {
@@ -1085,7 +1084,7 @@ public class MainActivity extends BaseActivity implements PayloadListener {
             return;
         // The saved message is posted on the EventBus for whichever screen shows the chat.
         ChatInfo chatInfo = chatViewModel.saveReceivedMessage(wrapper, false); //保存消息
-        EventBus.c().l(chatInfo);
+        EventBus.getDefault().post(chatInfo);
     }
 
     private void sendMessageAck(PayloadWrapper wrapper) {

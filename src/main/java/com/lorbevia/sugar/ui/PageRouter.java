@@ -136,7 +136,7 @@ public class PageRouter {
             Logger.logError("PageRouter", "Context can't be empty.");
             return;
         }
-        Intent intent = FeedbackRecordActivity.createIntent(context);
+        Intent intent = FeedbackRecordActivity.newIntent(context);
         context.startActivity(intent);
     }
 

@@ -53,7 +53,7 @@ public class CircleCrop extends BitmapTransformation {
         float top = (size - height) / 2;
         float right = left + width;
         float bottom = top + height;
-        Bitmap result = pool.d(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG);
         paint.setColor(borderColor);

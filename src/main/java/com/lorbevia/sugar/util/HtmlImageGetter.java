@@ -126,7 +126,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
          */
         private Bitmap bitmap;
 
-        void setBitmap(Bitmap bitmap) {
+        public void setBitmap(Bitmap bitmap) {
             this.bitmap = bitmap;
         }
 

@@ -268,7 +268,7 @@ public class ShareHelper {
                 com.twitter.sdk.android.tweetcomposer.TweetComposer.Builder builder = new com.twitter.sdk.android.tweetcomposer.TweetComposer.Builder(activity);
                 builder.text(info.getContent());
                 builder.image(mediaUri);
-                builder.e();
+                builder.show();
             }
 
             @Override

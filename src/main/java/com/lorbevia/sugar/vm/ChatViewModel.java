@@ -27,6 +27,8 @@ import com.lorbevia.sugar.data.repository.ChatUserRepo;
 import com.lorbevia.sugar.util.ThreadManager;
 import com.lorbevia.sugar.util.Logger;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -70,7 +72,7 @@ public class ChatViewModel extends ViewModel {
     }
 
     //加载聊天会话列表
-    private void loadChatList() {
+    private void queryChatList() {
         User user = UserManager.getInstance().getUser();
         long ownerUid = user.getUid();
         List<ChatListInfo> chatInfoList = chatInfoRepo.loadAllChatListInfos(ownerUid, sinceId);
@@ -132,8 +134,22 @@ public class ChatViewModel extends ViewModel {
 
 
     //刷新聊天会话列表
-    public void refreshChatList() {
-        ThreadManager.getInstance().execute(this::loadChatList);
+    public void loadChatList() {
+        ThreadManager.getInstance().execute(this::queryChatList);
+    }
+
+    /**
+     * Posts every stored ChatUser on the default EventBus, so the session rows take their latest
+     * name and avatar.
+     */
+    public void loadChatUsers() {
+        ThreadManager.getInstance().execute(() -> {
+            List<ChatUser> users = chatUserRepo.loadAll(0, Integer.MAX_VALUE);
+            if (users == null) return;
+            for (ChatUser user : users) {
+                EventBus.getDefault().post(user);
+            }
+        });
     }
 
     //获取指定主播会话的消息列表
@@ -297,6 +313,10 @@ public class ChatViewModel extends ViewModel {
 
     public void markRead(long uid) {
         ThreadManager.getInstance().execute(() -> markReadLocal(uid));
+    }
+
+    public void clearUnread(long uid) {
+        markRead(uid);
     }
 
 

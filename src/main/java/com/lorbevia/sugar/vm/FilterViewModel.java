@@ -55,12 +55,22 @@ public class FilterViewModel extends ViewModel {
         for(int i=0;i<filters.size();i++){
             // Clears the flag on every filter before setting it on the first, so exactly one is
             // flagged.
-            filters.get(i).f(false);
+            filters.get(i).setSelected(false);
         }
         Filter filter = filters.get(0);
-        filter.f(true);
+        filter.setSelected(true);
         this.selectFilter(filter);
         filterRepo.setSelectIndex(0);
+    }
+
+    /**
+     * Back to the first entry, "origin", whose strength is 0.
+     */
+    public void resetFilter() {
+        if (filters == null) {
+            this.filters = filterRepo.loadAll();
+        }
+        selectFirstFilter();
     }
 
     /**

@@ -24,11 +24,11 @@ public class GuideViewModel extends ViewModel {
         guideRepo.readGuideOfLiveSetting();
     }
     
-    public boolean hadReadLiveSlideGuide() {
+    public boolean isSlideGuideShown() {
         return guideRepo.hadReadGuideOfLiveSlide();
     }
     
-    public void readLiveSlideGuide() {
+    public void setSlideGuideShown() {
         guideRepo.readGuideOfLiveSlide();
     }
 }

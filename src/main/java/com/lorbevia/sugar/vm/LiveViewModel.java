@@ -46,7 +46,7 @@ public class LiveViewModel extends ViewModel {
      */
     private MutableLiveData<Boolean> flag = new MutableLiveData<>();
 
-    public LiveData<ApiResponse<LiveEntryData>> entryLive2(long slaveId) {
+    public LiveData<ApiResponse<LiveEntryData>> entryLive(long slaveId) {
         EntryLiveParam entryLiveParam = new EntryLiveParam(slaveId);
         BaseParam<EntryLiveParam> param = new BaseParam<>(entryLiveParam);
         return ApiClient.create2(LiveService.class).entryLive(param);
@@ -64,7 +64,7 @@ public class LiveViewModel extends ViewModel {
         return ApiClient.create2(LiveService.class).entryTicketLive(param);
     }
 
-    public LiveData<ApiResponse> exitLive2(long slaveId) {
+    public LiveData<ApiResponse> exitLive(long slaveId) {
         ExitLiveParam exitLiveParam = new ExitLiveParam(slaveId);
         BaseParam<ExitLiveParam> param = new BaseParam<>(exitLiveParam);
         return ApiClient.create2(LiveService.class).exitLive(param);
@@ -108,7 +108,7 @@ public class LiveViewModel extends ViewModel {
         return ApiClient.create2(LiveService.class).getSecretLiveData(baseParam);
     }
 
-    public LiveData<ApiResponse<LiveEntryData>> liveOff2(long slaveId) {
+    public LiveData<ApiResponse<LiveEntryData>> liveOff(long slaveId) {
         LiveOffParam liveOffParam = new LiveOffParam(slaveId);
         return ApiClient.create2(LiveService.class).liveOff(new BaseParam<>(liveOffParam));
     }

@@ -210,6 +210,10 @@ public class LoginViewModel extends ViewModel {
         return loginResult;
     }
 
+    public MutableLiveData<ActionResult> getLoginState() {
+        return loginResult;
+    }
+
     public boolean isLoggedIn() {
         return new UserRepo().load() != null;
     }
@@ -285,6 +289,14 @@ public class LoginViewModel extends ViewModel {
         SMSParam param = new SMSParam(mobile, cc);
         BaseParam<SMSParam> baseParam = new BaseParam<>(param);
         return ApiClient.create2(LoginService.class).sms(baseParam);
+    }
+
+    public LiveData<ApiResponse<SMSCode>> sendSmsCode(String mobile, String cc) {
+        return sendSms(mobile, cc);
+    }
+
+    public void loginBySms(LifecycleOwner owner, String mobile, String authcode, String cc) {
+        loginWithSms(owner, mobile, authcode, cc);
     }
 
     public void loginWithSms(LifecycleOwner owner, String mobile, String authcode, String cc) {

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class MiscViewModel extends ViewModel {
 
-    public LiveData<ApiResponse> addFeedback2(String type, String message) {
+    public LiveData<ApiResponse> submitFeedback(String type, String message) {
         FeedbackParam feedback = new FeedbackParam(type, message);
         BaseParam<FeedbackParam> param = new BaseParam<>(feedback);
         return ApiClient.create2(MiscService.class).addFeedback(param);
@@ -42,7 +42,7 @@ public class MiscViewModel extends ViewModel {
         return ApiClient.create2(MiscService.class).chargefeedback(params);
     }
 
-    public LiveData<ApiResponse<List<Bulletin>>> fetchBulletins2() {
+    public LiveData<ApiResponse<List<Bulletin>>> getBulletins() {
         return ApiClient.create2(MiscService.class).fetchBulletins(new BaseParam<>());
     }
 

@@ -24,10 +24,10 @@ import java.util.List;
 public class PkViewModel extends ViewModel {
 
     /**
-     * PkTargetUserParam pairs a pk id with a user id. invite2 and rejectInvitation2 pass a slaveId
+     * PkTargetUserParam pairs a pk id with a user id. invite2 and rejectPkInvite pass a slaveId
      * in the first position of the same parameter.
      */
-    public LiveData<ApiResponse<PkData>> acceptInvitation2(long pkId, long usrId) {
+    public LiveData<ApiResponse<PkData>> acceptPkInvite(long pkId, long usrId) {
         PkTargetUserParam param = new PkTargetUserParam(pkId, usrId);
         return ApiClient.create2(PkService.class).acceptInvitation(new BaseParam<>(param));
     }
@@ -35,6 +35,10 @@ public class PkViewModel extends ViewModel {
     public LiveData<ApiResponse> cancelInvitation2(long userId) {
         CancelInvitationParam cancelInvitationParam = new CancelInvitationParam(userId);
         return ApiClient.create2(PkService.class).cancelInvitation(new BaseParam<>(cancelInvitationParam));
+    }
+
+    public LiveData<ApiResponse> cancelPkInvite(long userId) {
+        return cancelInvitation2(userId);
     }
 
     public LiveData<ApiResponse<PkData>> fetchPk2(long pkId, long userId) {
@@ -65,12 +69,16 @@ public class PkViewModel extends ViewModel {
         return ApiClient.create2(PkService.class).invite(new BaseParam<>(param));
     }
 
+    public LiveData<ApiResponse<PkData>> invitePk(long slaveId, long userId) {
+        return invite2(slaveId, userId);
+    }
+
     public LiveData<ApiResponse> quitPk2(long pkId) {
         PkParam pkParam = new PkParam(pkId);
         return ApiClient.create2(PkService.class).quitPk(new BaseParam<>(pkParam));
     }
 
-    public LiveData<ApiResponse> rejectInvitation2(long slaveId, long userId) {
+    public LiveData<ApiResponse> rejectPkInvite(long slaveId, long userId) {
         PkTargetUserParam targetUserParam = new PkTargetUserParam(slaveId, userId);
         return ApiClient.create2(PkService.class).rejectInvitation(new BaseParam<>(targetUserParam));
     }

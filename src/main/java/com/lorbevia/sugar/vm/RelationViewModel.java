@@ -34,13 +34,21 @@ public class RelationViewModel extends ViewModel {
         return ApiClient.create2(RelationService.class).black(params);
     }
 
+    public LiveData<ApiResponse> block(boolean active, long usrId) {
+        return blockUser(active, usrId);
+    }
+
+    public LiveData<ApiResponse> setBlocked(boolean active, long usrId) {
+        return blockUser(active, usrId);
+    }
+
     public LiveData<ApiResponse> dislikeUser(boolean isSetting, long usrId) {
         OnoffParam onoff = new OnoffParam(isSetting, usrId);
         BaseParam<OnoffParam> params = new BaseParam<>(onoff);
         return ApiClient.create2(RelationService.class).dislike(params);
     }
 
-    public LiveData<ApiResponse<List<LiveUser>>> fetchBlacklist2(int page, int size) {
+    public LiveData<ApiResponse<List<LiveUser>>> getBlacklist(int page, int size) {
         PageParam pageParam = new PageParam(page, size);
         BaseParam<PageParam> param = new BaseParam<>(pageParam);
         return ApiClient.create2(RelationService.class).fetchBlacklist(param);
@@ -70,6 +78,14 @@ public class RelationViewModel extends ViewModel {
         OnoffParam onoff = new OnoffParam(isSetting, usrId);
         BaseParam<OnoffParam> params = new BaseParam<>(onoff);
         return ApiClient.create2(RelationService.class).follow(params);
+    }
+
+    public LiveData<ApiResponse> follow(boolean isSetting, long usrId) {
+        return follow2(isSetting, usrId);
+    }
+
+    public LiveData<ApiResponse> updateFollow(boolean isSetting, long usrId) {
+        return follow2(isSetting, usrId);
     }
 
     public LiveData<ApiResponse<Object>> followRecommendHosts(List<Long> ids, boolean followAll) {

@@ -27,7 +27,7 @@ public class SearchViewModel extends ViewModel {
     /**
      * The keyword is sent as given. An empty keyword is not handled specially here.
      */
-    public LiveData<ApiResponse<List<Anchor>>> searchAnchors2(int page, int size, String keyword) {
+    public LiveData<ApiResponse<List<Anchor>>> searchAnchors(int page, int size, String keyword) {
         SearchParam searchParam = new SearchParam(page, size, keyword);
         BaseParam<SearchParam> param = new BaseParam<>(searchParam);
         return ApiClient.create2(AnchorService.class).searchAnchors(param);

@@ -31,7 +31,7 @@ public class ActionResultHandler extends MqttActionHandler {
      */
     @Override
     void onPublishFailed(PublishMessage message, @Nullable Throwable cause) {
-        Log.e(tag, String.format("Publish failed, topic: %s, message: %s", message.getTopic().getName(), new String(message.getMqttMessage().b())), cause);
+        Log.e(tag, String.format("Publish failed, topic: %s, message: %s", message.getTopic().getName(), new String(message.getMqttMessage().getPayload())), cause);
 
         // MqttManager.publish also posts a publish event from its own listener, so one publish can
         // produce two events.
@@ -40,7 +40,7 @@ public class ActionResultHandler extends MqttActionHandler {
 
     @Override
     void onPublishSucceeded(PublishMessage message) {
-        String.format("Publish succeeded, topic: %s, message: %s", message.getTopic().getName(), new String(message.getMqttMessage().b()));
+        String.format("Publish succeeded, topic: %s, message: %s", message.getTopic().getName(), new String(message.getMqttMessage().getPayload()));
 
         EventPoster.postPublish(message, OperationResult.SUCCESS);
     }

@@ -26,7 +26,7 @@ class MessageProcessor extends TaskExecutor {
         // later task too.
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
-        String payload = new String(message.b());
+        String payload = new String(message.getPayload());
 
         boolean filteredOut = false;
         for (Predicate<String> filter : filters) {
@@ -42,11 +42,11 @@ class MessageProcessor extends TaskExecutor {
             return;
         }
 
-        String.format("Process topic: %s, message: %s, qos: %d", topic, payload, message.c());
+        String.format("Process topic: %s, message: %s, qos: %d", topic, payload, message.getQos());
 
         // Posts the raw bytes rather than the decoded string, so consumers decode them on their
         // own.
-        EventPoster.postMessage(topic, message.b());
+        EventPoster.postMessage(topic, message.getPayload());
     }
 
     @Override

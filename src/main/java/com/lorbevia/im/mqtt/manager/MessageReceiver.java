@@ -42,14 +42,14 @@ class MessageReceiver {
 
 
     void dispatchMessage(String topic, MqttMessage message) {
-        String.format("Receive message, topic: %s, message: %s, qos: %d", topic, new String(message.b()), message.c());
+        String.format("Receive message, topic: %s, message: %s, qos: %d", topic, new String(message.getPayload()), message.getQos());
 
         // onMessage only queues the task, so this catch covers enqueue errors, not errors raised
         // inside the filters or while posting.
         try {
             processor.onMessage(topic, message);
         } catch (Exception e) {
-            Log.e(tag, String.format("Processor raised error while processing topic: %s, payload: %s", topic, new String(message.b())), e);
+            Log.e(tag, String.format("Processor raised error while processing topic: %s, payload: %s", topic, new String(message.getPayload())), e);
         }
     }
 

@@ -111,7 +111,7 @@ abstract class MqttActionHandler {
 
                 // Success needs both a completed token and no exception; anything else goes to
                 // onFailure, possibly with a null cause.
-                if (token.c() && token.getException() == null) {
+                if (token.isComplete() && token.getException() == null) {
                     onSuccess();
                 } else {
                     onFailure(token.getException());

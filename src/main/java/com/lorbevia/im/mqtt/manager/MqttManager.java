@@ -76,12 +76,12 @@ public class MqttManager {
         // the config getters are named.
         mqttConnectOptions.setUserName(config.getServerUri());
         mqttConnectOptions.setPassword(config.getUsername().toCharArray());
-        mqttConnectOptions.o(true);
-        mqttConnectOptions.p(config.isAutoReconnect());
+        mqttConnectOptions.setCleanSession(true);
+        mqttConnectOptions.setAutomaticReconnect(config.isAutoReconnect());
         // Both intervals are converted from milliseconds to seconds; for example 60000 becomes 60.
         // The cast binds before the division on this line only.
-        mqttConnectOptions.r((int) config.getKeepAliveInterval() / 1000);
-        mqttConnectOptions.q((int) (config.getRequestTimeout() / 1000));
+        mqttConnectOptions.setKeepAliveInterval((int) config.getKeepAliveInterval() / 1000);
+        mqttConnectOptions.setConnectionTimeout((int) (config.getRequestTimeout() / 1000));
 
         // A will message is registered only when both the will topic and the payload are set.
         if (config.getTopicName() != null && config.getPayload() != null) {
@@ -101,7 +101,7 @@ public class MqttManager {
                     if (exception instanceof MqttException) {
                         MqttException ex = (MqttException) exception;
                         // these reason codes are ignored without reporting a failure
-                        if (ex.a() == 32110 || ex.a() == 32100) {
+                        if (ex.getReasonCode() == 32110 || ex.getReasonCode() == 32100) {
                             exception.getMessage();
                             return;
                         }
@@ -147,14 +147,14 @@ public class MqttManager {
 
         // When the client is not connected nothing is attempted and absent is returned, as for a
         // client that was never created.
-        if (!client.o()) {
+        if (!client.isConnected()) {
 
             return Optional.absent();
         }
 
         IMqttToken token = null;
         try {
-            token = client.k();
+            token = client.disconnect();
         } catch (MqttException e) {
             Log.e(tag, "Disconnection error", e);
 
@@ -245,7 +245,7 @@ public class MqttManager {
         final int[] qoss = new int[topics.length];
         for (int i = 0; i < topics.length; i++) {
             TopicSubscription subscription = topics[i];
-            topicNames[i] = subscription.getTopic().getName();
+            topicNames[i] = subscription.getName().getName();
             qoss[i] = subscription.getQos().value;
         }
 
@@ -305,7 +305,7 @@ public class MqttManager {
         final String[] topicNames = new String[topics.length];
         for (int i = 0; i < topics.length; i++) {
             TopicSubscription subscription = topics[i];
-            topicNames[i] = subscription.getTopic().getName();
+            topicNames[i] = subscription.getName().getName();
         }
 
         IMqttToken token = null;

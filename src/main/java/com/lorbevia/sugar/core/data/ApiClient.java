@@ -72,7 +72,7 @@ public class ApiClient {
      * @param resp   解析器
      * @param <T>    解析的类型
      */
-    public static <T> void registerTypeAdapter2(Class<T> type, JsonDeserializer<T> resp) {
+    public static <T> void registerTypeAdapter(Class<T> type, JsonDeserializer<T> resp) {
         // Replaces the Gson used for parsing, and each call drops adapters registered earlier. It
         // only takes effect if called before the first create2, because the Retrofit converter
         // captures the Gson at build time.

@@ -42,13 +42,13 @@ public class SignatureInterceptor implements Interceptor {
     private boolean isPlainText(Buffer buffer) {
         try {
             Buffer prefix = new Buffer();
-            long byteCount = buffer.a0() < 64L ? buffer.a0() : 64L;
+            long byteCount = buffer.size() < 64L ? buffer.size() : 64L;
             buffer.copyTo(prefix, 0L, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.i()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.Y();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }

@@ -67,7 +67,7 @@ public class FilterRepo {
         mFilters.add(new Filter("nuansediao1", com.faceunity.ui.R.string.filter_nuansediao1, com.faceunity.ui.R.drawable.face_beauty_control_nuansediao1, nuansediao));
         int selectIndex = mPreferences.getInt(SELECT_INDEX, 1);
         Filter filter = mFilters.get(selectIndex);
-        filter.f(true);
+        filter.setSelected(true);
         return mFilters;
     }
 
@@ -82,7 +82,7 @@ public class FilterRepo {
      */
     public void update(Filter filter) {
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putFloat(filter.c(), filter.b());
+        editor.putFloat(filter.getName(), filter.getLevel());
         editor.apply();
     }
 }

@@ -21,6 +21,12 @@ class CallLiveData<T> extends LiveData<ApiResponse<T>> {
         this.call = call;
     }
 
+    // Widened to this package so ResponseCallback can post the result.
+    @Override
+    protected void postValue(ApiResponse<T> value) {
+        super.postValue(value);
+    }
+
     private void enqueueCall() {
         call.enqueue(new ResponseCallback<>(this));
     }

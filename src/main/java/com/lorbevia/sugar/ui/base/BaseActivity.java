@@ -45,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void showLoadingResMessage(int msgId, boolean isSucessInfo) {
+    public void showLoadingMessageRes(int msgId, boolean isSucessInfo) {
         showLoadingMessage(getString(msgId), isSucessInfo, false);
     }
 

@@ -52,7 +52,7 @@ import com.lorbevia.sugar.vm.UserViewModel;
 
 import java.util.LinkedList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 我Fragment
@@ -410,7 +410,7 @@ public class MeFragment extends BaseFragment {
 
             // An event is posted only when the user follows at least one account.
             if (userInfo.getFollowCount() > 0) {
-                c.c().l(new FlagWrapper(true));
+                EventBus.getDefault().post(new FlagWrapper(true));
             }
 
             UserBase userBase = userInfo.getUserBase();

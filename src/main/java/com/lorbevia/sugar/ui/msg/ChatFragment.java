@@ -205,7 +205,7 @@ public class ChatFragment extends BaseFragment {
     // 图片上传监听
     private void handleUploadResult(ApiResponse<String> uploadResult) {
         if (uploadResult.isSuccess()) {
-            dismissLoading();
+            hideLoading();
             String imageUrl = uploadResult.getData();
             ChatInfo msg = sendImageMessage(imageUrl);
             long id = msg.getId();
@@ -309,7 +309,7 @@ public class ChatFragment extends BaseFragment {
      */
     private Map<Long, ChatInfo> pendingById;
     /**
-     * Keyed by the value IMClient.publish returns, which PublishEvent reports back as its topic.
+     * Keyed by the value IMClient.send returns, which PublishEvent reports back as its topic.
      * Entries leave only on SUCCESS or when the view is destroyed, so a FAIL keeps the entry until
      * a resend adds a new key.
      */
@@ -456,7 +456,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     private void uploadFile(File file) {
-        showLoadingMessage(R.string.upload_photo);
+        showLoadingResDefault(R.string.upload_photo);
         fileUploadViewModel.uploadFileFromFragment(this, file);
     }
     //-------------------------------相册-拍照--------------------------------
@@ -491,7 +491,7 @@ public class ChatFragment extends BaseFragment {
     void onClick(View v) {
         int id = v.getId();
         switch (id) {
-            case R.id.to_send_ll:
+            case R.id.chat_send_tv:
                 sendInputText();
                 AnalyticsTracker.getInstance().logFirebaseEvent(AnalyticsEvent.PRIVATE_MSG_SEND);
                 break;
@@ -501,7 +501,7 @@ public class ChatFragment extends BaseFragment {
             case R.id.chat_root_layout:
                 hideInputPanels();
                 break;
-            case R.id.action_iv:
+            case R.id.chat_back_iv:
                 if (!isLive) {
                     getActivity().finish();
                 } else {
@@ -514,10 +514,10 @@ public class ChatFragment extends BaseFragment {
             case R.id.chat_capture_iv:
                 openCamera();
                 break;
-            case R.id.chat_album_iv:
+            case R.id.chat_image_iv:
                 openAlbum();
                 break;
-            case R.id.chat_gift_iv:
+            case R.id.chat_attach_iv:
                 showGiftDialog();
                 break;
             case R.id.chat_emoji_iv:
@@ -622,7 +622,7 @@ public class ChatFragment extends BaseFragment {
         Chat.ChatSendBody body = Chat.ChatSendBody.newBuilder().setClientMsgId(id).setImageUrl(imageUrl).build();
         User self = UserManager.getInstance().getUser();
         SendTopic topic = new SendTopic(self.getUid(), chatUser.getId());
-        return IMClient.publish(topic, body.toByteArray());
+        return IMClient.send(topic, body.toByteArray());
     }
 
     /**
@@ -632,7 +632,7 @@ public class ChatFragment extends BaseFragment {
         Chat.ChatSendBody body = Chat.ChatSendBody.newBuilder().setClientMsgId(id).setBody(text).build();
         User self = UserManager.getInstance().getUser();
         SendTopic topic = new SendTopic(self.getUid(), chatUser.getId());
-        return IMClient.publish(topic, body.toByteArray());
+        return IMClient.send(topic, body.toByteArray());
     }
 
     /**

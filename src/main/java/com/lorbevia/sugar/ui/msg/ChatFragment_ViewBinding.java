@@ -56,13 +56,13 @@ public class ChatFragment_ViewBinding implements Unbinder {
   public ChatFragment_ViewBinding(final ChatFragment target, View source) {
     this.target = target;
 
-    target.mUsernameTv = Utils.c(source, R.id.chat_username_tv, "field 'mUsernameTv'", AppCompatTextView.class);
-    target.mChatRv = Utils.c(source, R.id.chat_rv, "field 'mChatRv'", RecyclerView.class);
+    target.mUsernameTv = Utils.findRequiredViewAsType(source, R.id.chat_username_tv, "field 'mUsernameTv'", AppCompatTextView.class);
+    target.mChatRv = Utils.findRequiredViewAsType(source, R.id.chat_rv, "field 'mChatRv'", RecyclerView.class);
     View view;
     // The description names the field and both methods. ButterKnife puts it in the exception it
     // throws when the id is missing from the layout.
     view = Utils.findRequiredView(source, R.id.chat_input_edt, "field 'mInputEdt', method 'onInputTextChanged', and method 'onInputEditTouch'");
-    target.mInputEdt = Utils.a(view, R.id.chat_input_edt, "field 'mInputEdt'", AppCompatEditText.class);
+    target.mInputEdt = Utils.castView(view, R.id.chat_input_edt, "field 'mInputEdt'", AppCompatEditText.class);
     inputEdtView = view;
     // Kept in a field because removeTextChangedListener needs the same instance. Only
     // onTextChanged is forwarded; the other two callbacks do nothing.
@@ -90,7 +90,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.chat_send_tv, "field 'mSendTv' and method 'onClick'");
-    target.mSendTv = Utils.a(view, R.id.chat_send_tv, "field 'mSendTv'", AppCompatTextView.class);
+    target.mSendTv = Utils.castView(view, R.id.chat_send_tv, "field 'mSendTv'", AppCompatTextView.class);
     sendTvView = view;
     // All clickable views share target.onClick, so that method must tell them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -99,10 +99,10 @@ public class ChatFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mEmojiView = Utils.c(source, R.id.chat_emoji_view, "field 'mEmojiView'", EmojiView.class);
-    target.mReconnectTv = Utils.c(source, R.id.chat_reconnect_tv, "field 'mReconnectTv'", AppCompatTextView.class);
+    target.mEmojiView = Utils.findRequiredViewAsType(source, R.id.chat_emoji_view, "field 'mEmojiView'", EmojiView.class);
+    target.mReconnectTv = Utils.findRequiredViewAsType(source, R.id.chat_reconnect_tv, "field 'mReconnectTv'", AppCompatTextView.class);
     view = Utils.findRequiredView(source, R.id.chat_more_iv, "field 'mChatMoreIv' and method 'onClick'");
-    target.mChatMoreIv = Utils.a(view, R.id.chat_more_iv, "field 'mChatMoreIv'", AppCompatImageView.class);
+    target.mChatMoreIv = Utils.castView(view, R.id.chat_more_iv, "field 'mChatMoreIv'", AppCompatImageView.class);
     chatMoreIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.chat_capture_iv, "field 'mCaptureIv' and method 'onClick'");
-    target.mCaptureIv = Utils.a(view, R.id.chat_capture_iv, "field 'mCaptureIv'", AppCompatImageView.class);
+    target.mCaptureIv = Utils.castView(view, R.id.chat_capture_iv, "field 'mCaptureIv'", AppCompatImageView.class);
     captureIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorbevia.sugar.R;
 import com.lorbevia.sugar.data.model.ChatInfo;
 import com.lorbevia.sugar.data.model.ChatListInfo;
 import com.lorbevia.sugar.data.model.ChatUser;
@@ -50,15 +51,15 @@ import org.greenrobot.eventbus.ThreadMode;
  * starts ChatActivity.
  */
 public class MsgFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.msg_open_notification_tv)
     AppCompatTextView mNotificationNotOpenTv;
-    @BindView
+    @BindView(R.id.msg_title_tv)
     AppCompatTextView mTitleTv;
-    @BindView
+    @BindView(R.id.msg_rv)
     RecyclerView mMsgRv;
-    @BindView
+    @BindView(R.id.msg_reconnect_tv)
     AppCompatTextView mReconnectTv;
-    @BindView
+    @BindView(R.id.view_state_bar)
     View viewStateBar;
 
     private ChatViewModel chatViewModel;
@@ -120,7 +121,7 @@ public class MsgFragment extends BaseFragment {
         // Uses msgAdapter, so initViews must already have run.
         unbinder = ButterKnife.bind(this, rootView);
 
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
 
         if (!isDialog) {
             StatusBarUtils.removeStatusBarPadding(getContext(), viewStateBar);
@@ -161,7 +162,7 @@ public class MsgFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().u(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroyView();
         // unbinder stays null if bindViews never ran. A second unbind() on the binding would

@@ -26,11 +26,11 @@ public class MsgFragment_ViewBinding implements Unbinder {
   public MsgFragment_ViewBinding(final MsgFragment target, View source) {
     this.target = target;
 
-    target.mMsgRv = Utils.c(source, R.id.msg_rv, "field 'mMsgRv'", RecyclerView.class);
-    target.mReconnectTv = Utils.c(source, R.id.msg_reconnect_tv, "field 'mReconnectTv'", AppCompatTextView.class);
+    target.mMsgRv = Utils.findRequiredViewAsType(source, R.id.msg_rv, "field 'mMsgRv'", RecyclerView.class);
+    target.mReconnectTv = Utils.findRequiredViewAsType(source, R.id.msg_reconnect_tv, "field 'mReconnectTv'", AppCompatTextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.msg_open_notification_tv, "field 'mNotificationNotOpenTv' and method 'onOpenNotification'");
-    target.mNotificationNotOpenTv = Utils.a(view, R.id.msg_open_notification_tv, "field 'mNotificationNotOpenTv'", AppCompatTextView.class);
+    target.mNotificationNotOpenTv = Utils.castView(view, R.id.msg_open_notification_tv, "field 'mNotificationNotOpenTv'", AppCompatTextView.class);
     notificationNotOpenTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class MsgFragment_ViewBinding implements Unbinder {
         target.onOpenNotification();
       }
     });
-    target.mTitleTv = Utils.c(source, R.id.msg_title_tv, "field 'mTitleTv'", AppCompatTextView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.msg_title_tv, "field 'mTitleTv'", AppCompatTextView.class);
     // Bound as a plain View with no cast, so any view type with this id works.
     target.viewStateBar = Utils.findRequiredView(source, R.id.view_state_bar, "field 'viewStateBar'");
   }

@@ -73,6 +73,13 @@ public class ApkDownloadDialog extends DialogFragment {
         mTipsTv.setText(R.string.finish_deal_with);
     }
 
+    /**
+     * 显示下载失败文字
+     */
+    public void showFailedTips() {
+        mTipsTv.setText(R.string.download_apk_failed);
+    }
+
     public void updateProgress(int progress) {
         if (mProgressTv != null) {
             mProgressTv.setText(progress + "%");

@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 
 import com.lorbevia.sugar.R;
 import com.lorbevia.sugar.SugarApplication;
-import com.lorbevia.sugar.util.LogUtil;
+import com.lorbevia.sugar.util.Logger;
 import com.lorbevia.sugar.ui.me.wallet.activity.WalletActivity;
 import com.lorbevia.sugar.ui.widget.FixedWebView;
 
@@ -77,14 +77,14 @@ public class GameDialog extends AppCompatDialogFragment {
         dialog.setContentView(view);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        webView = new FixedWebView(SugarApplication.getAppContext());
-        WebViewUtil.addToParent(mRootFl, webView);
-        WebViewUtil.setupWebView(webView);
+        webView = new FixedWebView(SugarApplication.getInstance());
+        WebViewHelper.addWebView(mRootFl, webView, 0);
+        WebViewHelper.configureSettings(webView);
         webView.setBackgroundColor(Color.TRANSPARENT);
 
         webView.addJavascriptInterface(new JsonBridge(this), "JsBridge");
         webView.setWebViewClient(createWebViewClient());
-        webView.setDownloadListener(new FileDownloadListener(context));
+        webView.setDownloadListener(new WebViewDownloadListener(context));
 
         webView.loadUrl(url);
         return dialog;
@@ -92,7 +92,7 @@ public class GameDialog extends AppCompatDialogFragment {
 
     @Override
     public void onDestroyView() {
-        WebViewUtil.destroyWebView(webView);
+        WebViewHelper.destroyWebView(webView);
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -104,7 +104,7 @@ public class GameDialog extends AppCompatDialogFragment {
         super.onResume();
         // 页面加载完成后，回到前台时调用页面的充值回调
         if (!loading && webView != null) {
-            webView.evaluateJavascript("javascript:window.rechargeCB()", value -> LogUtil.i("GameDialog", String.format("onReceiveValue:%s", value)));
+            webView.evaluateJavascript("javascript:window.rechargeCB()", value -> Logger.logInfo("GameDialog", String.format("onReceiveValue:%s", value)));
         }
     }
 
@@ -115,7 +115,7 @@ public class GameDialog extends AppCompatDialogFragment {
             ft.add(this, tag);
             ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            LogUtil.e("GameDialog", e.getLocalizedMessage());
+            Logger.logError("GameDialog", e.getLocalizedMessage());
         }
     }
 

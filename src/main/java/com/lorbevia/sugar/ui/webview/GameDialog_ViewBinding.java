@@ -18,7 +18,7 @@ public class GameDialog_ViewBinding implements Unbinder {
     public GameDialog_ViewBinding(GameDialog target, View source) {
         this.target = target;
 
-        target.mRootFl = Utils.c(source, R.id.fl_root, "field 'mRootFl'", FrameLayout.class);
+        target.mRootFl = Utils.findRequiredViewAsType(source, R.id.fl_root, "field 'mRootFl'", FrameLayout.class);
     }
 
     @CallSuper

@@ -28,10 +28,10 @@ import butterknife.Unbinder;
 
 import com.lorbevia.sugar.R;
 import com.lorbevia.sugar.SugarApplication;
-import com.lorbevia.sugar.util.DisplayUtil;
-import com.lorbevia.sugar.util.LogUtil;
-import com.lorbevia.sugar.ui.SchemeHandler;
-import com.lorbevia.sugar.ui.js.JsAndroidBridge;
+import com.lorbevia.sugar.util.ScreenUtils;
+import com.lorbevia.sugar.util.Logger;
+import com.lorbevia.sugar.ui.PageRouter;
+import com.lorbevia.sugar.ui.js.JsBridge;
 import com.lorbevia.sugar.ui.widget.FixedWebView;
 
 /**
@@ -57,7 +57,7 @@ public class HalfWebViewDialog extends AppCompatDialogFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("sugarlive://")) {
-                    SchemeHandler.handleScheme(HalfWebViewDialog.this, url);
+                    PageRouter.openPage(HalfWebViewDialog.this, url);
                 } else if (url.startsWith("http")) {
                     view.loadUrl(url);
                 } else {
@@ -103,21 +103,21 @@ public class HalfWebViewDialog extends AppCompatDialogFragment {
         Dialog dialog = new Dialog(context, R.style.FullScreenDialogStyle);
         dialog.setContentView(view);
 
-        int height = DisplayUtil.getScreenWidth(context) * 420 / 375;
+        int height = ScreenUtils.getScreenWidth(context) * 420 / 375;
         Window window = dialog.getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
         window.setGravity(Gravity.BOTTOM);
 
-        webView = new FixedWebView(SugarApplication.getAppContext());
-        WebViewUtil.addToParent(mRootFl, webView);
-        WebViewUtil.setupWebView(webView);
+        webView = new FixedWebView(SugarApplication.getInstance());
+        WebViewHelper.addWebView(mRootFl, webView, 0);
+        WebViewHelper.configureSettings(webView);
 
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         webView.setBackgroundColor(Color.TRANSPARENT);
 
-        webView.addJavascriptInterface(new JsAndroidBridge(getActivity()), "JsAndroid");
+        webView.addJavascriptInterface(new JsBridge(getActivity()), "JsAndroid");
         webView.setWebViewClient(createWebViewClient());
-        webView.setDownloadListener(new FileDownloadListener(context));
+        webView.setDownloadListener(new WebViewDownloadListener(context));
 
         webView.loadUrl(url);
         return dialog;
@@ -125,7 +125,7 @@ public class HalfWebViewDialog extends AppCompatDialogFragment {
 
     @Override
     public void onDestroyView() {
-        WebViewUtil.destroyWebView(webView);
+        WebViewHelper.destroyWebView(webView);
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -139,7 +139,7 @@ public class HalfWebViewDialog extends AppCompatDialogFragment {
             ft.add(this, tag);
             ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            LogUtil.e("WebViewDialog", e.getLocalizedMessage());
+            Logger.logError("WebViewDialog", e.getLocalizedMessage());
         }
     }
 }

@@ -18,7 +18,7 @@ public class HalfWebViewDialog_ViewBinding implements Unbinder {
     public HalfWebViewDialog_ViewBinding(HalfWebViewDialog target, View source) {
         this.target = target;
 
-        target.mRootFl = Utils.c(source, R.id.fl_root, "field 'mRootFl'", FrameLayout.class);
+        target.mRootFl = Utils.findRequiredViewAsType(source, R.id.fl_root, "field 'mRootFl'", FrameLayout.class);
     }
 
     @CallSuper

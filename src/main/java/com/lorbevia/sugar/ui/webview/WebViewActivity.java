@@ -173,7 +173,7 @@ public class WebViewActivity extends BaseActivity {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        if (PermissionUtils.hasPermissions(WebViewActivity.this, permissions)) {
+        if (PermissionUtils.hasAllPermissions(WebViewActivity.this, permissions)) {
             // 打开相册
             if (fileChooser == null) {
                 fileChooser = new PhotoPicker(WebViewActivity.this);
@@ -182,7 +182,7 @@ public class WebViewActivity extends BaseActivity {
             fileChooser.openGallery(false);
         } else {
             if (requestAgain) {
-                PermissionUtils.requestPermissions(WebViewActivity.this, permissions, 100);
+                PermissionUtils.requestActivityPermissions(WebViewActivity.this, permissions, 100);
             } else {
                 ToastUtils.showToast(getString(R.string.apply_permission_tips));
             }

@@ -7,17 +7,17 @@ import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.y.e;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.BitmapTransformation;
 
 /**
  * Downsamples by sampling, then blurs with radius; the result is RGB_565, so alpha is dropped.
  */
-public class BlurTransformation extends a_2 {
+public class BlurTransformation extends BitmapTransformation {
     private int radius;
     private int sampling;
 
@@ -26,7 +26,7 @@ public class BlurTransformation extends a_2 {
         this.sampling = sampling;
     }
 
-    @Override protected Bitmap c(@NonNull Context context, @NonNull e pool, @NonNull Bitmap source, int outWidth, int outHeight) {
+    @Override protected Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap source, int outWidth, int outHeight) {
         int width = source.getWidth();
         int height = source.getHeight();
         // Integer division, e.g. 1080x720 with sampling 4 gives 270x180; sampling must be above 0,
@@ -34,7 +34,7 @@ public class BlurTransformation extends a_2 {
         int scaledWidth = width / sampling;
         int scaledHeight = height / sampling;
 
-        Bitmap bitmap = pool.d(scaledWidth, scaledHeight, Bitmap.Config.RGB_565);
+        Bitmap bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.RGB_565);
 
         Canvas canvas = new Canvas(bitmap);
         // Scaling the canvas by 1/sampling draws the full source into the smaller bitmap.
@@ -43,15 +43,15 @@ public class BlurTransformation extends a_2 {
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(source, 0, 0, paint);
 
-        return jp.wasabeef.glide.transformations.b.a_2.a(bitmap, radius, true);
+        return jp.wasabeef.glide.transformations.internal.FastBlur.blur(bitmap, radius, true);
     }
 
     /**
      * The cache key includes radius and sampling, so different settings are cached apart.
      */
-    @Override public void a(@NonNull MessageDigest messageDigest) {
+    @Override public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(
-                ("jp.wasabeef.glide.transformations.BlurTransformation.1" + radius + sampling).getBytes(f.a_5));
+                ("jp.wasabeef.glide.transformations.BlurTransformation.1" + radius + sampling).getBytes(Key.CHARSET));
     }
 
     @Override

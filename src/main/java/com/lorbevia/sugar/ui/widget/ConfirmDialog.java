@@ -47,6 +47,10 @@ public class ConfirmDialog extends AppCompatDialogFragment {
     private int cancelBackgroundRes;
     private boolean okVisible = true;
     private boolean cancelVisible = true;
+    private String title;
+    private int contentColor;
+    private int iconRes;
+    private int backgroundRes;
     private Unbinder unbinder;
 
     /**
@@ -95,6 +99,64 @@ public class ConfirmDialog extends AppCompatDialogFragment {
 
     public void setOkBackgroundRes(int res) {
         this.okBackgroundRes = res;
+    }
+
+    // The names below are the ones the screens call; each sets the same field as its counterpart
+    // above.
+    public void setContent(String message) {
+        setMessage(message);
+    }
+
+    public void setConfirmText(String okText) {
+        setOkText(okText);
+    }
+
+    public void setConfirmListener(View.OnClickListener listener) {
+        setOkListener(listener);
+    }
+
+    public void setConfirmClickListener(View.OnClickListener listener) {
+        setOkListener(listener);
+    }
+
+    public void setOnConfirmClickListener(View.OnClickListener listener) {
+        setOkListener(listener);
+    }
+
+    public void setOnConfirmListener(View.OnClickListener listener) {
+        setOkListener(listener);
+    }
+
+    public void setCancelClickListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
+    public void setOnCancelClickListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
+    public void setShowCancel(boolean visible) {
+        setCancelVisible(visible);
+    }
+
+    public void setCancelShown(boolean visible) {
+        setCancelVisible(visible);
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setContentColor(int color) {
+        this.contentColor = color;
+    }
+
+    public void setIconResource(int res) {
+        this.iconRes = res;
+    }
+
+    public void setBackgroundResource(int res) {
+        this.backgroundRes = res;
     }
 
     @Override
@@ -158,6 +220,20 @@ public class ConfirmDialog extends AppCompatDialogFragment {
         }
         if(okTextColor != 0) {
             mOKTv.setTextColor(okTextColor);
+        }
+        if(contentColor != 0) {
+            mMsgTv.setTextColor(contentColor);
+        }
+        // The layout has no title or icon view: the title is the first line of the message text
+        // and the icon sits above it.
+        if(!TextUtils.isEmpty(title)) {
+            mMsgTv.setText(TextUtils.isEmpty(message) ? title : title + "\n" + message);
+        }
+        if(iconRes != 0) {
+            mMsgTv.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
+        }
+        if(backgroundRes != 0) {
+            view.setBackgroundResource(backgroundRes);
         }
         return dialog;
     }

@@ -21,9 +21,9 @@ public class ConfirmDialog_ViewBinding implements Unbinder {
   public ConfirmDialog_ViewBinding(ConfirmDialog target, View source) {
     this.target = target;
 
-    target.mMsgTv = Utils.c(source, R.id.tvMsg, "field 'mMsgTv'", AppCompatTextView.class);
-    target.mOKTv = Utils.c(source, R.id.tvOK, "field 'mOKTv'", AppCompatTextView.class);
-    target.mCancelTv = Utils.c(source, R.id.tvCancel, "field 'mCancelTv'", AppCompatTextView.class);
+    target.mMsgTv = Utils.findRequiredViewAsType(source, R.id.tvMsg, "field 'mMsgTv'", AppCompatTextView.class);
+    target.mOKTv = Utils.findRequiredViewAsType(source, R.id.tvOK, "field 'mOKTv'", AppCompatTextView.class);
+    target.mCancelTv = Utils.findRequiredViewAsType(source, R.id.tvCancel, "field 'mCancelTv'", AppCompatTextView.class);
   }
 
   @Override

@@ -21,8 +21,8 @@ public class EmptyView_ViewBinding implements Unbinder {
   public EmptyView_ViewBinding(EmptyView target, View source) {
     this.target = target;
 
-    target.mTips1Tv = Utils.c(source, R.id.tvTips1, "field 'mTips1Tv'", AppCompatTextView.class);
-    target.mTips2Tv = Utils.c(source, R.id.tvTips2, "field 'mTips2Tv'", AppCompatTextView.class);
+    target.mTips1Tv = Utils.findRequiredViewAsType(source, R.id.tvTips1, "field 'mTips1Tv'", AppCompatTextView.class);
+    target.mTips2Tv = Utils.findRequiredViewAsType(source, R.id.tvTips2, "field 'mTips2Tv'", AppCompatTextView.class);
   }
 
   @Override

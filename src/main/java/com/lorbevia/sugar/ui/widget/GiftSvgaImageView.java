@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Plays a queue of SVGA urls one after another. a() moves to the next entry and, after the last
+ * Plays a queue of SVGA urls one after another. onFinished() moves to the next entry and, after the last
  * one, empties the queue and hides the view.
  */
 public class GiftSvgaImageView extends SVGAImageView implements SVGACallback, SVGAParser.ParseCompletion {
@@ -72,19 +72,19 @@ public class GiftSvgaImageView extends SVGAImageView implements SVGACallback, SV
                 url = null;
             }
             if (url == null) {
-                a();
+                onFinished();
                 return;
             }
-            SVGAParser.Companion.shareParser().A(url, this);
+            SVGAParser.Companion.shareParser().decodeFromURL(url, this);
         } else {
             try {
                 FileInputStream fis = new FileInputStream(file);
-                SVGAParser.Companion.shareParser().y(fis, downloadUrl, this, true);
+                SVGAParser.Companion.shareParser().decodeFromInputStream(fis, downloadUrl, this, true);
             } catch (FileNotFoundException e) {
                 // A file that disappears between the exists() check and opening it is skipped the
                 // same way.
                 e.printStackTrace();
-                a();
+                onFinished();
             }
         }
     }
@@ -95,7 +95,7 @@ public class GiftSvgaImageView extends SVGAImageView implements SVGACallback, SV
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         // Example: with 3 urls, indexes 0 and 1 advance; at index 2 the state resets to an empty
         // list, index 0 and GONE.
         if (currentIndex < urls.size() - 1) {
@@ -115,23 +115,23 @@ public class GiftSvgaImageView extends SVGAImageView implements SVGACallback, SV
             setVisibility(VISIBLE);
         }
         // A parse result that arrives while playing is false is dropped.
-        if (o()
+        if (isAnimating()
                 || !playing) {
             return;
         }
         setImageDrawable(new SVGADrawable(entity));
-        x();
+        startAnimation();
 
     }
 
     @Override
     public void onError() {
         // A failed entry is skipped rather than stopping the whole queue.
-        a();
+        onFinished();
     }
 
     @Override
-    public void c() {
+    public void onRepeat() {
 
     }
 }

@@ -95,7 +95,7 @@ public class HappyTimeBeginView extends FrameLayout {
         animatorSet.start();
     }
 
-    public void hide() {
+    public void reset() {
         if (animatorSet != null
                 && animatorSet.isRunning()) {
             animatorSet.cancel();

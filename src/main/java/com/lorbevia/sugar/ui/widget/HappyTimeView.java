@@ -130,13 +130,13 @@ public class HappyTimeView extends FrameLayout {
     }
 
     private void loadSvga() {
-        SVGAParser.Companion.b().z("svga/sg_happy_time.svga", new SVGAParser.ParseCompletion() {
+        SVGAParser.Companion.shareParser().decodeFromAssets("svga/sg_happy_time.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 if (svgaImage != null) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     svgaImage.setImageDrawable(drawable);
-                    svgaImage.x();
+                    svgaImage.startAnimation();
                 }
             }
 
@@ -277,7 +277,7 @@ public class HappyTimeView extends FrameLayout {
     }
 
     private void playEnterAnimation() {
-        Animation enterAnim = AnimationUtils.loadAnimation(getContext(), 2130772000);
+        Animation enterAnim = AnimationUtils.loadAnimation(getContext(), R.anim.happy_time_enter);
         startAnimation(enterAnim);
         enterAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -344,7 +344,7 @@ public class HappyTimeView extends FrameLayout {
         countdownHintText.setVisibility(INVISIBLE);
         resultText.setVisibility(INVISIBLE);
         footerLayout.setVisibility(INVISIBLE);
-        svgaImage.A();
+        svgaImage.stopAnimation();
         countdownFinished = false;
         timeOffset = 0;
     }
@@ -383,7 +383,7 @@ public class HappyTimeView extends FrameLayout {
         hintText.setVisibility(INVISIBLE);
         countdownHintText.setVisibility(INVISIBLE);
         resultText.setVisibility(INVISIBLE);
-        svgaImage.A();
+        svgaImage.stopAnimation();
     }
 
     public int getState() {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
 import com.lorbevia.sugar.R;
 import com.lorbevia.sugar.util.DensityUtils;
 
@@ -76,7 +76,7 @@ public class LabelView extends LinearLayoutCompat {
                 addView(img, params);
             }
             if (item instanceof String) {
-                e.u(img).p(item).k(img);
+                Glide.with(img).load(item).into(img);
             } else if (item instanceof Integer) {
                 img.setImageResource((int) item);
             }

@@ -122,8 +122,8 @@ public class LiveEntryAnim extends FrameLayout {
             public void onAnimationEnd(Animator animation) {
                 // A car animation still running from this entry is stopped before the next entry
                 // starts.
-                if (svgaView.o()) {
-                    svgaView.A();
+                if (svgaView.isAnimating()) {
+                    svgaView.stopAnimation();
                 }
                 playNext();
             }
@@ -196,12 +196,12 @@ public class LiveEntryAnim extends FrameLayout {
             e.printStackTrace();
         }
         if (url != null) {
-            SVGAParser.Companion.shareParser().A(url, new SVGAParser.ParseCompletion() {
+            SVGAParser.Companion.shareParser().decodeFromURL(url, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     // The entry is dropped when a car animation is already running; playing then
                     // stays true and the queue is not advanced from here.
-                    if (svgaView == null || svgaView.o()) {
+                    if (svgaView == null || svgaView.isAnimating()) {
                         return;
                     }
                     applyStyle(entry);
@@ -211,7 +211,7 @@ public class LiveEntryAnim extends FrameLayout {
                     setVisibility(View.VISIBLE);
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     svgaView.setImageDrawable(drawable);
-                    svgaView.x();
+                    svgaView.startAnimation();
                     messageView.setRichText(entry.getUser().getUid(), entry.getHtml(), entry.getImageCount());
                     entryAnimator.start();
                 }

@@ -146,7 +146,7 @@ public class LiveNotificationSmallView extends FrameLayout {
             show(pending.removeFirst());
         } else {
             setVisibility(INVISIBLE);
-            svgaView.B(true);
+            svgaView.stopAnimation(true);
             showing = false;
         }
     }
@@ -170,18 +170,18 @@ public class LiveNotificationSmallView extends FrameLayout {
         GlideHelper.loadImage(getContext(), notification.avatarUrl, avatarView);
         contentView.setText(HtmlCompat.fromHtml(notification.html, HtmlCompat.FROM_HTML_MODE_LEGACY));
         if (TextUtils.isEmpty(notification.svgaUrl)) {
-            if (svgaView.o()) {
-                svgaView.B(true);
+            if (svgaView.isAnimating()) {
+                svgaView.stopAnimation(true);
             }
             svgaView.setImageResource(notification.placeholderRes);
-        } else if (!svgaView.o()) {
-            SVGAParser.Companion.shareParser().z(notification.svgaUrl, new SVGAParser.ParseCompletion() {
+        } else if (!svgaView.isAnimating()) {
+            SVGAParser.Companion.shareParser().decodeFromAssets(notification.svgaUrl, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     if (svgaView != null) {
                         SVGADrawable drawable = new SVGADrawable(videoItem);
                         svgaView.setImageDrawable(drawable);
-                        svgaView.x();
+                        svgaView.startAnimation();
 
                         slideInAnimator.start();
                     }
@@ -212,7 +212,7 @@ public class LiveNotificationSmallView extends FrameLayout {
     }
 
     public void reset() {
-        svgaView.B(true);
+        svgaView.stopAnimation(true);
         current = null;
         setVisibility(INVISIBLE);
         showing = false;

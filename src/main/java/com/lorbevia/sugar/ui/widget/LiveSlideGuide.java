@@ -30,12 +30,12 @@ public class LiveSlideGuide extends FrameLayout {
         super(context, attrs, defStyleAttr);
         SVGAImageView svgaImageView = View.inflate(context, R.layout.view_live_slide_guide, this).findViewById(R.id.id_svga_gesture);
         // Parsing runs asynchronously; on error the image view simply stays empty.
-        SVGAParser.Companion.shareParser().z("svga/sg_live_slide_gesture.svga", new SVGAParser.ParseCompletion() {
+        SVGAParser.Companion.shareParser().decodeFromAssets("svga/sg_live_slide_gesture.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                 SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                 svgaImageView.setImageDrawable(drawable);
-                svgaImageView.x();
+                svgaImageView.startAnimation();
             }
 
             @Override

@@ -88,11 +88,11 @@ public class LiveSlideView extends RelativeLayout {
         }
     }
 
-    public void setUpEnabled(boolean enabled) {
+    public void setNextEnabled(boolean enabled) {
         upEnabled = enabled;
     }
 
-    public void setDownEnabled(boolean enabled) {
+    public void setPreEnabled(boolean enabled) {
         downEnabled = enabled;
     }
 

@@ -56,7 +56,7 @@ public class LoadingDialog extends AppCompatDialogFragment implements DialogInte
     /**
      * Passes the tip text through the arguments so it is restored after the fragment is recreated.
      */
-    public static Bundle newArguments(String tipsText) {
+    public static Bundle createArguments(String tipsText) {
         Bundle args = new Bundle();
         args.putString("tips", tipsText);
         return args;

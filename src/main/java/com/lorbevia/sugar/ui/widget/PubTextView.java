@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.text.HtmlCompat;
 
 import com.lorbevia.sugar.util.RichImageGetter;
-import com.lorbevia.sugar.util.ScreenUtil;
+import com.lorbevia.sugar.util.DensityUtils;
 
 /**
  * 解析发布消息里某些标记
@@ -51,7 +51,7 @@ public class PubTextView extends AppCompatTextView {
      */
     public void setRichText(long userId, String content) {
         this.userId = userId;
-        RichImageGetter imageGetter = new RichImageGetter(getContext(), this, ScreenUtil.dp2px(14));
+        RichImageGetter imageGetter = new RichImageGetter(getContext(), this, DensityUtils.dpToPx(14));
         Spanned spanned = HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_LEGACY, imageGetter, null);
         if (spanned instanceof SpannableStringBuilder) {
             SpannableStringBuilder spanBuilder = (SpannableStringBuilder) spanned;

@@ -28,7 +28,7 @@ import com.lorbevia.sugar.data.im.payload.live.LiveGift;
 import com.lorbevia.sugar.data.im.payload.live.LiveText;
 import com.lorbevia.sugar.data.im.payload.live.LiveUser;
 import com.lorbevia.sugar.data.repository.I18nRepo;
-import com.lorbevia.sugar.util.ScreenUtil;
+import com.lorbevia.sugar.util.DensityUtils;
 import com.lorbevia.sugar.ui.live.adapter.PubAdapter;
 import com.lorbevia.sugar.vm.RelationViewModel;
 
@@ -382,7 +382,7 @@ public class PubView extends FrameLayout {
         newMessageTips = view.findViewById(R.id.most_new_tips);
         Resources resources = getResources();
         int dividerColor = resources.getColor(R.color.color_h1_bg);
-        RecyclerView.ItemDecoration decoration = new LinearItemDecoration(this.context, RecyclerView.VERTICAL, ScreenUtil.dp2px(5), dividerColor);
+        RecyclerView.ItemDecoration decoration = new LinearItemDecoration(this.context, RecyclerView.VERTICAL, DensityUtils.dpToPx(5), dividerColor);
         recyclerView.addItemDecoration(decoration);
         recyclerView.addOnScrollListener(getScrollListener());
         layoutManager = new LinearLayoutManager(this.context);

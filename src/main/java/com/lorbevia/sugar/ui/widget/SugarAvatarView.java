@@ -92,9 +92,9 @@ public class SugarAvatarView extends FrameLayout {
             GlideHelper.loadWithCustomTransform(getContext(), url, placeholderRes, 2131231219, avatarImage);
             // Leaving vip3 while an animation plays stops it first so the static frame is not
             // covered.
-            if (level != Vip.Level.vip3 && svgaImage.o()) {
-                svgaImage.l();
-                svgaImage.B(true);
+            if (level != Vip.Level.vip3 && svgaImage.isAnimating()) {
+                svgaImage.pauseAnimation();
+                svgaImage.stopAnimation(true);
             }
             // A null level hides the overlay but keeps its space, since INVISIBLE still takes
             // layout.
@@ -113,18 +113,18 @@ public class SugarAvatarView extends FrameLayout {
                         if (svgaEnabled) {
                             // Parsing starts only when nothing is playing, so repeat calls do not
                             // stack loads.
-                            if (!svgaImage.o()) {
+                            if (!svgaImage.isAnimating()) {
                                 String name = small ? "svga/sg_vip3_avatar_small.svga" : "svga/sg_vip3_avatar.svga";
-                                SVGAParser.h_2.b().z(name, new SVGAParser.d() {
+                                SVGAParser.Companion.shareParser().decodeFromAssets(name, new SVGAParser.ParseCompletion() {
                                     @Override
-                                    public void d(SVGAVideoEntity videoItem) {
+                                    public void onComplete(SVGAVideoEntity videoItem) {
                                         // The callback may run after the view changed; this guards
                                         // only against a null field.
                                         if (svgaImage != null) {
                                             SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                                             SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
                                             svgaImage.setImageDrawable(drawable);
-                                            svgaImage.x();
+                                            svgaImage.startAnimation();
                                         }
                                     }
 
@@ -151,8 +151,8 @@ public class SugarAvatarView extends FrameLayout {
             return;
         }
         // Resumes only for a vip3 level with animation enabled and nothing already playing.
-        if (!svgaImage.o() && level == Vip.Level.vip3 && svgaEnabled) {
-            svgaImage.x();
+        if (!svgaImage.isAnimating() && level == Vip.Level.vip3 && svgaEnabled) {
+            svgaImage.startAnimation();
         }
     }
 
@@ -160,9 +160,9 @@ public class SugarAvatarView extends FrameLayout {
         if (svgaImage == null) {
             return;
         }
-        if (svgaImage.o()) {
-            svgaImage.l();
-            svgaImage.B(true);
+        if (svgaImage.isAnimating()) {
+            svgaImage.pauseAnimation();
+            svgaImage.stopAnimation(true);
         }
     }
 
@@ -170,9 +170,9 @@ public class SugarAvatarView extends FrameLayout {
         if (svgaImage == null) {
             return;
         }
-        if (svgaImage.o()) {
-            // B(false) pauses; stopSvga differs by calling l() and then B(true).
-            svgaImage.B(false);
+        if (svgaImage.isAnimating()) {
+            // stopAnimation(false) pauses; stopSvga differs by calling pauseAnimation() and then stopAnimation(true).
+            svgaImage.stopAnimation(false);
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.lorbevia.sugar.R;
 
@@ -22,9 +22,9 @@ public class VersionDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup names the field so a missing or mistyped view gives a clear message.
-    target.updateInfoTv = c.c(source, R.id.update_info_tv, "field 'updateInfoTv'", AppCompatTextView.class);
-    target.updateTv = c.c(source, R.id.update_tv, "field 'updateTv'", AppCompatTextView.class);
-    target.cancelTv = c.c(source, R.id.cancel_tv, "field 'cancelTv'", AppCompatTextView.class);
+    target.updateInfoTv = Utils.findRequiredViewAsType(source, R.id.update_info_tv, "field 'updateInfoTv'", AppCompatTextView.class);
+    target.updateTv = Utils.findRequiredViewAsType(source, R.id.update_tv, "field 'updateTv'", AppCompatTextView.class);
+    target.cancelTv = Utils.findRequiredViewAsType(source, R.id.cancel_tv, "field 'cancelTv'", AppCompatTextView.class);
   }
 
   @Override

@@ -111,7 +111,7 @@ public class WebpView extends FrameLayout {
             uri = FileUriUtils.getUriForFile(context, file);
         } else {
             uri = Uri.parse(url);
-            Download.Companion2.getInstance().download(url, FilePaths.getResourceDir(), null);
+            Download.Companion.getInstance().download(url, FilePaths.getResourceDir(), null);
         }
 
         long duration = item.getDuration();

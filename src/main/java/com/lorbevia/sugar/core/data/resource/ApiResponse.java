@@ -54,4 +54,8 @@ public class ApiResponse<T> {
     public boolean isSuccess(){
         return code == ResultCode.S_OK;
     }
+
+    public boolean isSuccessful() {
+        return isSuccess();
+    }
 }

@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Drives the purchase flow for in-app items: saves a local record, asks the backend to
@@ -204,7 +204,7 @@ public class BillingPurchaseManager implements BillingClientStateListener, Purch
                 Logger.logError(TAG, "onPurchasesUpdated:ITEM_ALREADY_OWNED");
                 // Posts an OWNED event on the event bus, then consumes history entries so the item
                 // can be bought again.
-                c.c().l(new OwnershipHolder(OwnershipHolder.Ownership.OWNED));
+                EventBus.getDefault().post(new OwnershipHolder(OwnershipHolder.Ownership.OWNED));
                 consumeOwnedPurchases();
                 break;
             case BillingClient.BillingResponseCode.ITEM_NOT_OWNED:
@@ -437,7 +437,7 @@ public class BillingPurchaseManager implements BillingClientStateListener, Purch
                 // the purchase is tracked.
                 mConsumeRetryCount.remove(token);
                 deletePurchase(token);
-                c.c().l(new OwnershipHolder(OwnershipHolder.Ownership.COMPETED));
+                EventBus.getDefault().post(new OwnershipHolder(OwnershipHolder.Ownership.COMPETED));
                 AnalyticsTracker.getInstance().trackPurchase(purchase);
                 break;
             case BillingClient.BillingResponseCode.ITEM_NOT_OWNED:

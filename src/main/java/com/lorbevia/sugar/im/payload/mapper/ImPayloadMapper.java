@@ -855,7 +855,7 @@ public class ImPayloadMapper {
      * Only topics containing "chat" are read as receipts. Every other topic returns null without
      * parsing. The whole payload is parsed as ChatRcpt, not as a ChatPayloadWrapper.
      */
-    public static Receipt decodeReceipt(InstantMessageEvent event) {
+    public static Receipt parseReceipt(InstantMessageEvent event) {
         if (event == null) return null;
 
         Receipt receipt = null;

@@ -48,13 +48,13 @@ import com.lorbevia.sugar.vm.SearchViewModel;
 import java.util.List;
 
 public class SearchActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.et_keyword)
     AppCompatEditText mKeywordEdt;
-    @BindView
+    @BindView(R.id.sl_refresh)
     SwipeRefreshLayout mRefreshSl;
-    @BindView
+    @BindView(R.id.rv_search)
     RecyclerView mSearchRv;
-    @BindView
+    @BindView(R.id.view_state_bar)
     View viewStateBar;
 
     private NetErrorView netErrorView;
@@ -208,14 +208,14 @@ public class SearchActivity extends BaseActivity {
         switch (view.getId()) {
             default:
                 break;
-            case R.id.iv_cover:
+            case R.id.ll_search_user:
                 if (anchor.getLive() == null) {
                     openUserInfo(uid);
                 } else {
                     PageRouter.openLive(this, this, uid);
                 }
                 break;
-            case R.id.btn_follow:
+            case R.id.text_follow:
                 followUser(relation, uid);
                 break;
         }

@@ -50,13 +50,13 @@ public class SearchAdapter extends BaseQuickAdapter<Anchor, BaseViewHolder> {
         if (item.getLive() != null) {
             // The animation is parsed asynchronously, so a recycled holder can receive a callback
             // meant for an earlier item.
-            SVGAParser.Companion.shareParser().z("svga/sg_living_avatar.svga", new SVGAParser.ParseCompletion() {
+            SVGAParser.Companion.shareParser().decodeFromAssets("svga/sg_living_avatar.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     glArea.setVisibility(View.VISIBLE);
                     glArea.setImageDrawable(drawable);
-                    glArea.x();
+                    glArea.startAnimation();
                 }
 
                 @Override
@@ -66,7 +66,7 @@ public class SearchAdapter extends BaseQuickAdapter<Anchor, BaseViewHolder> {
             });
         } else {
             glArea.setVisibility(View.GONE);
-            glArea.A();
+            glArea.stopAnimation();
         }
         UserBase userBase = item.getUserBase();
         // userBase is dereferenced without a null check, so every search result must carry one.

@@ -30,14 +30,14 @@ public class SearchHeaderAdapter extends BaseQuickAdapter<Anchor, BaseViewHolder
         if (item.getLive() != null) {
             // The animation is parsed asynchronously, so a recycled holder may receive a result
             // meant for an earlier item.
-            SVGAParser.Companion.shareParser().z("svga/sg_living_avatar.svga", new SVGAParser.ParseCompletion() {
+            SVGAParser.Companion.shareParser().decodeFromAssets("svga/sg_living_avatar.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     glArea.setVisibility(View.VISIBLE);
                     // Unlike SearchAdapter, the parsed item is set directly rather than wrapped in
                     // a drawable.
                     glArea.setVideoItem(videoItem);
-                    glArea.x();
+                    glArea.startAnimation();
                 }
 
                 @Override
@@ -47,7 +47,7 @@ public class SearchHeaderAdapter extends BaseQuickAdapter<Anchor, BaseViewHolder
             });
         } else {
             glArea.setVisibility(View.GONE);
-            glArea.A();
+            glArea.stopAnimation();
         }
         UserBase userBase = item.getUserBase();
         // With a null userBase, the name and avatar keep the values from the previous bind.

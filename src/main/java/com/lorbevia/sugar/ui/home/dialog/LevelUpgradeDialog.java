@@ -44,12 +44,12 @@ public class LevelUpgradeDialog extends AppCompatDialogFragment {
     SVGAImageView mLevelUpgradeSiv;
 
     private void loadLevelUpgradeSvga() {
-        SVGAParser.Companion.b().z("svga/sg_level_upgrade.svga", new SVGAParser.ParseCompletion() {
+        SVGAParser.Companion.shareParser().decodeFromAssets("svga/sg_level_upgrade.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 // The parse finishes asynchronously, so the bound view may already be cleared by
                 // unbind; skip drawing then, and also when an animation is already running.
-                if (mLevelUpgradeSiv != null && !mLevelUpgradeSiv.o()) {
+                if (mLevelUpgradeSiv != null && !mLevelUpgradeSiv.isAnimating()) {
                     SVGADynamicEntity textDrawer = new SVGADynamicEntity();
                     TextPaint textPaint = new TextPaint();
                     textPaint.setColor(Color.parseColor("#FFFFFF"));
@@ -64,7 +64,7 @@ public class LevelUpgradeDialog extends AppCompatDialogFragment {
                             "levelnumber");
                     SVGADrawable svgaDrawable = new SVGADrawable(videoItem, textDrawer);
                     mLevelUpgradeSiv.setImageDrawable(svgaDrawable);
-                    mLevelUpgradeSiv.x();
+                    mLevelUpgradeSiv.startAnimation();
                 }
             }
 
@@ -93,14 +93,14 @@ public class LevelUpgradeDialog extends AppCompatDialogFragment {
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
                 // Playback finished: close the dialog so it never lingers after the animation;
                 // state loss is allowed for the same reason as on parse errors.
                 dismissAllowingStateLoss();
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
 

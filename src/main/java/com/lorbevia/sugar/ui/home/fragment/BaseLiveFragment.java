@@ -124,12 +124,12 @@ public abstract class BaseLiveFragment extends LazyFragment {
     }
 
     protected void startLivePlay(int position, Anchor anchor) {
-        EventBus.c().o(getAnchors());
+        EventBus.getDefault().postSticky(getAnchors());
         startActivity(LivePlayActivity.createIntentWithIndex(context, position, anchor));
     }
 
     @Override
-    protected boolean isLazyLoadEnabled() {
+    protected boolean requiresDataCheck() {
         return true;
     }
 
@@ -233,7 +233,7 @@ public abstract class BaseLiveFragment extends LazyFragment {
     public void onDestroyView() {
         // Unregisters here as well because visibility hints may not arrive before the view is
         // destroyed.
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -261,10 +261,10 @@ public abstract class BaseLiveFragment extends LazyFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // EventBus subscription follows visibility, so only the visible page reacts to live-state
         // events; the registration checks avoid registering or unregistering twice.
-        if (isVisibleToUser && !EventBus.c().j(this)) {
-            EventBus.c().q(this);
-        } else if (!isVisibleToUser && EventBus.c().j(this)) {
-            EventBus.c().u(this);
+        if (isVisibleToUser && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        } else if (!isVisibleToUser && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

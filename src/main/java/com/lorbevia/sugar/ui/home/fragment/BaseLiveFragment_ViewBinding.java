@@ -22,8 +22,8 @@ public class BaseLiveFragment_ViewBinding implements Unbinder {
   public BaseLiveFragment_ViewBinding(BaseLiveFragment target, View source) {
     this.target = target;
 
-    target.mRefreshSl = Utils.c(source, R.id.sl_refresh, "field 'mRefreshSl'", SwipeRefreshLayout.class);
-    target.mAnchorRv = Utils.c(source, R.id.rv_anchors, "field 'mAnchorRv'", RecyclerView.class);
+    target.mRefreshSl = Utils.findRequiredViewAsType(source, R.id.sl_refresh, "field 'mRefreshSl'", SwipeRefreshLayout.class);
+    target.mAnchorRv = Utils.findRequiredViewAsType(source, R.id.rv_anchors, "field 'mAnchorRv'", RecyclerView.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ import com.lorbevia.sugar.data.model.manager.CheckinManager;
 import com.lorbevia.sugar.data.repository.AppConfsRepo;
 import com.lorbevia.sugar.loader.GlideHelper;
 import com.lorbevia.sugar.ui.PageRouter;
-import com.lorbevia.sugar.ui.base.BaseFragment;
+import com.lorbevia.sugar.ui.base.LazyFragment;
 import com.lorbevia.sugar.ui.home.activity.SearchActivity;
 import com.lorbevia.sugar.ui.home.adapter.HomeTabAdapter;
 import com.lorbevia.sugar.ui.webview.WebViewDialog;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Home screen with hot, new, and following tabs, a check-in entry, and a game-center entry driven
  * by app configuration.
  */
-public class HomeFragment extends BaseFragment {
+public class HomeFragment extends LazyFragment {
     private HomeTabAdapter tabAdapter;
     private String[] tabTitles;
     private Typeface typeface;
@@ -102,7 +102,7 @@ public class HomeFragment extends BaseFragment {
 
         // Registers so later AppConfs events refresh the game entry; it is unregistered in
         // onDestroyView.
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
 
         StatusBarUtils.addStatusBarPadding(getContext(), mStatusBarView);
 
@@ -150,16 +150,16 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    @OnClick({R.id.iv_search, R.id.iv_checkin, R.id.iv_game})
+    @OnClick({R.id.search_iv, R.id.checkin_iv, R.id.game_icon})
     void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_search:
+            case R.id.search_iv:
                 startActivity(new Intent(getActivity(), SearchActivity.class));
                 break;
-            case R.id.iv_checkin:
+            case R.id.checkin_iv:
                 showCheckinDialog();
                 break;
-            case R.id.iv_game:
+            case R.id.game_icon:
                 if (TextUtils.isEmpty(gameUrl)) {
                     return;
                 }
@@ -179,7 +179,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // Unregisters before unbinding so an event cannot reach views that were already cleared.
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();

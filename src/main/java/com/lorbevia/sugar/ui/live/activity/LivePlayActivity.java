@@ -57,7 +57,7 @@ import com.lorbevia.sugar.data.model.manager.UserManager;
 import com.lorbevia.sugar.data.repository.AppConfsRepo;
 import com.lorbevia.sugar.event.FlagBox;
 import com.lorbevia.sugar.event.FlagCell;
-import com.lorbevia.sugar.event.PlaceholderV;
+import com.lorbevia.sugar.event.LivePlayStartEvent;
 import com.lorbevia.sugar.event.RechargeEvent;
 import com.lorbevia.sugar.event.StubHolder;
 import com.lorbevia.sugar.live.LivePlayer;
@@ -160,7 +160,7 @@ public class LivePlayActivity extends BaseActivity implements PayloadListener {
         unbinder = ButterKnife.bind(this);
         initPreview();
         MessageDispatcher.getInstance().addListener(this);
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @OnClick(R.id.iv_leave)
@@ -249,8 +249,8 @@ public class LivePlayActivity extends BaseActivity implements PayloadListener {
      * 播放LOADING动画
      */
     private void showLoadingAnimation() {
-        SVGAParser svgaParser = SVGAParser.h_2.b();
-        svgaParser.z("svga/sg_live_loading.svga", new SVGAParser.ParseCompletion() {
+        SVGAParser svgaParser = SVGAParser.Companion.shareParser();
+        svgaParser.decodeFromAssets("svga/sg_live_loading.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 // The parse callback can run after the views are unbound, so the loading view is
@@ -259,7 +259,7 @@ public class LivePlayActivity extends BaseActivity implements PayloadListener {
                     livePlaySivLoading.setVisibility(View.VISIBLE);
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     livePlaySivLoading.setImageDrawable(drawable);
-                    livePlaySivLoading.x();
+                    livePlaySivLoading.startAnimation();
                 }
             }
 
@@ -308,7 +308,7 @@ public class LivePlayActivity extends BaseActivity implements PayloadListener {
             liveText.setTextI18n(liveWelcome.getI18nKey());
         }
 
-        EventBus.c().l(payloadW);
+        EventBus.getDefault().post(payloadW);
     }
 
     private void showErrorDialog(String error) {
@@ -433,7 +433,7 @@ public class LivePlayActivity extends BaseActivity implements PayloadListener {
     @Override
     protected void onDestroy() {
         MessageDispatcher.getInstance().removeListener(this);
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
         // The global player state is put back to PLAY_SUCCESS when the screen is destroyed.
         // Listeners elsewhere then do not keep a loading or failed state from this room.
         LivePlayerStateLiveData.getInstance().setState(LivePlayerState.PLAY_SUCCESS);
@@ -626,7 +626,7 @@ public class LivePlayActivity extends BaseActivity implements PayloadListener {
         if (anchorList != null && !anchorList.isEmpty()) {
             anchorList.set(index, anchor);
         }
-        EventBus.c().l(anchor);
+        EventBus.getDefault().post(anchor);
 
         // The container is given the new anchor before observeLiveEntry starts. Its pages then
         // match the room whose entry result will follow.
@@ -690,13 +690,13 @@ public class LivePlayActivity extends BaseActivity implements PayloadListener {
     /**
      * 视频开始渲染事件
      *
-     * @param event PlaceholderV
+     * @param event LivePlayStartEvent
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onVideoRenderingStartEvent(PlaceholderV event) {
+    public void onVideoRenderingStartEvent(LivePlayStartEvent event) {
         liveViewModel.postFlag(true);
-        livePlaySivLoading.l();
-        livePlaySivLoading.B(true);
+        livePlaySivLoading.pauseAnimation();
+        livePlaySivLoading.stopAnimation(true);
         livePlaySivLoading.setVisibility(View.INVISIBLE);
         mCoverIv.setImageDrawable(null);
         mCoverIv.setVisibility(View.INVISIBLE);
@@ -773,7 +773,7 @@ public class LivePlayActivity extends BaseActivity implements PayloadListener {
     public void onAnchorList(ArrayList<Anchor> anchors) {
         anchorList.clear();
         anchorList.addAll(anchors);
-        EventBus.c().s(anchors);
+        EventBus.getDefault().removeStickyEvent(anchors);
     }
 
     @Override
@@ -808,173 +808,173 @@ public class LivePlayActivity extends BaseActivity implements PayloadListener {
 
     // 其余直播消息交由 PayloadHandlers 处理
     @Override
-    public void onLiveGift(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveGift(this, wrapper);
+    public void onLiveUserGift(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveUserGift(this, wrapper);
     }
 
     @Override
-    public void onLiveText(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveText(this, wrapper);
+    public void onLiveSysText(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveSysText(this, wrapper);
     }
 
     @Override
-    public void onLiveEnter(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveEnter(this, wrapper);
+    public void onLiveUserAction(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveUserAction(this, wrapper);
     }
 
     @Override
-    public void onLiveLeave(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveLeave(this, wrapper);
+    public void onLiveUserOther(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveUserOther(this, wrapper);
     }
 
     @Override
-    public void onLiveLike(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveLike(this, wrapper);
+    public void onUserGift(PayloadWrapper wrapper) {
+        PayloadHandlers.onUserGift(this, wrapper);
     }
 
     @Override
-    public void onLiveFollow(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveFollow(this, wrapper);
+    public void onLiveFollowTips(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveFollowTips(this, wrapper);
     }
 
     @Override
-    public void onLiveShare(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveShare(this, wrapper);
+    public void onUserText(PayloadWrapper wrapper) {
+        PayloadHandlers.onUserText(this, wrapper);
     }
 
     @Override
-    public void onLiveNotice(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveNotice(this, wrapper);
+    public void onOfficialBroadcasting(PayloadWrapper wrapper) {
+        PayloadHandlers.onOfficialBroadcasting(this, wrapper);
     }
 
     @Override
-    public void onLiveRank(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveRank(this, wrapper);
+    public void onLivePkBegin(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkBegin(this, wrapper);
     }
 
     @Override
-    public void onLiveAudienceCount(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveAudienceCount(this, wrapper);
+    public void onLiveAudienceChange(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveAudienceChange(this, wrapper);
     }
 
     @Override
-    public void onLiveDiamond(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveDiamond(this, wrapper);
+    public void onLiveDiamondChange(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveDiamondChange(this, wrapper);
     }
 
     @Override
-    public void onLiveBarrage(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveBarrage(this, wrapper);
+    public void onLiveUserChat(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveUserChat(this, wrapper);
     }
 
     @Override
-    public void onLiveBanner(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveBanner(this, wrapper);
+    public void onLiveHuodongWorld(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveHuodongWorld(this, wrapper);
     }
 
     @Override
-    public void onLiveRedPacket(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveRedPacket(this, wrapper);
+    public void onLiveRedpack(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveRedpack(this, wrapper);
     }
 
     @Override
-    public void onLiveLottery(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveLottery(this, wrapper);
+    public void onLiveUserGiftLuck(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveUserGiftLuck(this, wrapper);
     }
 
     @Override
-    public void onLiveLinkMic(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveLinkMic(this, wrapper);
+    public void onUserAudio(PayloadWrapper wrapper) {
+        PayloadHandlers.onUserAudio(this, wrapper);
     }
 
     @Override
-    public void onLivePk(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLivePk(this, wrapper);
+    public void onLivePkBoard(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkBoard(this, wrapper);
     }
 
     @Override
-    public void onLiveGuard(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveGuard(this, wrapper);
+    public void onLivePkInviteAccept(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkInviteAccept(this, wrapper);
     }
 
     @Override
-    public void onLiveLevelUp(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveLevelUp(this, wrapper);
+    public void onUserLevelUp(PayloadWrapper wrapper) {
+        PayloadHandlers.onUserLevelUp(this, wrapper);
     }
 
     @Override
-    public void onLiveMute(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveMute(this, wrapper);
+    public void onLivePkInviteReject(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkInviteReject(this, wrapper);
     }
 
     @Override
-    public void onLiveWarning(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveWarning(this, wrapper);
+    public void onLiveWarn(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveWarn(this, wrapper);
     }
 
     @Override
-    public void onLiveBroadcast(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveBroadcast(this, wrapper);
+    public void onLiveTrumpetWorld(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveTrumpetWorld(this, wrapper);
     }
 
     @Override
-    public void onLiveTask(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveTask(this, wrapper);
+    public void onLivePkRush(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkRush(this, wrapper);
     }
 
     @Override
-    public void onLiveBadge(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveBadge(this, wrapper);
+    public void onLiveRecommendCard(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveRecommendCard(this, wrapper);
     }
 
     @Override
-    public void onLiveVipEnter(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveVipEnter(this, wrapper);
+    public void onLiveUserCar(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveUserCar(this, wrapper);
     }
 
     @Override
-    public void onLiveTreasure(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveTreasure(this, wrapper);
+    public void onLiveRedpackGlobal(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveRedpackGlobal(this, wrapper);
     }
 
     @Override
-    public void onLiveGame(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveGame(this, wrapper);
+    public void onLivePkEnd(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkEnd(this, wrapper);
     }
 
     @Override
-    public void onLiveSticker(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveSticker(this, wrapper);
+    public void onUserImg(PayloadWrapper wrapper) {
+        PayloadHandlers.onUserImg(this, wrapper);
     }
 
     @Override
-    public void onLiveEffect(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveEffect(this, wrapper);
+    public void onUserVideo(PayloadWrapper wrapper) {
+        PayloadHandlers.onUserVideo(this, wrapper);
     }
 
     @Override
-    public void onLiveCoupon(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveCoupon(this, wrapper);
+    public void onLiveRedpackNotify(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveRedpackNotify(this, wrapper);
     }
 
     @Override
-    public void onLiveInvite(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveInvite(this, wrapper);
+    public void onLivePkInvited(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkInvited(this, wrapper);
     }
 
     @Override
-    public void onLiveVote(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveVote(this, wrapper);
+    public void onLivePkWin(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkWin(this, wrapper);
     }
 
     @Override
-    public void onLiveSystem(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveSystem(this, wrapper);
+    public void onOfficial(PayloadWrapper wrapper) {
+        PayloadHandlers.onOfficial(this, wrapper);
     }
 
     @Override
-    public void onLiveCustom(PayloadWrapper wrapper) {
-        PayloadHandlers.handleLiveCustom(this, wrapper);
+    public void onLivePkInviteCancel(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkInviteCancel(this, wrapper);
     }
 
 }

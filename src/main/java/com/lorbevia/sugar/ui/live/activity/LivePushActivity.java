@@ -60,9 +60,9 @@ import com.lorbevia.sugar.data.model.manager.UserManager;
 import com.lorbevia.sugar.data.repository.BeautyRepo;
 import com.lorbevia.sugar.event.CameraMirrorEvent;
 import com.lorbevia.sugar.event.CameraSwitchEvent;
-import com.lorbevia.sugar.event.KeyboardEvent;
-import com.lorbevia.sugar.event.LiveFinishEvent;
-import com.lorbevia.sugar.event.PreviewStartedEvent;
+import com.lorbevia.sugar.event.FlagCell;
+import com.lorbevia.sugar.event.PusherInitFinishEvent;
+import com.lorbevia.sugar.event.StubHolder;
 import com.lorbevia.sugar.livepush.LivePusher;
 import com.lorbevia.sugar.notification.NotificationHelper;
 import com.lorbevia.sugar.ui.base.BaseActivity;
@@ -175,7 +175,7 @@ public class LivePushActivity extends BaseActivity implements SensorEventListene
         mEffectDesTv.postDelayed(clearEffectTask, durationInMs);
     }
 
-    public void applyFaceEffect(com.faceunity.entity.a_2 model) {
+    public void applyFaceEffect(com.faceunity.entity.Effect model) {
         beautyRenderer.setEffect(model);
     }
 
@@ -301,8 +301,8 @@ public class LivePushActivity extends BaseActivity implements SensorEventListene
     }
 
     @Override
-    public void onLiveExtraPayload(PayloadWrapper payload) {
-        PayloadHandlers.onLiveExtraPayload(this, payload);
+    public void onLiveUserAction(PayloadWrapper payload) {
+        PayloadHandlers.onLiveUserAction(this, payload);
     }
 
     @Override
@@ -376,8 +376,8 @@ public class LivePushActivity extends BaseActivity implements SensorEventListene
     }
 
     @Override
-    public void onLiveStatePayload(PayloadWrapper payload) {
-        PayloadHandlers.onLiveStatePayload(this, payload);
+    public void onLivePkInviteAccept(PayloadWrapper payload) {
+        PayloadHandlers.onLivePkInviteAccept(this, payload);
     }
 
     @Override
@@ -401,8 +401,8 @@ public class LivePushActivity extends BaseActivity implements SensorEventListene
     }
 
     @Override
-    public void onLiveEventPayload(PayloadWrapper payload) {
-        PayloadHandlers.onLiveEventPayload(this, payload);
+    public void onLiveSysText(PayloadWrapper payload) {
+        PayloadHandlers.onLiveSysText(this, payload);
     }
 
     @Override
@@ -426,8 +426,8 @@ public class LivePushActivity extends BaseActivity implements SensorEventListene
     }
 
     @Override
-    public void onOfficialNotice(PayloadWrapper payload) {
-        PayloadHandlers.onOfficialNotice(this, payload);
+    public void onLiveTrumpetWorld(PayloadWrapper payload) {
+        PayloadHandlers.onLiveTrumpetWorld(this, payload);
     }
 
     @Override
@@ -451,13 +451,13 @@ public class LivePushActivity extends BaseActivity implements SensorEventListene
     }
 
     @Override
-    public void onLiveRoomPayload(PayloadWrapper payload) {
-        PayloadHandlers.onLiveRoomPayload(this, payload);
+    public void onLiveKick(PayloadWrapper payload) {
+        PayloadHandlers.onLiveKick(this, payload);
     }
 
     @Override
-    public void onLiveActivityPayload(PayloadWrapper payload) {
-        PayloadHandlers.onLiveActivityPayload(this, payload);
+    public void onLiveRedpackGlobal(PayloadWrapper payload) {
+        PayloadHandlers.onLiveRedpackGlobal(this, payload);
     }
 
     /**
@@ -465,7 +465,7 @@ public class LivePushActivity extends BaseActivity implements SensorEventListene
      * tears down the stream and swaps fragments.
      */
     @Override
-    public void onLiveComplete(PayloadWrapper<LiveComplete> payload) {
+    public void onLiveStreamingComplete(PayloadWrapper<LiveComplete> payload) {
         runOnUiThread(() -> handleLiveCompleteEvent(payload));
     }
 
@@ -581,7 +581,7 @@ public class LivePushActivity extends BaseActivity implements SensorEventListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    public void onLiveFinish(LiveFinishEvent event) {
+    public void onLiveFinish(StubHolder event) {
         if (event.check()) {
             finish();
         }
@@ -604,7 +604,7 @@ public class LivePushActivity extends BaseActivity implements SensorEventListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    public void onPubKeyboardEvent(KeyboardEvent event) {
+    public void onPubKeyboardEvent(FlagCell event) {
         mLiveOffIv.setVisibility(event.getValue() ? View.INVISIBLE : View.VISIBLE);
     }
 
@@ -994,9 +994,9 @@ public class LivePushActivity extends BaseActivity implements SensorEventListene
     private void startPreview() {
         streamer = new LivePusher(SugarApplication.getInstance(), livePrepare.getPushVideoProfile());
         streamer.bindPreviewSurface(mPreviewSv);
-        streamer.setBeautyManager(beautyRenderer);
+        streamer.attachBeauty(beautyRenderer);
         streamer.startPreview(mPreviewSv);
-        EventBus.getDefault().post(new PreviewStartedEvent());
+        EventBus.getDefault().post(new PusherInitFinishEvent());
     }
 
     /**

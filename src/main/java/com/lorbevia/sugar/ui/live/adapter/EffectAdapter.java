@@ -24,7 +24,7 @@ import java.util.List;
  * State values are used here as: 1 = built-in, 2 = not downloaded, 3 = downloaded, 4 =
  * downloading.
  */
-public class EffectAdapter extends BaseQuickAdapter<com.faceunity.entity.a_2, BaseViewHolder> {
+public class EffectAdapter extends BaseQuickAdapter<com.faceunity.entity.Effect, BaseViewHolder> {
   private MessageListener messageListener;
   private SelectListener selectListener;
   /**
@@ -32,22 +32,22 @@ public class EffectAdapter extends BaseQuickAdapter<com.faceunity.entity.a_2, Ba
    */
   private int selectedPosition = -1;
 
-  public EffectAdapter(@Nullable List<com.faceunity.entity.a_2> data) {
+  public EffectAdapter(@Nullable List<com.faceunity.entity.Effect> data) {
     super(R.layout.item_effect, data);
     if (data != null && !data.isEmpty()) {
       selectedPosition = data.indexOf(LiveCallbacks.getSelectedEffect());
     }
   }
 
-  private void onItemClick(com.faceunity.entity.a_2 item, int position, View view) {
+  private void onItemClick(com.faceunity.entity.Effect item, int position, View view) {
     // The first tap on an undownloaded item only starts the download and marks it as downloading.
-    if (item.h() == 2) {
-      item.k(4);
+    if (item.getState() == 2) {
+      item.setState(4);
       notifyItemChanged(position);
-      Download.Companion.getInstance().download(item.b(), FilePaths.getEffectDir(), null);
+      Download.Companion.getInstance().download(item.getPath(), FilePaths.getEffectDir(), null);
       return;
     }
-    if (item.h() == 4) {
+    if (item.getState() == 4) {
       // 下载中
       return;
     }
@@ -55,24 +55,24 @@ public class EffectAdapter extends BaseQuickAdapter<com.faceunity.entity.a_2, Ba
       // 重复选择
       return;
     }
-    List<com.faceunity.entity.a_2> effectList = getData();
+    List<com.faceunity.entity.Effect> effectList = getData();
     // Changing the selection redraws every row so the old highlight is cleared.
     selectedPosition = position;
-    com.faceunity.entity.a_2 effect = effectList.get(selectedPosition);
+    com.faceunity.entity.Effect effect = effectList.get(selectedPosition);
     if (selectListener != null) {
       selectListener.onSelected(effect, position);
     }
     notifyDataSetChanged();
     // Built-in items show a string resource; others show their text if it is not empty.
     // messageListener must be set before a tap.
-    if (item.h() == 1 && item.c() != 0) {
-      messageListener.onMessage(mContext.getString(effect.c()));
-    } else if (item.h() != 1 && !TextUtils.isEmpty(item.d())) {
-      messageListener.onMessage(item.d());
+    if (item.getState() == 1 && item.getDescription() != 0) {
+      messageListener.onMessage(mContext.getString(effect.getDescription()));
+    } else if (item.getState() != 1 && !TextUtils.isEmpty(item.getDesc())) {
+      messageListener.onMessage(item.getDesc());
     }
   }
 
-  public void addEffects(List<com.faceunity.entity.a_2> effects) {
+  public void addEffects(List<com.faceunity.entity.Effect> effects) {
     getData().addAll(effects);
     // The selected index is recomputed because the selected effect may be among the added items.
     selectedPosition = getData().indexOf(LiveCallbacks.getSelectedEffect());
@@ -80,7 +80,7 @@ public class EffectAdapter extends BaseQuickAdapter<com.faceunity.entity.a_2, Ba
   }
 
   @Override
-  protected void convert(@NonNull BaseViewHolder helper, com.faceunity.entity.a_2 item) {
+  protected void convert(@NonNull BaseViewHolder helper, com.faceunity.entity.Effect item) {
     // indexOf finds the first equal item, so duplicate entries share one position.
     int position = getData().indexOf(item);
     ConstraintLayout clIcon = helper.getView(R.id.cl_icon);
@@ -88,12 +88,12 @@ public class EffectAdapter extends BaseQuickAdapter<com.faceunity.entity.a_2, Ba
     AppCompatImageView ivBadge = helper.getView(R.id.iv_badge);
     // Clears the spinning animation left over from a recycled row.
     ivBadge.clearAnimation();
-    if (item.h() == 1) {
-      ivIcon.setImageResource(item.e());
+    if (item.getState() == 1) {
+      ivIcon.setImageResource(item.getIconId());
       ivBadge.setVisibility(View.INVISIBLE);
     } else {
-      GlideHelper.loadImage(mContext, item.f(), ivIcon);
-      switch (item.h()) {
+      GlideHelper.loadImage(mContext, item.getIconUrl(), ivIcon);
+      switch (item.getState()) {
         case 2:
           ivBadge.setImageResource(R.drawable.ic_badge_download);
           ivBadge.setVisibility(View.VISIBLE);
@@ -128,14 +128,14 @@ public class EffectAdapter extends BaseQuickAdapter<com.faceunity.entity.a_2, Ba
     String url = event.getUrl();
     for (int i = 0; i < getData().size(); i++) {
       // Built-in items have no URL to match.
-      if (getData().get(i).h() == 1) continue;
-      if (TextUtils.equals(getData().get(i).b(), url)) {
+      if (getData().get(i).getState() == 1) continue;
+      if (TextUtils.equals(getData().get(i).getPath(), url)) {
         if (event.getState() == 2) {
-          getData().get(i).k(3);
-          getData().get(i).j(event.getPath());
+          getData().get(i).setState(3);
+          getData().get(i).setPath(event.getPath());
           notifyItemChanged(i);
         } else if (event.getState() == 3) {
-          getData().get(i).k(2);
+          getData().get(i).setState(2);
           notifyItemChanged(i);
         }
       }
@@ -151,7 +151,7 @@ public class EffectAdapter extends BaseQuickAdapter<com.faceunity.entity.a_2, Ba
   }
 
   public interface SelectListener {
-    void onSelected(com.faceunity.entity.a_2 effect, int position);
+    void onSelected(com.faceunity.entity.Effect effect, int position);
   }
 
   public interface MessageListener {

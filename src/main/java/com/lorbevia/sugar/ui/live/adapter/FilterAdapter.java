@@ -19,11 +19,11 @@ public class FilterAdapter extends BaseQuickAdapter<Filter, BaseViewHolder> {
 
   @Override
   protected void convert(@NonNull BaseViewHolder helper, Filter item) {
-    // e() is the selected flag: it shows the background and makes the name white and bold.
-    helper.setVisible(R.id.iv_background, item.e());
-    helper.setText(R.id.tv_filter_name, item.d());
+    // isSelected() is the selected flag: it shows the background and makes the name white and bold.
+    helper.setVisible(R.id.iv_background, item.isSelected());
+    helper.setText(R.id.tv_filter_name, item.getDescription());
     TextView tvName = helper.getView(R.id.tv_filter_name);
-    if (item.e()) {
+    if (item.isSelected()) {
       tvName.setTextColor(mContext.getResources().getColor(R.color.white));
       tvName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     } else {
@@ -31,6 +31,6 @@ public class FilterAdapter extends BaseQuickAdapter<Filter, BaseViewHolder> {
       tvName.setTextColor(Color.parseColor("#88FFFFFF"));
       tvName.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }
-    helper.setImageResource(R.id.iv_filter_image, item.a());
+    helper.setImageResource(R.id.iv_filter_image, item.getIconId());
   }
 }

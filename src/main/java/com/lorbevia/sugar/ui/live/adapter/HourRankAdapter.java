@@ -63,17 +63,17 @@ public class HourRankAdapter extends BaseQuickAdapter<GiftRank, BaseViewHolder> 
       svgLoading.setVisibility(View.GONE);
       // Rows with no live status hide and stop the frame animation, because recycled rows may
       // still be playing it.
-      svgLoading.A();
+      svgLoading.stopAnimation();
     } else {
       // The parse finishes asynchronously, so a recycled row can later show a frame for a
       // different user.
-      SVGAParser.Companion.shareParser().z("svga/sg_living_avatar.svga", new SVGAParser.ParseCompletion() {
+      SVGAParser.Companion.shareParser().decodeFromAssets("svga/sg_living_avatar.svga", new SVGAParser.ParseCompletion() {
         @Override
         public void onComplete(SVGAVideoEntity videoItem) {
           SVGADrawable drawable = new SVGADrawable(videoItem);
           svgLoading.setVisibility(View.VISIBLE);
           svgLoading.setImageDrawable(drawable);
-          svgLoading.x();
+          svgLoading.startAnimation();
         }
 
         @Override

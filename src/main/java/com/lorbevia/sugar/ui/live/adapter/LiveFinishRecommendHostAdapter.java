@@ -33,9 +33,9 @@ public class LiveFinishRecommendHostAdapter extends BaseQuickAdapter<Anchor, Bas
         Live live = item.getLive();
         if (live == null) {
             svgaView.setVisibility(View.GONE);
-            // svgaView.x() is called on a hidden view here; when live is null the title and cover
+            // svgaView.startAnimation() is called on a hidden view here; when live is null the title and cover
             // keep whatever a recycled row last showed.
-            svgaView.x();
+            svgaView.startAnimation();
         } else {
             title.setText(live.getTitle());
             GlideHelper.loadRoundedCornersAll(mContext, live.getCover(), 8, R.drawable.bg_pic_defaule_hero, R.drawable.bg_pic_defaule_hero,
@@ -45,17 +45,17 @@ public class LiveFinishRecommendHostAdapter extends BaseQuickAdapter<Anchor, Bas
             // it is shown again without parsing the asset a second time.
             if (svgaView.getDrawable() != null) {
                 svgaView.setVisibility(View.VISIBLE);
-                svgaView.x();
+                svgaView.startAnimation();
             } else {
                 // Parsing completes asynchronously; by then this holder may be bound to another
                 // anchor, and the callback still shows the animation on it.
-                SVGAParser.h_2.b().z("svga/sg_living.svga", new SVGAParser.ParseCompletion() {
+                SVGAParser.Companion.shareParser().decodeFromAssets("svga/sg_living.svga", new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         if (svgaView != null) {
                             svgaView.setVisibility(View.VISIBLE);
                             svgaView.setVideoItem(videoItem);
-                            svgaView.x();
+                            svgaView.startAnimation();
                         }
                     }
 

@@ -18,7 +18,7 @@ import com.lorbevia.sugar.data.im.payload.live.LiveEntry;
 import com.lorbevia.sugar.data.im.payload.live.LiveFollow;
 import com.lorbevia.sugar.data.im.payload.live.LiveGift;
 import com.lorbevia.sugar.data.im.payload.live.LiveText;
-import com.lorbevia.sugar.event.FollowEvent;
+import com.lorbevia.sugar.event.FlagBox;
 import com.lorbevia.sugar.util.ToastUtils;
 import com.lorbevia.sugar.loader.ImageLoader;
 import com.lorbevia.sugar.ui.widget.PubTextView;
@@ -210,9 +210,9 @@ public class PubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 					if (result.isSuccess()) {
 						// On success only an event is posted. The row's button changes only when
 						// someone calls refreshItem.
-						EventBus.c().k(new FollowEvent(true));
+						EventBus.getDefault().post(new FlagBox(true));
 					} else {
-						ToastUtils.show(result.getMessage());
+						ToastUtils.showToast(result.getMessage());
 					}
 				});
 	}

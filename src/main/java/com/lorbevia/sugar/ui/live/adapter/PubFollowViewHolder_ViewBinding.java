@@ -22,8 +22,8 @@ public class PubFollowViewHolder_ViewBinding implements Unbinder {
 
 		// Utils.c looks up the view by id and casts it. The quoted text names the field for error
 		// messages.
-		target.followTv = Utils.c(source, 2131296889, "field 'followTv'", AppCompatTextView.class);
-		target.avatarIv = Utils.c(source, 2131296888, "field 'avatarIv'", AppCompatImageView.class);
+		target.followTv = Utils.findRequiredViewAsType(source, 2131296889, "field 'followTv'", AppCompatTextView.class);
+		target.avatarIv = Utils.findRequiredViewAsType(source, 2131296888, "field 'avatarIv'", AppCompatImageView.class);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class PubGiftViewHolder_ViewBinding implements Unbinder {
 	public PubGiftViewHolder_ViewBinding(PubGiftViewHolder target, View source) {
 		this.target = target;
 
-		target.textTv = Utils.c(source, 2131296890, "field 'textTv'", PubTextView.class);
+		target.textTv = Utils.findRequiredViewAsType(source, 2131296890, "field 'textTv'", PubTextView.class);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class PubOpenVipTipsHolder_ViewBinding implements Unbinder {
 	public PubOpenVipTipsHolder_ViewBinding(PubOpenVipTipsHolder target, View source) {
 		this.target = target;
 
-		target.tipsTv = Utils.c(source, 2131296891, "field 'tipsTv'", AppCompatTextView.class);
+		target.tipsTv = Utils.findRequiredViewAsType(source, 2131296891, "field 'tipsTv'", AppCompatTextView.class);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class PubSendGiftTipHolder_ViewBinding implements Unbinder {
 	public PubSendGiftTipHolder_ViewBinding(PubSendGiftTipHolder target, View source) {
 		this.target = target;
 
-		target.tipsTv = Utils.c(source, 2131296892, "field 'tipsTv'", AppCompatTextView.class);
+		target.tipsTv = Utils.findRequiredViewAsType(source, 2131296892, "field 'tipsTv'", AppCompatTextView.class);
 	}
 
 	@Override

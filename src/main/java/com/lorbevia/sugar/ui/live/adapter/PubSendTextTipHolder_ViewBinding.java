@@ -19,7 +19,7 @@ public class PubSendTextTipHolder_ViewBinding implements Unbinder {
 	public PubSendTextTipHolder_ViewBinding(PubSendTextTipHolder target, View source) {
 		this.target = target;
 
-		target.tipsTv = Utils.c(source, 2131296893, "field 'tipsTv'", AppCompatTextView.class);
+		target.tipsTv = Utils.findRequiredViewAsType(source, 2131296893, "field 'tipsTv'", AppCompatTextView.class);
 	}
 
 	@Override

@@ -138,7 +138,7 @@ public class BeautySettingDialog extends AppCompatDialogFragment {
                 }
                 // Maps SeekBar progress 0 to 100 onto 0 to 1; for example, 35 becomes 0.35f.
                 filterValue = progress * 1.0f / 100;
-                currentFilter.g(filterValue);
+                currentFilter.setLevel(filterValue);
                 filterViewModel.selectFilter(currentFilter);
             }
 
@@ -182,7 +182,7 @@ public class BeautySettingDialog extends AppCompatDialogFragment {
         } else {
             if (mFilterLl != null && currentFilter != null) {
                 mFilterLl.setVisibility(View.VISIBLE);
-                mFilterTv.setText(getString(currentFilter.d()));
+                mFilterTv.setText(getString(currentFilter.getDescription()));
             }
         }
         // Scrolls so the selected filter is visible in the row.
@@ -214,16 +214,16 @@ public class BeautySettingDialog extends AppCompatDialogFragment {
         List<Filter> filters = filterAdapter.getData();
         //清除已选中的滤镜
         for (Filter filter : filters) {
-            filter.f(false);
+            filter.setSelected(false);
         }
 
         currentFilter = filters.get(position);
-        currentFilter.f(true);
+        currentFilter.setSelected(true);
         if (position == 0) {
             mFilterLl.setVisibility(View.GONE);
         } else {
             mFilterLl.setVisibility(View.VISIBLE);
-            mFilterTv.setText(getString(currentFilter.d()));
+            mFilterTv.setText(getString(currentFilter.getDescription()));
         }
 
         // The bar is refreshed from the newly chosen filter before the ViewModel is told, so they
@@ -254,7 +254,7 @@ public class BeautySettingDialog extends AppCompatDialogFragment {
      */
     private void refreshFilterProgress() {
         if (currentFilter != null && mFilterSb != null) {
-            filterValue = currentFilter.b();
+            filterValue = currentFilter.getLevel();
             // Reverse of the listener's mapping: 0.35f becomes 35. The cast truncates, so 0.357f
             // becomes 35.
             mFilterSb.setProgress((int) (filterValue * 100));
@@ -266,7 +266,7 @@ public class BeautySettingDialog extends AppCompatDialogFragment {
         // posted when that dialog is cancelled.
         EventBus.getDefault().post(new FlagSlot(true));
         MoreBeautySettingDialog dialog = MoreBeautySettingDialog.newInstance(currentFilter);
-        dialog.setCancelListener((dialog1) -> {
+        dialog.setOnCancelListener((dialog1) -> {
             EventBus.getDefault().post(new FlagSlot(false));
         });
         dialog.show(getFragmentManager(), "moreBeautySettingDialog");
@@ -358,7 +358,7 @@ public class BeautySettingDialog extends AppCompatDialogFragment {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 if (currentFilter != null) {
-                    currentFilter.g(0);
+                    currentFilter.setLevel(0);
                     // Uses postSelectedFilter rather than selectFilter, as the SeekBar path does.
                     filterViewModel.postSelectedFilter(currentFilter);
                 }
@@ -367,7 +367,7 @@ public class BeautySettingDialog extends AppCompatDialogFragment {
 
             case MotionEvent.ACTION_UP:
                 if (currentFilter != null) {
-                    currentFilter.g(filterValue);
+                    currentFilter.setLevel(filterValue);
                     filterViewModel.postSelectedFilter(currentFilter);
                 }
                 beautyViewModel.enableBeauty();

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.lorbevia.sugar.R;
 import com.lorbevia.sugar.util.DensityUtils;
 
 /**
@@ -30,10 +31,10 @@ public class CommonHelperDialog extends AppCompatDialogFragment {
     private int contentResId;
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.tv_title)
     AppCompatTextView tvTitle;
 
-    @BindView
+    @BindView(R.id.tv_content)
     AppCompatTextView tvContent;
 
     /**

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.lorbevia.sugar.R;
 import com.lorbevia.sugar.util.DensityUtils;
 import com.lorbevia.sugar.util.Logger;
 
@@ -25,10 +26,10 @@ import com.lorbevia.sugar.util.Logger;
 public class DiamondInsufficientDialog extends AppCompatDialogFragment {
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.tv_recharge)
     AppCompatTextView mRechargeTv;
 
-    @BindView
+    @BindView(R.id.tv_cancel)
     AppCompatTextView mCancelTv;
 
     private View.OnClickListener rechargeListener;

@@ -23,6 +23,7 @@ import butterknife.Unbinder;
 
 import com.en.download.event.DownloadEvent;
 import com.en.download.util.DownloadPaths;
+import com.lorbevia.sugar.R;
 import com.lorbevia.sugar.beauty.EffectPreset;
 import com.lorbevia.sugar.core.data.resource.ApiResponse;
 import com.lorbevia.sugar.data.model.EffectBundle;
@@ -51,7 +52,7 @@ public class EffectSettingDialog extends AppCompatDialogFragment {
     private int themeResId;
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.rv_effect)
     RecyclerView mEffectRv;
 
     private EffectAdapter adapter;
@@ -85,15 +86,15 @@ public class EffectSettingDialog extends AppCompatDialogFragment {
         if (response.isSuccess()) {
             List<EffectBundle> remoteBundles = (List<EffectBundle>) response.getData();
             if (remoteBundles != null && !remoteBundles.isEmpty()) {
-                List<com.faceunity.entity.a_2> faceUnityEntities = new ArrayList<>(remoteBundles.size());
+                List<com.faceunity.entity.Effect> faceUnityEntities = new ArrayList<>(remoteBundles.size());
                 for (EffectBundle bundle : remoteBundles) {
                     // The local file name is derived from the bundle url, so one url always maps
                     // to one file in the effect directory.
                     File downloadedFile = new File(FilePaths.getEffectDir(), DownloadPaths.INSTANCE.getFileName(bundle.getUrl(), false));
                     if (downloadedFile.exists()) {
-                        faceUnityEntities.add(new com.faceunity.entity.a_2(bundle.getName(), downloadedFile.getAbsolutePath(), bundle.getMaxFace(), bundle.getType(), 3, bundle.getIcon(), bundle.getDesc()));
+                        faceUnityEntities.add(new com.faceunity.entity.Effect(bundle.getName(), downloadedFile.getAbsolutePath(), bundle.getMaxFace(), bundle.getType(), 3, bundle.getIcon(), bundle.getDesc()));
                     } else {
-                        faceUnityEntities.add(new com.faceunity.entity.a_2(bundle.getName(), bundle.getUrl(), bundle.getMaxFace(), bundle.getType(), 2, bundle.getIcon(), bundle.getDesc()));
+                        faceUnityEntities.add(new com.faceunity.entity.Effect(bundle.getName(), bundle.getUrl(), bundle.getMaxFace(), bundle.getType(), 2, bundle.getIcon(), bundle.getDesc()));
                     }
                 }
                 adapter.addEffects(faceUnityEntities);

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorbevia.sugar.R;
 import com.lorbevia.sugar.data.model.Banner;
 import com.lorbevia.sugar.ui.live.adapter.GameAdapter;
 import com.lorbevia.sugar.util.DensityUtils;
@@ -40,7 +41,7 @@ public class GamePanelDialog extends AppCompatDialogFragment {
     private BaseQuickAdapter.OnItemClickListener itemClickListener;
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.rv_game)
     RecyclerView mGameRv;
 
     private void initRecyclerView() {

@@ -47,22 +47,22 @@ public class HappyTimeDialog extends AppCompatDialogFragment {
 
     private HappyTimeExtraInfo extraInfo;
 
-    @BindView
+    @BindView(R.id.diamonds_instructions_tv)
     AppCompatTextView mDiamondsInstructionsTv;
 
-    @BindView
+    @BindView(R.id.total_diamond_tv)
     AppCompatTextView mTotalDiamondTv;
 
-    @BindView
+    @BindView(R.id.diamonds_rv)
     RecyclerView mDiamondsRv;
 
-    @BindView
+    @BindView(R.id.notify_all_diamond_tv)
     AppCompatTextView mNotifyAllDiamondTv;
 
-    @BindView
+    @BindView(R.id.notify_all_tv)
     AppCompatTextView mNotifyAllTv;
 
-    @BindView
+    @BindView(R.id.time_rv)
     RecyclerView mTimeRv;
 
     private HtDiamondsAdapter diamondsAdapter;

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
- * Binds the dialog's views and click handlers to the view tree. It releases them once through a();
- * a second a() throws.
+ * Binds the dialog's views and click handlers to the view tree. It releases them once through unbind();
+ * a second unbind() throws.
  */
 public class HourRankDialog_ViewBinding implements Unbinder {
   private HourRankDialog target;
@@ -30,38 +30,38 @@ public class HourRankDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTopRl = c.c(source, 2131297481, "field 'mTopRl'", RelativeLayout.class);
-    target.mTitleTv = c.c(source, 2131297487, "field 'mTitleTv'", AppCompatTextView.class);
+    target.mTopRl = Utils.findRequiredViewAsType(source, 2131297481, "field 'mTopRl'", RelativeLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, 2131297487, "field 'mTitleTv'", AppCompatTextView.class);
     // Looked up with c.b and then cast with c.a because the same view serves as a field and as a
-    // click target. The view is kept in helpIvView so that a() can detach its listener.
-    view = c.b(source, 2131297477, "field 'mHelpIv' and method 'onHelpClick'");
-    target.mHelpIv = c.a(view, 2131297477, "field 'mHelpIv'", AppCompatImageView.class);
+    // click target. The view is kept in helpIvView so that unbind() can detach its listener.
+    view = Utils.findRequiredView(source, 2131297477, "field 'mHelpIv' and method 'onHelpClick'");
+    target.mHelpIv = Utils.castView(view, 2131297477, "field 'mHelpIv'", AppCompatImageView.class);
     helpIvView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onHelpClick(v
         );
       }
     });
-    target.mSelfRl = c.c(source, 2131297480, "field 'mSelfRl'", RelativeLayout.class);
-    target.mRankTv = c.c(source, 2131297485, "field 'mRankTv'", AppCompatTextView.class);
-    target.mAvatarIv = c.c(source, 2131297475, "field 'mAvatarIv'", AppCompatImageView.class);
-    target.mUsernameTv = c.c(source, 2131297488, "field 'mUsernameTv'", AppCompatTextView.class);
-    target.mTipsTv = c.c(source, 2131297486, "field 'mTipsTv'", AppCompatTextView.class);
-    target.mBeanTv = c.c(source, 2131297484, "field 'mBeanTv'", AppCompatTextView.class);
-    target.mRefreshSl = c.c(source, 2131297483, "field 'mRefreshSl'", SwipeRefreshLayout.class);
-    target.mRankRv = c.c(source, 2131297482, "field 'mRankRv'", RecyclerView.class);
-    target.rankHourIvGender = c.c(source, 2131297476, "field 'rankHourIvGender'", AppCompatImageView.class);
-    target.rankHourIvLevel = c.c(source, 2131297478, "field 'rankHourIvLevel'", AppCompatImageView.class);
+    target.mSelfRl = Utils.findRequiredViewAsType(source, 2131297480, "field 'mSelfRl'", RelativeLayout.class);
+    target.mRankTv = Utils.findRequiredViewAsType(source, 2131297485, "field 'mRankTv'", AppCompatTextView.class);
+    target.mAvatarIv = Utils.findRequiredViewAsType(source, 2131297475, "field 'mAvatarIv'", AppCompatImageView.class);
+    target.mUsernameTv = Utils.findRequiredViewAsType(source, 2131297488, "field 'mUsernameTv'", AppCompatTextView.class);
+    target.mTipsTv = Utils.findRequiredViewAsType(source, 2131297486, "field 'mTipsTv'", AppCompatTextView.class);
+    target.mBeanTv = Utils.findRequiredViewAsType(source, 2131297484, "field 'mBeanTv'", AppCompatTextView.class);
+    target.mRefreshSl = Utils.findRequiredViewAsType(source, 2131297483, "field 'mRefreshSl'", SwipeRefreshLayout.class);
+    target.mRankRv = Utils.findRequiredViewAsType(source, 2131297482, "field 'mRankRv'", RecyclerView.class);
+    target.rankHourIvGender = Utils.findRequiredViewAsType(source, 2131297476, "field 'rankHourIvGender'", AppCompatImageView.class);
+    target.rankHourIvLevel = Utils.findRequiredViewAsType(source, 2131297478, "field 'rankHourIvLevel'", AppCompatImageView.class);
     // Same pattern as the help icon: the view is kept in sendGiftTvView so that its listener can
     // be cleared later.
-    view = c.b(source, 2131296730, "field 'sendGiftTv' and method 'onSendGiftClick'");
-    target.sendGiftTv = c.a(view, 2131296730, "field 'sendGiftTv'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, 2131296730, "field 'sendGiftTv' and method 'onSendGiftClick'");
+    target.sendGiftTv = Utils.castView(view, 2131296730, "field 'sendGiftTv'", AppCompatTextView.class);
     sendGiftTvView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onSendGiftClick(v
         );
       }
@@ -74,7 +74,7 @@ public class HourRankDialog_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     HourRankDialog target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.lorbevia.sugar.util.ScreenUtil;
+import com.lorbevia.sugar.util.DensityUtils;
 
 /**
  * Help dialog anchored to the bottom of the screen, full width and 480dp tall. Tapping outside,
@@ -58,8 +58,8 @@ public class HourRankHelpDialog extends AppCompatDialogFragment {
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
         int windowWidth = ViewGroup.LayoutParams.MATCH_PARENT;
-        int windowHeight = ScreenUtil.dpToPx(480);
-        // Height is in pixels, converted from 480dp by ScreenUtil.
+        int windowHeight = DensityUtils.dpToPx(480);
+        // Height is in pixels, converted from 480dp by DensityUtils.
         window.setLayout(windowWidth, windowHeight);
         window.setGravity(Gravity.BOTTOM);
         return dialog;

@@ -39,7 +39,7 @@ public class ItemHelperDialog extends AppCompatDialogFragment {
         View view = View.inflate(getContext(), 2131492979, null);
         // Binding happens against the inflated view before the Dialog exists, because the dialog
         // is built by hand rather than from onCreateView.
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
         Dialog dialog = new Dialog(getContext(), 2131886313);
         dialog.setContentView(view);
         dialog.setCancelable(true);
@@ -56,7 +56,7 @@ public class ItemHelperDialog extends AppCompatDialogFragment {
         super.onDestroyView();
         // unbinder stays null if onCreateDialog never ran, so the check avoids a null dereference.
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
         }
     }
 }

@@ -6,8 +6,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the back click; there are no field bindings to clear.
@@ -22,11 +22,11 @@ public class ItemHelperDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c.b(source, 2131296993, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, 2131296993, "method 'onBackClick'");
     backView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBackClick(v
         );
       }
@@ -35,7 +35,7 @@ public class ItemHelperDialog_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     // A second call throws, because target is set to null on the first call.
     if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

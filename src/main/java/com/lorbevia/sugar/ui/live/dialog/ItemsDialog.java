@@ -166,7 +166,7 @@ public class ItemsDialog extends AppCompatDialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), 2131492983, null);
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // The bindings must exist before mRv is used below, so ButterKnife.b runs first.
         Dialog dialog = new WeakListenerDialog(getContext(), 2131886313);
@@ -285,7 +285,7 @@ public class ItemsDialog extends AppCompatDialogFragment {
             }
 
             speakerDialog = SendSpeakerDialog.newInstance(livePrice, worldPrice);
-            speakerDialog.setSendListener((items, text) -> sendSpeakerMessage(items, text));
+            speakerDialog.setListener((items, text) -> sendSpeakerMessage(items, text));
         }
         if (!speakerDialog.isAdded()) {
             speakerDialog.show(getChildFragmentManager(), "sendSpeakerDialog");
@@ -480,7 +480,7 @@ public class ItemsDialog extends AppCompatDialogFragment {
         super.onDestroyView();
 
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
         }
     }
 

@@ -9,11 +9,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
- * Binds the list, loading and tip views and the tip icon click. It is released through a().
+ * Binds the list, loading and tip views and the tip icon click. It is released through unbind().
  */
 public class ItemsDialog_ViewBinding implements Unbinder {
   private ItemsDialog target;
@@ -25,15 +25,15 @@ public class ItemsDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRv = c.c(source, 2131296984, "field 'mRv'", RecyclerView.class);
-    target.mLoadingFl = c.c(source, 2131296979, "field 'mLoadingFl'", FrameLayout.class);
-    target.mTipTv = c.c(source, 2131296986, "field 'mTipTv'", AppCompatTextView.class);
-    // Bound only as a click target. The view is kept so a() can remove its listener.
-    view = c.b(source, 2131296981, "method 'click'");
+    target.mRv = Utils.findRequiredViewAsType(source, 2131296984, "field 'mRv'", RecyclerView.class);
+    target.mLoadingFl = Utils.findRequiredViewAsType(source, 2131296979, "field 'mLoadingFl'", FrameLayout.class);
+    target.mTipTv = Utils.findRequiredViewAsType(source, 2131296986, "field 'mTipTv'", AppCompatTextView.class);
+    // Bound only as a click target. The view is kept so unbind() can remove its listener.
+    view = Utils.findRequiredView(source, 2131296981, "method 'click'");
     tipIconView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.click(v
         );
       }
@@ -42,7 +42,7 @@ public class ItemsDialog_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     ItemsDialog target = this.target;
     // A second unbind throws, because target is set to null on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

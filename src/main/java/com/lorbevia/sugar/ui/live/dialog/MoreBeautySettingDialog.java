@@ -130,7 +130,7 @@ public class MoreBeautySettingDialog extends AppCompatDialogFragment {
     private void showBeautySettingDialog() {
         BeautySettingDialog dialog = BeautySettingDialog.newInstance();
         // Cancelling the follow-up panel posts FlagSlot(false) on the default EventBus.
-        dialog.setOnCancelListener(dialogInterface -> EventBus.getDefault().post(new FlagSlot(false)));
+        dialog.setCancelListener(dialogInterface -> EventBus.getDefault().post(new FlagSlot(false)));
         // Uses this dialog's own fragment manager rather than its child manager, because this
         // dialog has just been dismissed and its children would be removed with it.
         dialog.show(getFragmentManager(), "beautySettingDialog");
@@ -154,7 +154,7 @@ public class MoreBeautySettingDialog extends AppCompatDialogFragment {
     private void initViewModels() {
         activity = getActivity();
         filter = getArguments().getParcelable("filter");
-        intensity = filter.b();
+        intensity = filter.getLevel();
         filterViewModel = ViewModelProviders.of(activity).get(FilterViewModel.class);
         beautyAdapter = new BeautyAdapter(activity);
         beautyViewModel = ViewModelProviders.of(activity).get(BeautyViewModel.class);
@@ -237,13 +237,13 @@ public class MoreBeautySettingDialog extends AppCompatDialogFragment {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                filter.g(0f);
+                filter.setLevel(0f);
                 filterViewModel.postSelectedFilter(filter);
                 beautyViewModel.disableBeauty();
                 break;
 
             case MotionEvent.ACTION_UP:
-                filter.g(intensity);
+                filter.setLevel(intensity);
                 filterViewModel.postSelectedFilter(filter);
                 beautyViewModel.enableBeauty();
                 break;

@@ -315,7 +315,7 @@ public class PkInviteDialog extends AppCompatDialogFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onInstantMessage(InstantMessageEvent event) {
-        PayloadWrapper wrapper = ImPayloadMapper.decodeWrapper(event);
+        PayloadWrapper wrapper = ImPayloadMapper.toPayloadWrapper(event);
         // Messages that cannot be decoded are ignored.
         if (wrapper == null) return;
         PayloadType payloadType = wrapper.getPayloadType();

@@ -239,7 +239,7 @@ public class PkInvitedDialog extends AppCompatDialogFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onInstantMessage(InstantMessageEvent event) {
-        PayloadWrapper wrapper = ImPayloadMapper.decodeWrapper(event);
+        PayloadWrapper wrapper = ImPayloadMapper.toPayloadWrapper(event);
         if (wrapper == null) return;
         PayloadType payloadType = wrapper.getPayloadType();
         // When the inviter cancels, both buttons are hidden and the countdown stops, but the

@@ -86,7 +86,7 @@ public class PkMatchDialog extends AppCompatDialogFragment {
     private void initFields() {
         // This registers for IM events in onCreate but unregisters in onDestroyView. A recreated
         // view therefore relies on the instance created here.
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
         context = getContext();
         // This throws if the dialog was built without arguments; use newInstance.
         liveId = getArguments().getLong("live_id");
@@ -107,7 +107,7 @@ public class PkMatchDialog extends AppCompatDialogFragment {
         if (countdown <= 0) {
             handler.removeMessages(0);
             mMatchSiv.setVisibility(View.GONE);
-            mMatchSiv.A();
+            mMatchSiv.stopAnimation();
             mEmptyIv.setVisibility(View.VISIBLE);
             mTipsTv.setText(R.string.pk_match_timeout);
         } else {
@@ -148,7 +148,7 @@ public class PkMatchDialog extends AppCompatDialogFragment {
             // without waiting for the countdown.
             if (opponentGrade == null) {
                 setDialogCancelable(getDialog(), true);
-                mMatchSiv.t();
+                mMatchSiv.clear();
                 mEmptyIv.setVisibility(View.VISIBLE);
                 handler.removeMessages(0);
                 mTipsTv.setText(R.string.pk_match_timeout);
@@ -156,7 +156,7 @@ public class PkMatchDialog extends AppCompatDialogFragment {
                 RtcConfig rtcConfig = result.getData().getRtcConfig();
                 // Once an opponent exists, RTC setup is posted with false. The dialog stays open
                 // until LIVE_PK_BEGIN arrives.
-                EventBus.getDefault().l(new RtcSetup(false, rtcConfig));
+                EventBus.getDefault().post(new RtcSetup(false, rtcConfig));
             }
         } else {
             setDialogCancelable(getDialog(), true);
@@ -190,13 +190,13 @@ public class PkMatchDialog extends AppCompatDialogFragment {
     private void loadMatchAnimation() {
         // The animation is parsed asynchronously from assets. The view is only made visible once
         // parsing completes; on error it stays hidden.
-        SVGAParser.Companion.b().z("svga/pk_match.svga", new SVGAParser.ParseCompletion() {
+        SVGAParser.Companion.shareParser().decodeFromAssets("svga/pk_match.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 mMatchSiv.setVisibility(View.VISIBLE);
                 mMatchSiv.setImageDrawable(drawable);
-                mMatchSiv.x();
+                mMatchSiv.startAnimation();
             }
 
             @Override
@@ -219,7 +219,7 @@ public class PkMatchDialog extends AppCompatDialogFragment {
         mCancelTv.setVisibility(View.VISIBLE);
         handler.removeMessages(0);
         mTipsTv.setText(R.string.pk_match_rejected);
-        mMatchSiv.t();
+        mMatchSiv.clear();
     }
 
     private void showError(String message) {
@@ -227,7 +227,7 @@ public class PkMatchDialog extends AppCompatDialogFragment {
         mRetryTv.setVisibility(View.VISIBLE);
         handler.removeMessages(0);
         mTipsTv.setText(message);
-        mMatchSiv.t();
+        mMatchSiv.clear();
     }
 
     private void showMatchedUser(PkUser user) {
@@ -235,7 +235,7 @@ public class PkMatchDialog extends AppCompatDialogFragment {
         mCancelTv.setVisibility(View.INVISIBLE);
         mRetryTv.setVisibility(View.INVISIBLE);
         mEmptyIv.setVisibility(View.GONE);
-        mMatchSiv.A();
+        mMatchSiv.stopAnimation();
         mMatchSiv.setVisibility(View.GONE);
         handler.removeMessages(0);
         mTipsTv.setText(R.string.pk_match_matched_handshake);
@@ -290,7 +290,7 @@ public class PkMatchDialog extends AppCompatDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().u(this);
+        EventBus.getDefault().unregister(this);
         if (unbinder != null) unbinder.unbind();
         // Drop pending ticks so none runs against unbound, null views.
         if (handler != null) handler.removeCallbacksAndMessages(null);

@@ -26,15 +26,15 @@ public class PkMatchDialog_ViewBinding implements Unbinder {
   public PkMatchDialog_ViewBinding(PkMatchDialog target, View source) {
     this.target = target;
 
-    target.mMatchSiv = Utils.c(source, R.id.pk_match_siv, "field 'mMatchSiv'", SVGAImageView.class);
-    target.mEmptyIv = Utils.c(source, R.id.pk_match_empty_iv, "field 'mEmptyIv'", AppCompatImageView.class);
-    target.mAvatarIv = Utils.c(source, R.id.pk_match_user_iv, "field 'mAvatarIv'", AppCompatImageView.class);
-    target.mTipsTv = Utils.c(source, R.id.pk_match_tips_tv, "field 'mTipsTv'", AppCompatTextView.class);
+    target.mMatchSiv = Utils.findRequiredViewAsType(source, R.id.pk_match_siv, "field 'mMatchSiv'", SVGAImageView.class);
+    target.mEmptyIv = Utils.findRequiredViewAsType(source, R.id.pk_match_empty_iv, "field 'mEmptyIv'", AppCompatImageView.class);
+    target.mAvatarIv = Utils.findRequiredViewAsType(source, R.id.pk_match_user_iv, "field 'mAvatarIv'", AppCompatImageView.class);
+    target.mTipsTv = Utils.findRequiredViewAsType(source, R.id.pk_match_tips_tv, "field 'mTipsTv'", AppCompatTextView.class);
     View view;
     // The cancel and retry views are required. A missing id fails at bind time instead of leaving
     // a null field.
     view = Utils.findRequiredView(source, R.id.pk_match_cancel_tv, "field 'mCancelTv' and method 'onClick'");
-    target.mCancelTv = Utils.a(view, R.id.pk_match_cancel_tv, "field 'mCancelTv'", AppCompatTextView.class);
+    target.mCancelTv = Utils.castView(view, R.id.pk_match_cancel_tv, "field 'mCancelTv'", AppCompatTextView.class);
     viewSource = view;
     // The debouncing listener ignores rapid repeat clicks, so one tap cannot send two cancel or
     // retry requests.
@@ -45,7 +45,7 @@ public class PkMatchDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.pk_match_retry_tv, "field 'mRetryTv' and method 'onClick'");
-    target.mRetryTv = Utils.a(view, R.id.pk_match_retry_tv, "field 'mRetryTv'", AppCompatTextView.class);
+    target.mRetryTv = Utils.castView(view, R.id.pk_match_retry_tv, "field 'mRetryTv'", AppCompatTextView.class);
     viewSource0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

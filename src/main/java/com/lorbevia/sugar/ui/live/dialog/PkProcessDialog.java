@@ -92,7 +92,7 @@ public class PkProcessDialog extends AppCompatDialogFragment {
         if (result.isSuccess()) {
             // Exit is signalled before dismissing so listeners react even if the dismiss is
             // deferred.
-            EventBus.getDefault().l(new PkExitEvent());
+            EventBus.getDefault().post(new PkExitEvent());
             dismissAllowingStateLoss();
         } else {
             // 显示两秒后dismiss
@@ -131,7 +131,7 @@ public class PkProcessDialog extends AppCompatDialogFragment {
     }
 
     private void finishProcess() {
-        EventBus.getDefault().l(new PkExitEvent());
+        EventBus.getDefault().post(new PkExitEvent());
         dismissAllowingStateLoss();
     }
 

@@ -28,18 +28,18 @@ public class PkProcessDialog_ViewBinding implements Unbinder {
 
     // Utils.c looks up a required view and casts it, so a missing id or a wrong type fails at bind
     // time.
-    target.mSelfAvatarIv = Utils.c(source, R.id.pk_process_self_avatar_iv, "field 'mSelfAvatarIv'", AppCompatImageView.class);
-    target.mOpponentAvatarIv = Utils.c(source, R.id.pk_process_opponent_avatar_iv, "field 'mOpponentAvatarIv'", AppCompatImageView.class);
-    target.mSelfNameTv = Utils.c(source, R.id.pk_process_self_name_tv, "field 'mSelfNameTv'", AppCompatTextView.class);
-    target.mOpponentNameTv = Utils.c(source, R.id.pk_process_opponent_name_tv, "field 'mOpponentNameTv'", AppCompatTextView.class);
-    target.mTipsTv = Utils.c(source, R.id.pk_process_tips_tv, "field 'mTipsTv'", AppCompatTextView.class);
-    target.mLeftActionTv = Utils.c(source, R.id.pk_process_left_action_tv, "field 'mLeftActionTv'", AppCompatTextView.class);
-    target.mRightActionTv = Utils.c(source, R.id.pk_process_right_action_tv, "field 'mRightActionTv'", AppCompatTextView.class);
+    target.mSelfAvatarIv = Utils.findRequiredViewAsType(source, R.id.pk_process_self_avatar_iv, "field 'mSelfAvatarIv'", AppCompatImageView.class);
+    target.mOpponentAvatarIv = Utils.findRequiredViewAsType(source, R.id.pk_process_opponent_avatar_iv, "field 'mOpponentAvatarIv'", AppCompatImageView.class);
+    target.mSelfNameTv = Utils.findRequiredViewAsType(source, R.id.pk_process_self_name_tv, "field 'mSelfNameTv'", AppCompatTextView.class);
+    target.mOpponentNameTv = Utils.findRequiredViewAsType(source, R.id.pk_process_opponent_name_tv, "field 'mOpponentNameTv'", AppCompatTextView.class);
+    target.mTipsTv = Utils.findRequiredViewAsType(source, R.id.pk_process_tips_tv, "field 'mTipsTv'", AppCompatTextView.class);
+    target.mLeftActionTv = Utils.findRequiredViewAsType(source, R.id.pk_process_left_action_tv, "field 'mLeftActionTv'", AppCompatTextView.class);
+    target.mRightActionTv = Utils.findRequiredViewAsType(source, R.id.pk_process_right_action_tv, "field 'mRightActionTv'", AppCompatTextView.class);
     View view;
     // The clickable areas are the frame roots, not the action text views, so the whole frame
     // responds to a tap.
     view = Utils.findRequiredView(source, R.id.pk_process_fl_left_root, "field 'pkProcessFlLeftRoot' and method 'onClick'");
-    target.pkProcessFlLeftRoot = Utils.a(view, R.id.pk_process_fl_left_root, "field 'pkProcessFlLeftRoot'", FrameLayout.class);
+    target.pkProcessFlLeftRoot = Utils.castView(view, R.id.pk_process_fl_left_root, "field 'pkProcessFlLeftRoot'", FrameLayout.class);
     viewSource = view;
     // The debouncing listener drops quick repeat taps, so one tap cannot send give-up or quit
     // twice.
@@ -50,7 +50,7 @@ public class PkProcessDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.pk_process_fl_right_root, "field 'pkProcessFlRightRoot' and method 'onClick'");
-    target.pkProcessFlRightRoot = Utils.a(view, R.id.pk_process_fl_right_root, "field 'pkProcessFlRightRoot'", FrameLayout.class);
+    target.pkProcessFlRightRoot = Utils.castView(view, R.id.pk_process_fl_right_root, "field 'pkProcessFlRightRoot'", FrameLayout.class);
     viewSource0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -169,7 +169,7 @@ public class SecretLiveChangeDialog extends AppCompatDialogFragment {
     public void onDestroyView() {
         // A second unbind throws "Bindings already cleared".
         unbinder.unbind();
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

@@ -28,7 +28,7 @@ public class SecretLiveChangeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRv = Utils.c(source, R.id.rv, "field 'mRv'", RecyclerView.class);
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onClick'");
     confirmView = view;
     // The debouncing listener filters rapid repeat taps, so one burst opens at most one confirm

@@ -127,7 +127,7 @@ public class SecretLiveDataDialog extends AppCompatDialogFragment {
     @Override
     public void onDestroyView() {
         unbinder.unbind();
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

@@ -25,8 +25,8 @@ public class SecretLiveDataDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mViewerTv = Utils.c(source, R.id.tv_viewer, "field 'mViewerTv'", AppCompatTextView.class);
-    target.mIncomeTv = Utils.c(source, R.id.tv_income, "field 'mIncomeTv'", AppCompatTextView.class);
+    target.mViewerTv = Utils.findRequiredViewAsType(source, R.id.tv_viewer, "field 'mViewerTv'", AppCompatTextView.class);
+    target.mIncomeTv = Utils.findRequiredViewAsType(source, R.id.tv_income, "field 'mIncomeTv'", AppCompatTextView.class);
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -25,7 +25,7 @@ public class SelectTagDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTagRv = Utils.c(source, R.id.rv_tag, "field 'mTagRv'", RecyclerView.class);
+    target.mTagRv = Utils.findRequiredViewAsType(source, R.id.rv_tag, "field 'mTagRv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_bottom, "method 'onOKClick'");
     okView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

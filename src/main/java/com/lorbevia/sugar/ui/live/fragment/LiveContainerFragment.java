@@ -117,7 +117,7 @@ public class LiveContainerFragment extends BaseFragment {
 
     @Override
     protected void initViews(@Nullable Bundle savedViewState) {
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         activity = getActivity();
         Bundle args = getArguments();
         if (args != null) {
@@ -136,7 +136,7 @@ public class LiveContainerFragment extends BaseFragment {
 
     @Override
     protected void bindViews(View view) {
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Consumes every touch on the overlay container so the live pages underneath don't react
         // while a child fragment or the guide is shown.
         mSpecialFl.setOnTouchListener((v, event) -> true);
@@ -161,7 +161,7 @@ public class LiveContainerFragment extends BaseFragment {
         return anchor.getLive().getCover();
     }
 
-    public void showChildFragment(Fragment fragment) {
+    public void showFragment(Fragment fragment) {
         // Held weakly so a child fragment the manager has already dropped is not kept alive.
         // removeChildFragment then does nothing if it is gone.
         currentFragment = new WeakReference<>(fragment);
@@ -179,11 +179,11 @@ public class LiveContainerFragment extends BaseFragment {
      * to both pages, clears guide and cover state, then reruns initEvents to recompute slide
      * availability.
      */
-    public void setLiveAnchor(int index, Anchor anchor) {
+    public void refreshAnchor(int index, Anchor anchor) {
         this.index = index;
         this.anchor = anchor;
         mSendQsv.setVisibility(View.INVISIBLE);
-        clearFragment.updateAnchor(this.anchor);
+        clearFragment.setAnchor(this.anchor);
         liveFragment.updateAnchor(this.anchor);
         resetGuideViews();
         initEvents();
@@ -193,9 +193,9 @@ public class LiveContainerFragment extends BaseFragment {
     public void onDestroyView() {
         // Unregisters before unbinding, so no main-thread event reaches the views after they are
         // nulled.
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
         }
         super.onDestroyView();
     }
@@ -204,7 +204,7 @@ public class LiveContainerFragment extends BaseFragment {
     public void onPageSelected(int position) {
         Fragment fragment = fragments.get(position);
         if (fragment instanceof LiveClearFragment) {
-            ((LiveClearFragment) fragment).setPageVisible(position == 0 && anchor != null);
+            ((LiveClearFragment) fragment).setGiftIconVisible(position == 0 && anchor != null);
         }
     }
 
@@ -231,7 +231,7 @@ public class LiveContainerFragment extends BaseFragment {
         // 初始化快捷连送的 loopId
         loopId = this.gift.getLoopId();
         mSendQsv.setInteractive(true);
-        mSendQsv.showGift(this.gift.getIconUrl(), new QuicklySendView.Callback() {
+        mSendQsv.showGift(this.gift.getIconUrl(), new QuicklySendView.SendCallback() {
             @Override
             public void onComboOpen() {
                 loopId = null; // 重置快捷送礼loopId
@@ -239,7 +239,7 @@ public class LiveContainerFragment extends BaseFragment {
 
             @Override
             public void onCloseClick() {
-                EventBus.c().l(new GiftHolder());
+                EventBus.getDefault().post(new GiftHolder());
             }
 
             @Override
@@ -570,15 +570,15 @@ public class LiveContainerFragment extends BaseFragment {
     private void showSlideGuide() {
         // Half-transparent black dim behind the guide animation.
         mSpecialFl.setBackgroundColor(Color.parseColor("#80000000"));
-        SVGAParser.h_2.b().z("svga/sg_live_slide_gesture.svga", new SVGAParser.d() {
+        SVGAParser.Companion.shareParser().decodeFromAssets("svga/sg_live_slide_gesture.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void d(SVGAVideoEntity videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 if (mGuideSiv != null) {
                     SVGADrawable svgaDrawable = new SVGADrawable(videoItem);
                     mGuideSiv.setImageDrawable(svgaDrawable);
                     // The loaded animation is attached only if the view is still bound when
                     // parsing completes.
-                    mGuideSiv.x();
+                    mGuideSiv.startAnimation();
                 }
             }
 
@@ -596,7 +596,7 @@ public class LiveContainerFragment extends BaseFragment {
     private void onGuideClick(View view) {
         guideViewModel.setSlideGuideShown();
         mSpecialFl.setBackgroundResource(0);
-        mGuideSiv.B(true);
+        mGuideSiv.stopAnimation(true);
         mGuideSiv.setOnClickListener(null);
         mGuideSiv.setVisibility(View.INVISIBLE);
         mGuideBgIv.setVisibility(View.INVISIBLE);
@@ -611,8 +611,8 @@ public class LiveContainerFragment extends BaseFragment {
         mGuideBgIv.setVisibility(View.INVISIBLE);
         mGuideSiv.setVisibility(View.INVISIBLE);
         // Stops a running guide animation left from the previous anchor.
-        if (mGuideSiv.o()) {
-            mGuideSiv.B(true);
+        if (mGuideSiv.isAnimating()) {
+            mGuideSiv.stopAnimation(true);
         }
         RelativeLayout.LayoutParams preLayoutParams = (RelativeLayout.LayoutParams) mPreCoverIv.getLayoutParams();
         RelativeLayout.LayoutParams nextLayoutParams = (RelativeLayout.LayoutParams) mNextCoverIv.getLayoutParams();

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.lorbevia.sugar.R;
@@ -30,11 +30,11 @@ public class LiveContainerFragment_ViewBinding implements Unbinder {
   @UiThread
   public LiveContainerFragment_ViewBinding(final LiveContainerFragment target, View source) {
     this.target = target;
-    target.mSlideLsv = c.c(source, R.id.lsv_slide, "field 'mSlideLsv'", LiveSlideView.class);
+    target.mSlideLsv = Utils.findRequiredViewAsType(source, R.id.lsv_slide, "field 'mSlideLsv'", LiveSlideView.class);
     // The pager view is looked up once and kept, so the same instance can have its listener
     // removed on unbind.
-    sourceView = c.b(source, R.id.vp_live_container, "field 'mContainerVp' and method 'onPageSelected'");
-    target.mContainerVp = c.a(sourceView, R.id.vp_live_container, "field 'mContainerVp'", ScrollableViewPager.class);
+    sourceView = Utils.findRequiredView(source, R.id.vp_live_container, "field 'mContainerVp' and method 'onPageSelected'");
+    target.mContainerVp = Utils.castView(sourceView, R.id.vp_live_container, "field 'mContainerVp'", ScrollableViewPager.class);
     pageChangeListener = new ViewPager.OnPageChangeListener() {
       // Only page selection is forwarded. Scroll callbacks are left empty.
       public void onPageSelected(int position) {
@@ -48,17 +48,17 @@ public class LiveContainerFragment_ViewBinding implements Unbinder {
       }
     };
     ((ViewPager) sourceView).addOnPageChangeListener(pageChangeListener);
-    target.mSendQsv = c.c(source, R.id.qsv_flowing, "field 'mSendQsv'", QuicklySendView.class);
-    target.mSpecialFl = c.c(source, R.id.fl_special_container, "field 'mSpecialFl'", FrameLayout.class);
-    target.mPreCoverIv = c.c(source, R.id.iv_pre_cover, "field 'mPreCoverIv'", AppCompatImageView.class);
-    target.mNextCoverIv = c.c(source, R.id.iv_next_cover, "field 'mNextCoverIv'", AppCompatImageView.class);
-    target.mGuideBgIv = c.c(source, R.id.iv_guide_bg, "field 'mGuideBgIv'", AppCompatImageView.class);
-    target.mGuideSiv = c.c(source, R.id.siv_guide, "field 'mGuideSiv'", SVGAImageView.class);
+    target.mSendQsv = Utils.findRequiredViewAsType(source, R.id.qsv_flowing, "field 'mSendQsv'", QuicklySendView.class);
+    target.mSpecialFl = Utils.findRequiredViewAsType(source, R.id.fl_special_container, "field 'mSpecialFl'", FrameLayout.class);
+    target.mPreCoverIv = Utils.findRequiredViewAsType(source, R.id.iv_pre_cover, "field 'mPreCoverIv'", AppCompatImageView.class);
+    target.mNextCoverIv = Utils.findRequiredViewAsType(source, R.id.iv_next_cover, "field 'mNextCoverIv'", AppCompatImageView.class);
+    target.mGuideBgIv = Utils.findRequiredViewAsType(source, R.id.iv_guide_bg, "field 'mGuideBgIv'", AppCompatImageView.class);
+    target.mGuideSiv = Utils.findRequiredViewAsType(source, R.id.siv_guide, "field 'mGuideSiv'", SVGAImageView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     LiveContainerFragment target = this.target;
     // Unbinding twice is treated as a bug and throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -59,6 +59,7 @@ import com.lorbevia.sugar.core.data.resource.ApiResponse;
 import com.lorbevia.sugar.core.data.resource.ResultCode;
 import com.lorbevia.sugar.im.IMClient;
 import com.lorbevia.sugar.im.MessageDispatcher;
+import com.lorbevia.sugar.im.handler.PayloadHandlers;
 import com.lorbevia.sugar.im.handler.PayloadListener;
 import com.lorbevia.sugar.messaging.topic.live.PublishTopic;
 import com.lorbevia.sugar.data.im.payload.PayloadType;
@@ -109,8 +110,8 @@ import com.lorbevia.sugar.data.model.manager.UnreadCountLiveData;
 import com.lorbevia.sugar.data.model.manager.UrlManager;
 import com.lorbevia.sugar.data.model.manager.UserManager;
 import com.lorbevia.sugar.data.repository.NewFunRepo;
-import com.lorbevia.sugar.event.CameraFlipEvent;
 import com.lorbevia.sugar.event.CameraMirrorEvent;
+import com.lorbevia.sugar.event.CameraSwitchEvent;
 import com.lorbevia.sugar.event.FlagBox;
 import com.lorbevia.sugar.event.FlagCell;
 import com.lorbevia.sugar.event.GiftComboFinishedEvent;
@@ -757,7 +758,7 @@ public class LiveFragment extends BaseFragment implements PayloadListener {
         dialog.setSecondClickListener(it -> onSecretSettingClick(dialog, it));
         dialog.setFlipClickListener((View.OnClickListener) view -> {
             dialog.dismissAllowingStateLoss();
-            EventBus.getDefault().post(new CameraFlipEvent());
+            EventBus.getDefault().post(new CameraSwitchEvent());
         });
         dialog.setMirrorClickListener(v -> {
             dialog.dismissAllowingStateLoss();
@@ -930,7 +931,7 @@ public class LiveFragment extends BaseFragment implements PayloadListener {
 
     private void showSecretLiveChangeDialog() {
         SecretLiveChangeDialog d = new SecretLiveChangeDialog();
-        d.setOnSelectListener((which) -> changeSecretLive(which));
+        d.setListener((which) -> changeSecretLive(which));
         d.show(getChildFragmentManager(), "SecretLiveChangeDialog");
     }
 
@@ -1061,11 +1062,11 @@ public class LiveFragment extends BaseFragment implements PayloadListener {
     }
 
     private void playSvga(String fileName, final SVGAImageView view) {
-        com.opensource.svgaplayer.g.h_2.b().z(fileName,
-                new com.opensource.svgaplayer.g.d() {
+        com.opensource.svgaplayer.SVGAParser.Companion.shareParser().decodeFromAssets(fileName,
+                new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
 
                     @Override
-                    public void d(SVGAVideoEntity videoEntity) {
+                    public void onComplete(SVGAVideoEntity videoEntity) {
                         if (view != null) {
                             view.setVisibility(View.VISIBLE);
                             SVGADrawable drawable = new SVGADrawable(videoEntity);
@@ -1504,9 +1505,9 @@ public class LiveFragment extends BaseFragment implements PayloadListener {
             stopSound(position);
             return;
         }
-        com.opensource.svgaplayer.g.h_2.b().z("svga/sg_gift_times.svga", new com.opensource.svgaplayer.g.d() {
+        com.opensource.svgaplayer.SVGAParser.Companion.shareParser().decodeFromAssets("svga/sg_gift_times.svga", new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
             @Override
-            public void d(SVGAVideoEntity videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 if (imageView != null) {
                     SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
 
@@ -1901,7 +1902,7 @@ public class LiveFragment extends BaseFragment implements PayloadListener {
         openUrl(banners.get(position).getJumpUrl());
     }
 
-    private void onEffectSelected(com.faceunity.entity.a_2 effect, int position) {
+    private void onEffectSelected(com.faceunity.entity.Effect effect, int position) {
         ((LivePushActivity) getActivity()).applyFaceEffect(effect);
     }
 
@@ -2086,7 +2087,7 @@ public class LiveFragment extends BaseFragment implements PayloadListener {
     }
 
     @Override
-    public void onLiveText(PayloadWrapper<LiveText> wrapper) {
+    public void onLiveSysText(PayloadWrapper<LiveText> wrapper) {
         if (isDetached() || getView() == null) {
             return;
         }
@@ -2094,7 +2095,7 @@ public class LiveFragment extends BaseFragment implements PayloadListener {
     }
 
     @Override
-    public void onLiveFollow(PayloadWrapper<LiveFollow> wrapper) {
+    public void onLiveFollowTips(PayloadWrapper<LiveFollow> wrapper) {
         final LiveFollow payload = wrapper.getPayload();
         if (isDetached() || getView() == null) {
             return;
@@ -2105,7 +2106,7 @@ public class LiveFragment extends BaseFragment implements PayloadListener {
     }
 
     @Override
-    public void onLiveGift(PayloadWrapper<LiveGift> wrapper) {
+    public void onLiveUserGift(PayloadWrapper<LiveGift> wrapper) {
         final LiveGift payload = wrapper.getPayload();
         if (isDetached() || getView() == null) {
             return;
@@ -2130,12 +2131,12 @@ public class LiveFragment extends BaseFragment implements PayloadListener {
     }
 
     @Override
-    public void onLiveHappyTimeNotify(PayloadWrapper<LiveHappyTimeNotify> wrapper) {
+    public void onLiveRedpackNotify(PayloadWrapper<LiveHappyTimeNotify> wrapper) {
         ThreadManager.getInstance().runOnUiThread(() -> onHappyTimeNotify(wrapper));
     }
 
     @Override
-    public void onLiveAudience(PayloadWrapper<LiveAudience> wrapper) {
+    public void onLiveAudienceChange(PayloadWrapper<LiveAudience> wrapper) {
         final LiveAudience payload = wrapper.getPayload();
         if (isDetached() || getView() == null) {
             return;
@@ -2147,24 +2148,24 @@ public class LiveFragment extends BaseFragment implements PayloadListener {
      * Filters dispatcher traffic down to this room.
      */
     @Override
-    public boolean acceptPayload(PayloadWrapper wrapper) {
+    public boolean accepts(PayloadWrapper wrapper) {
         return isSelfMessage(wrapper);
     }
 
     @Override
-    public void onLiveWarning(PayloadWrapper<LiveText> wrapper) {
+    public void onLiveWarn(PayloadWrapper<LiveText> wrapper) {
         final LiveText payload = wrapper.getPayload();
-        PubView.prepareText(payload);
+        PubView.resolveI18n(payload);
         ThreadManager.getInstance().runOnUiThread(() -> showWarmDialog(payload));
     }
 
     @Override
-    public void onLiveHappyTimeGlobal(PayloadWrapper<LiveHappyTimeGlobal> wrapper) {
+    public void onLiveRedpackGlobal(PayloadWrapper<LiveHappyTimeGlobal> wrapper) {
         ThreadManager.getInstance().runOnUiThread(() -> showHappyTimeGlobalNotice(wrapper));
     }
 
     @Override
-    public void onLiveAction(PayloadWrapper<LiveAction> wrapper) {
+    public void onLiveUserOther(PayloadWrapper<LiveAction> wrapper) {
         if (isDetached() || getView() == null) {
             return;
         }
@@ -2172,8 +2173,124 @@ public class LiveFragment extends BaseFragment implements PayloadListener {
     }
 
     @Override
-    public void onLiveHappyTime(PayloadWrapper<LiveHappyTime> wrapper) {
+    public void onLiveRedpack(PayloadWrapper<LiveHappyTime> wrapper) {
         ThreadManager.getInstance().runOnUiThread(() -> onHappyTimeBegin(wrapper));
+    }
+
+    // 其余消息交由 PayloadHandlers 处理
+    @Override
+    public void onUserText(PayloadWrapper wrapper) {
+        PayloadHandlers.onUserText(this, wrapper);
+    }
+
+    @Override
+    public void onUserImg(PayloadWrapper wrapper) {
+        PayloadHandlers.onUserImg(this, wrapper);
+    }
+
+    @Override
+    public void onUserAudio(PayloadWrapper wrapper) {
+        PayloadHandlers.onUserAudio(this, wrapper);
+    }
+
+    @Override
+    public void onUserVideo(PayloadWrapper wrapper) {
+        PayloadHandlers.onUserVideo(this, wrapper);
+    }
+
+    @Override
+    public void onUserGift(PayloadWrapper wrapper) {
+        PayloadHandlers.onUserGift(this, wrapper);
+    }
+
+    @Override
+    public void onUserLevelUp(PayloadWrapper wrapper) {
+        PayloadHandlers.onUserLevelUp(this, wrapper);
+    }
+
+    @Override
+    public void onOfficial(PayloadWrapper wrapper) {
+        PayloadHandlers.onOfficial(this, wrapper);
+    }
+
+    @Override
+    public void onOfficialBroadcasting(PayloadWrapper wrapper) {
+        PayloadHandlers.onOfficialBroadcasting(this, wrapper);
+    }
+
+    @Override
+    public void onLiveUserCar(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveUserCar(this, wrapper);
+    }
+
+    @Override
+    public void onLiveKick(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveKick(this, wrapper);
+    }
+
+    @Override
+    public void onLiveForbid(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveForbid(this, wrapper);
+    }
+
+    @Override
+    public void onLiveAdmin(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveAdmin(this, wrapper);
+    }
+
+    @Override
+    public void onLiveStreamingComplete(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveStreamingComplete(this, wrapper);
+    }
+
+    @Override
+    public void onLivePkInvited(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkInvited(this, wrapper);
+    }
+
+    @Override
+    public void onLivePkInviteCancel(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkInviteCancel(this, wrapper);
+    }
+
+    @Override
+    public void onLivePkInviteAccept(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkInviteAccept(this, wrapper);
+    }
+
+    @Override
+    public void onLivePkInviteReject(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkInviteReject(this, wrapper);
+    }
+
+    @Override
+    public void onLivePkBegin(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkBegin(this, wrapper);
+    }
+
+    @Override
+    public void onLivePkBoard(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkBoard(this, wrapper);
+    }
+
+    @Override
+    public void onLivePkWin(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkWin(this, wrapper);
+    }
+
+    @Override
+    public void onLivePkRush(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkRush(this, wrapper);
+    }
+
+    @Override
+    public void onLivePkEnd(PayloadWrapper wrapper) {
+        PayloadHandlers.onLivePkEnd(this, wrapper);
+    }
+
+    @Override
+    public void onLiveTransform(PayloadWrapper wrapper) {
+        PayloadHandlers.onLiveTransform(this, wrapper);
     }
 
     @OnClick({R.id.sa_avatar_anchor,

@@ -29,7 +29,7 @@ import butterknife.OnPageChange;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.faceunity.entity.a_2;
+import com.faceunity.entity.Effect;
 import com.lorbevia.im.api.event.OperationEvent;
 import com.lorbevia.im.api.event.topic.SubscribeEvent;
 import com.lorbevia.im.model.TopicSubscription;
@@ -163,7 +163,7 @@ public class LiveSettingFragment extends BaseFragment {
      * These callbacks cast the host to LivePushActivity, so this fragment can only be hosted by
      * that activity.
      */
-    private void onEffectSelected(a_2 effect, int pos) {
+    private void onEffectSelected(Effect effect, int pos) {
         ((LivePushActivity)getActivity()).applyFaceEffect(effect);
     }
 
@@ -590,7 +590,7 @@ public class LiveSettingFragment extends BaseFragment {
             boolean enable;
             // A ticket room is startable only while one ticket price is checked.
             if(roomType == 2){
-                if(timeChargeAdapter.hasCheckedItem()){
+                if(timeChargeAdapter.hasCheckedCharge()){
                     enable = true;
                 }else{
                     enable = false;
@@ -707,8 +707,8 @@ public class LiveSettingFragment extends BaseFragment {
             config.setPrivate(true);
             if(roomType == 2){
                 // Assumes a ticket is checked; updateStartEnabled keeps the start button disabled
-                // for room type 2 until one is, so getCheckedItem is expected to be non-null here.
-                config.setPrice(timeChargeAdapter.getCheckedItem().getPrice());
+                // for room type 2 until one is, so getCheckedCharge is expected to be non-null here.
+                config.setPrice(timeChargeAdapter.getCheckedCharge().getPrice());
             } else {
                 config.setPwd(pwdEdt.getText().toString().trim());
             }

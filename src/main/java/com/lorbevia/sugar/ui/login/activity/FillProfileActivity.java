@@ -145,9 +145,9 @@ public class FillProfileActivity extends BaseActivity {
             // Built once and reused; the range runs from minBirthday to now, so future dates can't
             // be chosen.
             datePicker = new DatePickerDialog(this, this::onBirthdaySelected, minBirthday, System.currentTimeMillis());
-            datePicker.setYearVisible(false);
-            datePicker.setMonthVisible(false);
-            datePicker.setDayVisible(false);
+            datePicker.setModeSelectVisible(false);
+            datePicker.setHourVisible(false);
+            datePicker.setMinuteVisible(false);
             // The first open starts at today rather than at the default birthday; later opens
             // start at the stored birthday.
             datePicker.setCurrentDate(System.currentTimeMillis());
@@ -201,7 +201,7 @@ public class FillProfileActivity extends BaseActivity {
             avatar = uploadResult.getData();
             loadAvatar();
         } else {
-            showLoadingRes(2131821212, false);
+            showLoadingMessageRes(2131821212, false);
         }
     }
 
@@ -222,7 +222,7 @@ public class FillProfileActivity extends BaseActivity {
         switch (register2Result.getCode()) {
             case 1: {
                 dismissLoading();
-                startActivity(RecommendActivity.getStartIntent(this, register2Result.getCheckin()));
+                startActivity(RecommendActivity.createIntent(this, register2Result.getCheckin()));
                 // Recorded only after registration succeeds, not on the Next tap.
                 AnalyticsTracker.getInstance().trackRawEvent("af_complete_registration", new HashMap<>(),
                         null);

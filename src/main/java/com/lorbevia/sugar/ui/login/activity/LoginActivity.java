@@ -76,12 +76,12 @@ public class LoginActivity extends BaseActivity {
                 break;
             }
             case R.id.tv_user_agreement: {
-                startActivity(WebViewActivity.getStartIntent(this,
+                startActivity(WebViewActivity.createUrlIntent(this,
                         UrlManager.getInstance().getUserAgreementUrl()));
                 break;
             }
             case R.id.tv_privacy_policy: {
-                startActivity(WebViewActivity.getStartIntent(this,
+                startActivity(WebViewActivity.createUrlIntent(this,
                         UrlManager.getInstance().getPrivacyPolicyUrl()));
                 break;
             }
@@ -190,11 +190,11 @@ public class LoginActivity extends BaseActivity {
                 break;
             }
             case 3: {
-                showLoadingRes(2131820591, false);
+                showLoadingMessageRes(2131820591, false);
                 break;
             }
             case 4: {
-                showLoadingRes(2131820590, false);
+                showLoadingMessageRes(2131820590, false);
                 break;
             }
             case 5: {

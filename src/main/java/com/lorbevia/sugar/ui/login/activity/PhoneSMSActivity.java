@@ -147,7 +147,7 @@ public class PhoneSMSActivity extends BaseActivity {
     // With no country, a non-cancelable loader blocks the screen until the IP lookup answers. The
     // phone field is not prefilled on this path.
     if (country == null) {
-      showDefaultLoadingCancelable(false);
+      showDefaultLoading(false);
       miscViewModel.fetchIpToCountry().observe(this, this::handleIpCountry);
     } else {
       updateCountryView();

@@ -21,9 +21,9 @@ import butterknife.Unbinder;
 
 import com.lorbevia.sugar.R;
 import com.lorbevia.sugar.analytics.AnalyticsEvent;
-import com.lorbevia.sugar.analytics.EventTracker;
-import com.lorbevia.sugar.net.api.result.ActionListener;
-import com.lorbevia.sugar.net.api.result.LoginResponse;
+import com.lorbevia.sugar.analytics.AnalyticsTracker;
+import com.lorbevia.sugar.core.data.resource.ActionResult;
+import com.lorbevia.sugar.core.data.resource.ApiResponse;
 import com.lorbevia.sugar.data.model.Country;
 import com.lorbevia.sugar.util.StatusBarUtils;
 import com.lorbevia.sugar.ui.MainActivity;
@@ -36,22 +36,22 @@ import com.lorbevia.sugar.vm.LoginViewModel;
  */
 public class PhoneSMSLoginActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.iv_country)
     AppCompatImageView mCountryIv;
-    @BindView
+    @BindView(R.id.tv_country)
     AppCompatTextView mCountryTv;
-    @BindView
+    @BindView(R.id.tv_country_code)
     AppCompatTextView mCountryCodeTv;
-    @BindView
+    @BindView(R.id.tv_phone)
     AppCompatTextView mPhoneTv;
-    @BindView
+    @BindView(R.id.tv_send_sms)
     AppCompatTextView mSendSMSTv;
-    @BindView
+    @BindView(R.id.edt_sms_code)
     AppCompatEditText mSMSCodeEdt;
-    @BindView
+    @BindView(R.id.tv_login)
     AppCompatTextView mLoginTv;
 
-    @BindView
+    @BindView(R.id.view_statebar)
     View viewStateBar;
 
     private CountDownTimer countDownTimer;
@@ -66,7 +66,7 @@ public class PhoneSMSLoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(@Nullable Bundle savedInstanceState) {
+    protected void initViews(@Nullable Bundle savedInstanceState) {
         Intent it = getIntent();
         // Keys must match createIntent. loadData dereferences country, so the extra must be
         // present.
@@ -95,11 +95,11 @@ public class PhoneSMSLoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initEvents() {
         // @BindView fields stay null until this runs.
         unbinder = ButterKnife.bind(this);
 
-        StatusBarUtils.fitStatusBar(this, viewStateBar);
+        StatusBarUtils.addStatusBarPadding(this, viewStateBar);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class PhoneSMSLoginActivity extends BaseActivity {
             case R.id.tv_send_sms:
                 requestSmsCode();
                 // Logged on every tap, whatever the request's outcome.
-                EventTracker.getInstance().logEvent(AnalyticsEvent.CLICK_APP_SUGAR_USERREGISTER_GETPIN);
+                AnalyticsTracker.getInstance().logFirebaseEvent(AnalyticsEvent.USER_REGISTER_GETPIN);
                 break;
 
             case R.id.tv_login:
@@ -156,7 +156,7 @@ public class PhoneSMSLoginActivity extends BaseActivity {
      * 发送验证信息
      */
     private void requestSmsCode() {
-        showLoading();
+        showDefaultLoading();
         loginViewModel.sendSmsCode(country.getCode(), phone)
                 .observe(this, result -> handleSendSmsResult(result));
     }
@@ -165,44 +165,44 @@ public class PhoneSMSLoginActivity extends BaseActivity {
      * 提交登录
      */
     private void submitLogin() {
-        showLoading();
+        showDefaultLoading();
         // Trimmed so surrounding spaces are not sent.
         String smsCode = mSMSCodeEdt.getText().toString().trim();
         loginViewModel.loginBySms(this, country.getCode(), phone, smsCode);
     }
 
-    private void handleSendSmsResult(ActionListener result) {
+    private void handleSendSmsResult(ApiResponse result) {
         if (result.isSuccess()) {
-            showToast(2131821103, true);
+            showLoadingMessageRes(2131821103, true);
             // The countdown starts only on success. A failure leaves the button enabled for retry.
             countDownTimer.start();
         } else {
-            showToastText(result.getMessage(), false);
+            showLoadingMessage(result.getMessage(), false);
         }
     }
 
-    private void handleLoginState(LoginResponse resp) {
+    private void handleLoginState(ActionResult resp) {
         // Only states 1 and 5 hide the loading indicator. State 1 finishes so back does not return
         // here. State 5 keeps this screen on the back stack.
-        switch (resp.getState()) {
+        switch (resp.getCode()) {
             case 3:
-                showToast(2131820590, false);
+                showLoadingMessageRes(2131820590, false);
                 break;
             case 4:
-                showToast(2131820589, false);
+                showLoadingMessageRes(2131820589, false);
                 break;
             case 2:
-                showToastText(resp.getMessage(), false);
+                showLoadingMessage(resp.getExtra(), false);
                 break;
             case 1:
-                hideLoading();
-                startActivity(MainActivity.createIntent(PhoneSMSLoginActivity.this, resp.getUserInfo(), true));
+                dismissLoading();
+                startActivity(MainActivity.newIntentWithFlags(PhoneSMSLoginActivity.this, resp.getCheckin(), true));
                 finish();
                 break;
             case 5:
-                hideLoading();
-                startActivity(FillProfileActivity.createIntent(this, resp.getPhoneLoginInfo(), country));
-                EventTracker.getInstance().logEvent(AnalyticsEvent.CLICK_APP_SUGAR_USERREGISTER_NEXT);
+                dismissLoading();
+                startActivity(FillProfileActivity.getStartIntent(this, resp.getThirdPartRegisterInfo(), country, ""));
+                AnalyticsTracker.getInstance().logFirebaseEvent(AnalyticsEvent.USER_REGISTER_NEXT);
                 break;
             default:
                 break;

@@ -113,7 +113,7 @@ public class RecommendActivity extends BaseActivity {
     // <-------------------------------- Function ------------------------------->
 
     private void followSelected() {
-        List uids = adapter.getSelectedUids();
+        List<Long> uids = adapter.getSelectedUids();
         // An empty selection behaves like skip and sends no request.
         if (uids.isEmpty()) {
             navigateToMain();

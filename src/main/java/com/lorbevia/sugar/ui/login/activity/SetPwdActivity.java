@@ -164,7 +164,7 @@ public class SetPwdActivity extends BaseActivity {
 
     private void onSetPasswordResult(ApiResponse apiResponse) {
         if (apiResponse.isSuccess()) {
-            startActivity(ResetSuccessfulGuideActivity.getStartIntent(this, country, phone));
+            startActivity(ResetSuccessfulGuideActivity.createIntent(this, country, phone));
         } else {
             // On failure the screen stays open and shows the server message; on success this
             // screen is not finished.

@@ -31,7 +31,7 @@ public class HostRecommendAdapter extends BaseQuickAdapter<RecommendAnchor, Base
         ImageView ivSelect = helper.getView(R.id.iv_select);
         FrameLayout frameLayout = helper.getView(R.id.fl_select);
         //设置数据
-        GlideHelper.loadImage(mContext, item.getUserBase().getAvatar(), R.drawable.icon_default_avatar, R.drawable.icon_avatar_error, ivPhoto);
+        GlideHelper.loadWithPlaceholder(mContext, item.getUserBase().getAvatar(), R.drawable.icon_default_avatar, R.drawable.icon_avatar_error, ivPhoto);
         tvName.setText(item.getUserBase().getName());
         ivSelect.setSelected(item.isSelect());
         // The listener is set on every bind, replacing any earlier one, so a recycled row always

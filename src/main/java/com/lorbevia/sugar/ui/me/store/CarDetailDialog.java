@@ -54,17 +54,17 @@ import org.greenrobot.eventbus.EventBus;
 public class CarDetailDialog extends AppCompatDialogFragment
 {
 
-	@BindView
+	@BindView(R.id.car_info_icon)
 	AppCompatImageView mIconIv;
-	@BindView
+	@BindView(R.id.car_info_name)
 	AppCompatTextView mNameTv;
-	@BindView
+	@BindView(R.id.car_price_fl)
 	FrameLayout mPriceFl;
-	@BindView
+	@BindView(R.id.car_price_rv)
 	RecyclerView mPriceRv;
-	@BindView
+	@BindView(R.id.car_desc)
 	AppCompatTextView mDescTv;
-	@BindView
+	@BindView(R.id.car_store_action)
 	AppCompatTextView mActionTv;
 
 	private Context context;
@@ -119,7 +119,7 @@ public class CarDetailDialog extends AppCompatDialogFragment
 				if (mine)
 				{
 					dismissAllowingStateLoss();
-					EventBus.c().l(new FlagCarrier(true));
+					EventBus.getDefault().post(new FlagCarrier(true));
 				}
 				else
 				{

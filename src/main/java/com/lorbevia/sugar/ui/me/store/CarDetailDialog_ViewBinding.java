@@ -31,15 +31,15 @@ public class CarDetailDialog_ViewBinding implements Unbinder
 	{
 		this.target = target;
 
-		target.mIconIv = Utils.c(source, R.id.car_info_icon, "field 'mIconIv'", AppCompatImageView.class);
-		target.mNameTv = Utils.c(source, R.id.car_info_name, "field 'mNameTv'", AppCompatTextView.class);
-		target.mPriceFl = Utils.c(source, R.id.car_price_fl, "field 'mPriceFl'", FrameLayout.class);
-		target.mPriceRv = Utils.c(source, R.id.car_price_rv, "field 'mPriceRv'", RecyclerView.class);
-		target.mDescTv = Utils.c(source, R.id.car_desc, "field 'mDescTv'", AppCompatTextView.class);
+		target.mIconIv = Utils.findRequiredViewAsType(source, R.id.car_info_icon, "field 'mIconIv'", AppCompatImageView.class);
+		target.mNameTv = Utils.findRequiredViewAsType(source, R.id.car_info_name, "field 'mNameTv'", AppCompatTextView.class);
+		target.mPriceFl = Utils.findRequiredViewAsType(source, R.id.car_price_fl, "field 'mPriceFl'", FrameLayout.class);
+		target.mPriceRv = Utils.findRequiredViewAsType(source, R.id.car_price_rv, "field 'mPriceRv'", RecyclerView.class);
+		target.mDescTv = Utils.findRequiredViewAsType(source, R.id.car_desc, "field 'mDescTv'", AppCompatTextView.class);
 		// mActionTv is both a bound field and a click target, so the view is looked up once and
 		// then cast.
 		View view = Utils.findRequiredView(source, R.id.car_store_action, "field 'mActionTv' and method 'onActionClick'");
-		target.mActionTv = Utils.a(view, R.id.car_store_action, "field 'mActionTv'", AppCompatTextView.class);
+		target.mActionTv = Utils.castView(view, R.id.car_store_action, "field 'mActionTv'", AppCompatTextView.class);
 		actionView = view;
 		// DebouncingOnClickListener drops rapid repeated clicks, which helps against duplicate
 		// purchase confirms.

@@ -73,7 +73,7 @@ public class CarPreviewDialog extends AppCompatDialogFragment {
         }
 
         if (url != null) {
-            SVGAParser.Companion.shareParser().A(url, new SVGAParser.ParseCompletion() {
+            SVGAParser.Companion.shareParser().decodeFromURL(url, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                     // The parse completes asynchronously, so the view may already be unbound
@@ -81,13 +81,13 @@ public class CarPreviewDialog extends AppCompatDialogFragment {
                     if (sivCar != null) {
                         // Any running animation is stopped before its drawable is swapped, so the
                         // old one does not keep drawing.
-                        if (sivCar.o()) {
-                            sivCar.B(true);
+                        if (sivCar.isAnimating()) {
+                            sivCar.stopAnimation(true);
                         }
 
                         final SVGADrawable drawable = new SVGADrawable(videoItem);
                         sivCar.setImageDrawable(drawable);
-                        sivCar.x();
+                        sivCar.startAnimation();
                     }
                 }
 
@@ -148,7 +148,7 @@ public class CarPreviewDialog extends AppCompatDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Called before unbind; afterwards sivCar is null and this line would throw.
-        sivCar.A();
+        sivCar.stopAnimation();
         if (unbinder != null) {
             unbinder.unbind();
         }

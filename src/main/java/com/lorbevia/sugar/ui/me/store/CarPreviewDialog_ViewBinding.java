@@ -32,9 +32,9 @@ public class CarPreviewDialog_ViewBinding implements Unbinder {
     View view;
     // sivCar has no click handler, so only its typed lookup is needed; a missing view here throws
     // at bind time.
-    target.sivCar = Utils.c(source, R.id.sivCar, "field 'sivCar'", SVGAImageView.class);
+    target.sivCar = Utils.findRequiredViewAsType(source, R.id.sivCar, "field 'sivCar'", SVGAImageView.class);
     view = Utils.findRequiredView(source, R.id.closeIv, "field 'closeIv' and method 'onViewClicked'");
-    target.closeIv = Utils.a(view, R.id.closeIv, "field 'closeIv'", AppCompatImageView.class);
+    target.closeIv = Utils.castView(view, R.id.closeIv, "field 'closeIv'", AppCompatImageView.class);
     closeIvView = view;
     // Debounced so a rapid double tap dismisses only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class CarPreviewDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.closeTv, "field 'closeTv' and method 'onViewClicked'");
-    target.closeTv = Utils.a(view, R.id.closeTv, "field 'closeTv'", AppCompatTextView.class);
+    target.closeTv = Utils.castView(view, R.id.closeTv, "field 'closeTv'", AppCompatTextView.class);
     closeTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

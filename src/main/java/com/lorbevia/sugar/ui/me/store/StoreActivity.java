@@ -201,7 +201,7 @@ public class StoreActivity extends BaseActivity {
     protected void initViews(@Nullable Bundle savedInstanceState) {
         // Registered early so renew events arrive while the activity exists; onDestroy must
         // unregister it.
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
 
         mine = getIntent().getBooleanExtra("mine", false);
 
@@ -273,7 +273,7 @@ public class StoreActivity extends BaseActivity {
         super.onDestroy();
         // Assumes initEvents ran; otherwise unbinder is null and this throws.
         unbinder.unbind();
-        EventBus.getDefault().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -30,11 +30,11 @@ public class StoreActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleTv = Utils.c(source, R.id.mTitleTv, "field 'mTitleTv'", AppCompatTextView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.mTitleTv, "field 'mTitleTv'", AppCompatTextView.class);
     // This view needs both a typed field and a click listener, so it is looked up once and kept
     // for unbind.
     view = Utils.findRequiredView(source, R.id.mMyCarTv, "field 'mMyCarTv' and method 'onClick'");
-    target.mMyCarTv = Utils.a(view, R.id.mMyCarTv, "field 'mMyCarTv'", AppCompatTextView.class);
+    target.mMyCarTv = Utils.castView(view, R.id.mMyCarTv, "field 'mMyCarTv'", AppCompatTextView.class);
     mMyCarTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,8 +42,8 @@ public class StoreActivity_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    target.mRefreshSl = Utils.c(source, R.id.mRefreshSl, "field 'mRefreshSl'", SwipeRefreshLayout.class);
-    target.mCarRv = Utils.c(source, R.id.mCarRv, "field 'mCarRv'", RecyclerView.class);
+    target.mRefreshSl = Utils.findRequiredViewAsType(source, R.id.mRefreshSl, "field 'mRefreshSl'", SwipeRefreshLayout.class);
+    target.mCarRv = Utils.findRequiredViewAsType(source, R.id.mCarRv, "field 'mCarRv'", RecyclerView.class);
     target.viewStateBar = Utils.findRequiredView(source, R.id.viewStateBar, "field 'viewStateBar'");
     // Back is only clickable and has no field, so only its listener is stored.
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");

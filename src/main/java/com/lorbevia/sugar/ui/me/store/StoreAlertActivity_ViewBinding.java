@@ -30,7 +30,7 @@ public class StoreAlertActivity_ViewBinding implements Unbinder {
     View view;
     target.viewStateBar = Utils.findRequiredView(source, R.id.viewStateBar, "field 'viewStateBar'");
     view = Utils.findRequiredView(source, R.id.mBackIv, "field 'mBackIv' and method 'onViewClicked'");
-    target.mBackIv = Utils.a(view, R.id.mBackIv, "field 'mBackIv'", AppCompatImageView.class);
+    target.mBackIv = Utils.castView(view, R.id.mBackIv, "field 'mBackIv'", AppCompatImageView.class);
     mBackIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,9 +40,9 @@ public class StoreAlertActivity_ViewBinding implements Unbinder {
     });
     // The field mTitleTv is bound to id mAlertTitleTv; the names differ, so a layout rename must
     // update this id.
-    target.mTitleTv = Utils.c(source, R.id.mAlertTitleTv, "field 'mTitleTv'", AppCompatTextView.class);
-    target.mContentTv = Utils.c(source, R.id.mContentTv, "field 'mContentTv'", AppCompatTextView.class);
-    target.mBgLl = Utils.c(source, R.id.mBgLl, "field 'mBgLl'", LinearLayoutCompat.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.mAlertTitleTv, "field 'mTitleTv'", AppCompatTextView.class);
+    target.mContentTv = Utils.findRequiredViewAsType(source, R.id.mContentTv, "field 'mContentTv'", AppCompatTextView.class);
+    target.mBgLl = Utils.findRequiredViewAsType(source, R.id.mBgLl, "field 'mBgLl'", LinearLayoutCompat.class);
   }
 
   @Override

@@ -273,14 +273,14 @@ public class VipActivity extends BaseActivity {
                     msgView.setTextSize(6);
                     msgView.setStrokeWidth(0);
                     msgView.setIsRadiusHalfHeight(true);
-                    mTabSl.o(i, "NEW");
+                    mTabSl.showMsg(i, "NEW");
                     mTabSl.setMsgMargin(i, -5, 5);
                 } else if (i == 2 && newFunRepo.getVip3()) {
                     MsgView msgView = mTabSl.getMsgView(i);
                     msgView.setTextSize(6);
                     msgView.setStrokeWidth(0);
                     msgView.setIsRadiusHalfHeight(true);
-                    mTabSl.o(i, "NEW");
+                    mTabSl.showMsg(i, "NEW");
                     mTabSl.setMsgMargin(i, -5, 5);
                 }
             }

@@ -21,7 +21,7 @@ import com.lorbevia.sugar.util.StatusBarUtils;
  * 聊天页
  */
 public class ChatActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.view_state_bar)
     View viewStateBar;
     private Unbinder unbinder;
 

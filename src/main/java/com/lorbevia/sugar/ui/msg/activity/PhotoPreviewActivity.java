@@ -20,7 +20,7 @@ public class PhotoPreviewActivity extends BaseActivity {
     private String photoPath;
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.pv_photo)
     PhotoView mPhotoPv;
 
     public static Intent createIntent(Context context, String photoPath) {

@@ -11,18 +11,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.lorbevia.sugar.R;
+
 /**
  * Views for a gift message from another user. The fields are filled by the generated binding.
  */
 public class ChatGiftOthersViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.rl_root)
     RelativeLayout rootRl;
-    @BindView
+    @BindView(R.id.tv_time)
     AppCompatTextView timeTv;
-    @BindView
+    @BindView(R.id.iv_gift)
     AppCompatImageView giftIv;
-    @BindView
+    @BindView(R.id.iv_avatar)
     AppCompatImageView avatarIv;
 
     public ChatGiftOthersViewHolder(@NonNull View itemView) {

@@ -69,14 +69,14 @@ public class FollowRemindDialog extends AppCompatDialogFragment {
     private void onFollowResult(ApiResponse response) {
         if (response.isSuccess()) {
             // The same FlagBox event is posted twice, before and after the button update.
-            EventBus.getDefault().l(new FlagBox(true));
+            EventBus.getDefault().post(new FlagBox(true));
 
             // Disabling the button prevents a second follow request during the 200 ms delay.
             mFollowTv.setEnabled(false);
             mFollowTv.setText(getString(R.string.followed_nochange));
             mFollowTv.setBackgroundResource(R.drawable.shape_btn_follow_disable);
 
-            EventBus.getDefault().l(new FlagBox(true));
+            EventBus.getDefault().post(new FlagBox(true));
 
             // Leave the disabled state visible briefly before closing.
             new Handler().postDelayed(this::dismissAllowingStateLoss, 200);

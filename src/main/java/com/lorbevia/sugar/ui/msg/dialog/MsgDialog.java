@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorbevia.sugar.R;
 import com.lorbevia.sugar.ui.msg.MsgFragment;
@@ -23,6 +24,7 @@ import com.lorbevia.sugar.util.Logger;
  */
 public class MsgDialog extends AppCompatDialogFragment {
 
+    RecyclerView mMsgRv;
     private long liveId;
 
     public static MsgDialog newInstance(long liveId) {

@@ -82,17 +82,17 @@ public class RankAdapter extends BaseQuickAdapter<GiftRank, BaseViewHolder> {
         // completes.
         if (LivePushActivity.isStreaming || bean.getLive() == null) {
             mLivingIv.setVisibility(View.GONE);
-            mLivingIv.A();
+            mLivingIv.stopAnimation();
         } else {
-            SVGAParser.h_2.b().z("svga/sg_living_avatar.svga", new SVGAParser.d() {
+            SVGAParser.Companion.shareParser().decodeFromAssets("svga/sg_living_avatar.svga", new SVGAParser.ParseCompletion() {
                 @Override
-                public void d(SVGAVideoEntity svgaVideoEntity) {
+                public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                     // Visibility is set only when parsing succeeds. On error the view keeps
                     // whatever visibility it had from a recycled row.
                     mLivingIv.setVisibility(View.VISIBLE);
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                     mLivingIv.setImageDrawable(drawable);
-                    mLivingIv.x();
+                    mLivingIv.startAnimation();
                 }
 
                 @Override

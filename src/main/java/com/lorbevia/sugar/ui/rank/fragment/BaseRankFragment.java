@@ -312,7 +312,7 @@ public class BaseRankFragment extends LazyFragment {
         if (rank == null) return;
 
         switch (view.getId()) {
-            case R.id.iv_avatar:
+            case R.id.item_rank_fl_avatar:
                 // While this device is streaming, or the user is not live, the avatar opens the
                 // profile page instead of the live room.
                 if (LivePushActivity.isStreaming || rank.getLive() == null) {
@@ -321,7 +321,7 @@ public class BaseRankFragment extends LazyFragment {
                     openProfile(rank);
                 }
                 break;
-            case R.id.btn_follow:
+            case R.id.item_rank_ib_follow:
                 followUser(rank);
                 trackListFlow();
                 break;

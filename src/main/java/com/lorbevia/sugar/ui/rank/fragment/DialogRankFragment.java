@@ -282,7 +282,7 @@ public class DialogRankFragment extends LazyFragment {
         if (rank == null) return;
 
         switch (view.getId()) {
-            case R.id.iv_avatar:
+            case R.id.item_rank_fl_avatar:
                 // While streaming, or when the user is not live, the avatar opens the profile page
                 // instead of the live room.
                 if (LivePushActivity.isStreaming || rank.getLive() == null) {
@@ -291,9 +291,9 @@ public class DialogRankFragment extends LazyFragment {
                     openProfile(rank);
                 }
                 break;
-            // The follow button id here differs from the full-page layout's btn_follow, and no
+            // The follow button id here differs from the full-page layout's item_rank_ib_follow, and no
             // analytics event is logged.
-            case R.id.iv_folllow:
+            case R.id.item_rank_tv_follow:
                 followUser(rank);
                 break;
         }

@@ -28,13 +28,13 @@ public class RankFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTabSl = Utils.c(source, R.id.sl_tabs, "field 'mTabSl'", SlidingTabLayout.class);
-        target.mPagerVpr = Utils.c(source, R.id.vp_pager, "field 'mPagerVpr'", ViewPager.class);
+        target.mTabSl = Utils.findRequiredViewAsType(source, R.id.sl_tabs, "field 'mTabSl'", SlidingTabLayout.class);
+        target.mPagerVpr = Utils.findRequiredViewAsType(source, R.id.vp_pager, "field 'mPagerVpr'", ViewPager.class);
 
         // The country view serves both as a field and as a click target, so it is looked up once
         // and kept so its listener can be removed.
         view = Utils.findRequiredView(source, R.id.tv_country, "field 'mCountryTv' and method 'onClick'");
-        target.mCountryTv = Utils.a(view, R.id.tv_country, "field 'mCountryTv'", AppCompatTextView.class);
+        target.mCountryTv = Utils.castView(view, R.id.tv_country, "field 'mCountryTv'", AppCompatTextView.class);
         countryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -99,12 +99,12 @@ public class SubRankFragment extends LazyFragment {
         subRankTab.setCurrentTab(0);
         subRankTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 mPagerVpr.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -33,7 +33,7 @@ public class SubRankFragment_ViewBinding implements Unbinder {
         // The pager is both a field and an event source, so it is looked up once and kept for
         // removing the listener.
         view = Utils.findRequiredView(source, R.id.vp_sub_rank, "field 'mPagerVpr' and method 'onPageChange'");
-        target.mPagerVpr = Utils.a(view, R.id.vp_sub_rank, "field 'mPagerVpr'", ViewPager.class);
+        target.mPagerVpr = Utils.castView(view, R.id.vp_sub_rank, "field 'mPagerVpr'", ViewPager.class);
         pagerView = view;
         pageListener = new ViewPager.OnPageChangeListener() {
             @Override
@@ -50,7 +50,7 @@ public class SubRankFragment_ViewBinding implements Unbinder {
             }
         };
         ((ViewPager) view).addOnPageChangeListener(pageListener);
-        target.subRankTab = Utils.c(source, R.id.seg_sub_rank, "field 'subRankTab'", SegmentTabLayout.class);
+        target.subRankTab = Utils.findRequiredViewAsType(source, R.id.seg_sub_rank, "field 'subRankTab'", SegmentTabLayout.class);
     }
 
     @CallSuper

@@ -214,16 +214,16 @@ public class RankTopHeaderView extends LinearLayoutCompat {
             // A non-live entry also has its animation stopped, so a reused slot does not keep a
             // ring from an earlier bind.
             liveStateSiv.setVisibility(GONE);
-            liveStateSiv.A();
+            liveStateSiv.stopAnimation();
         } else {
             // Live users get an animated ring around the avatar
-            SVGAParser.Companion.b().z("svga/sg_living_avatar.svga", new SVGAParser.ParseCompletion() {
+            SVGAParser.Companion.shareParser().decodeFromAssets("svga/sg_living_avatar.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity item) {
                     liveStateSiv.setVisibility(VISIBLE);
                     SVGADrawable drawable = new SVGADrawable(item);
                     liveStateSiv.setImageDrawable(drawable);
-                    liveStateSiv.x();
+                    liveStateSiv.startAnimation();
                 }
 
                 @Override

@@ -47,13 +47,13 @@ public class RankTopHeaderView_ViewBinding implements Unbinder {
     View view;
     // The top badge images, live rings and counts are looked up without a listener. Only avatars,
     // names and follow buttons route clicks to onclick.
-    target.mTop1Iv = Utils.c(source, R.id.top_1, "field 'mTop1Iv'", AppCompatImageView.class);
-    target.mTop2Iv = Utils.c(source, R.id.top_2, "field 'mTop2Iv'", AppCompatImageView.class);
-    target.mTop3Iv = Utils.c(source, R.id.top_3, "field 'mTop3Iv'", AppCompatImageView.class);
+    target.mTop1Iv = Utils.findRequiredViewAsType(source, R.id.top_1, "field 'mTop1Iv'", AppCompatImageView.class);
+    target.mTop2Iv = Utils.findRequiredViewAsType(source, R.id.top_2, "field 'mTop2Iv'", AppCompatImageView.class);
+    target.mTop3Iv = Utils.findRequiredViewAsType(source, R.id.top_3, "field 'mTop3Iv'", AppCompatImageView.class);
     // findRequiredView fails if the id is missing from the layout. The description string names
     // the field and method for that failure.
     view = Utils.findRequiredView(source, R.id.avatar_1, "field 'mFirstAvatarIv' and method 'onclick'");
-    target.mFirstAvatarIv = Utils.a(view, R.id.avatar_1, "field 'mFirstAvatarIv'", AppCompatImageView.class);
+    target.mFirstAvatarIv = Utils.castView(view, R.id.avatar_1, "field 'mFirstAvatarIv'", AppCompatImageView.class);
     firstAvatarView = view;
     // The debouncing listener drops repeated taps that arrive in quick succession before calling
     // onclick, which limits duplicate follow requests.
@@ -64,7 +64,7 @@ public class RankTopHeaderView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.avatar_2, "field 'mSecondAvatarIv' and method 'onclick'");
-    target.mSecondAvatarIv = Utils.a(view, R.id.avatar_2, "field 'mSecondAvatarIv'", AppCompatImageView.class);
+    target.mSecondAvatarIv = Utils.castView(view, R.id.avatar_2, "field 'mSecondAvatarIv'", AppCompatImageView.class);
     secondAvatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class RankTopHeaderView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.avatar_3, "field 'mThirdAvatarIv' and method 'onclick'");
-    target.mThirdAvatarIv = Utils.a(view, R.id.avatar_3, "field 'mThirdAvatarIv'", AppCompatImageView.class);
+    target.mThirdAvatarIv = Utils.castView(view, R.id.avatar_3, "field 'mThirdAvatarIv'", AppCompatImageView.class);
     thirdAvatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class RankTopHeaderView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.username_1, "field 'mFirstUsernameTv' and method 'onclick'");
-    target.mFirstUsernameTv = Utils.a(view, R.id.username_1, "field 'mFirstUsernameTv'", AppCompatTextView.class);
+    target.mFirstUsernameTv = Utils.castView(view, R.id.username_1, "field 'mFirstUsernameTv'", AppCompatTextView.class);
     firstUsernameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class RankTopHeaderView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.username_2, "field 'mSecondUsernameTv' and method 'onclick'");
-    target.mSecondUsernameTv = Utils.a(view, R.id.username_2, "field 'mSecondUsernameTv'", AppCompatTextView.class);
+    target.mSecondUsernameTv = Utils.castView(view, R.id.username_2, "field 'mSecondUsernameTv'", AppCompatTextView.class);
     secondUsernameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +100,7 @@ public class RankTopHeaderView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.username_3, "field 'mThirdUsernameTv' and method 'onclick'");
-    target.mThirdUsernameTv = Utils.a(view, R.id.username_3, "field 'mThirdUsernameTv'", AppCompatTextView.class);
+    target.mThirdUsernameTv = Utils.castView(view, R.id.username_3, "field 'mThirdUsernameTv'", AppCompatTextView.class);
     thirdUsernameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,14 +108,14 @@ public class RankTopHeaderView_ViewBinding implements Unbinder {
         target.onclick(v);
       }
     });
-    target.mFirstLiveStateSiv = Utils.c(source, R.id.sv_live_state_1, "field 'mFirstLiveStateSiv'", SVGAImageView.class);
-    target.mSecondLiveStateSiv = Utils.c(source, R.id.sv_live_state_2, "field 'mSecondLiveStateSiv'", SVGAImageView.class);
-    target.mThirdLiveStateSiv = Utils.c(source, R.id.sv_live_state_3, "field 'mThirdLiveStateSiv'", SVGAImageView.class);
-    target.mFirstCountTv = Utils.c(source, R.id.count_1, "field 'mFirstCountTv'", AppCompatTextView.class);
-    target.mSecondCountTv = Utils.c(source, R.id.count_2, "field 'mSecondCountTv'", AppCompatTextView.class);
-    target.mThirdCountTv = Utils.c(source, R.id.count_3, "field 'mThirdCountTv'", AppCompatTextView.class);
+    target.mFirstLiveStateSiv = Utils.findRequiredViewAsType(source, R.id.sv_live_state_1, "field 'mFirstLiveStateSiv'", SVGAImageView.class);
+    target.mSecondLiveStateSiv = Utils.findRequiredViewAsType(source, R.id.sv_live_state_2, "field 'mSecondLiveStateSiv'", SVGAImageView.class);
+    target.mThirdLiveStateSiv = Utils.findRequiredViewAsType(source, R.id.sv_live_state_3, "field 'mThirdLiveStateSiv'", SVGAImageView.class);
+    target.mFirstCountTv = Utils.findRequiredViewAsType(source, R.id.count_1, "field 'mFirstCountTv'", AppCompatTextView.class);
+    target.mSecondCountTv = Utils.findRequiredViewAsType(source, R.id.count_2, "field 'mSecondCountTv'", AppCompatTextView.class);
+    target.mThirdCountTv = Utils.findRequiredViewAsType(source, R.id.count_3, "field 'mThirdCountTv'", AppCompatTextView.class);
     view = Utils.findRequiredView(source, R.id.follow_1, "field 'mFirstFollowIb' and method 'onclick'");
-    target.mFirstFollowIb = Utils.a(view, R.id.follow_1, "field 'mFirstFollowIb'", AppCompatImageButton.class);
+    target.mFirstFollowIb = Utils.castView(view, R.id.follow_1, "field 'mFirstFollowIb'", AppCompatImageButton.class);
     firstFollowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public class RankTopHeaderView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.follow_2, "field 'mSecondFollowIb' and method 'onclick'");
-    target.mSecondFollowIb = Utils.a(view, R.id.follow_2, "field 'mSecondFollowIb'", AppCompatImageButton.class);
+    target.mSecondFollowIb = Utils.castView(view, R.id.follow_2, "field 'mSecondFollowIb'", AppCompatImageButton.class);
     secondFollowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,7 +133,7 @@ public class RankTopHeaderView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.follow_3, "field 'mThirdFollowIb' and method 'onclick'");
-    target.mThirdFollowIb = Utils.a(view, R.id.follow_3, "field 'mThirdFollowIb'", AppCompatImageButton.class);
+    target.mThirdFollowIb = Utils.castView(view, R.id.follow_3, "field 'mThirdFollowIb'", AppCompatImageButton.class);
     thirdFollowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

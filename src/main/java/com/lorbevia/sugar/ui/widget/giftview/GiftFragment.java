@@ -21,7 +21,7 @@ import com.lorbevia.sugar.core.data.resource.ApiResponse;
 import com.lorbevia.sugar.core.data.resource.ResultCode;
 import com.lorbevia.sugar.data.model.Gift;
 import com.lorbevia.sugar.data.model.GiftSend;
-import com.lorbevia.sugar.event.ComboFinishEvent;
+import com.lorbevia.sugar.event.GiftComboFinishedEvent;
 import com.lorbevia.sugar.event.GiftHolder;
 import com.lorbevia.sugar.event.GiftMessage;
 import com.lorbevia.sugar.util.Logger;
@@ -125,7 +125,7 @@ public class GiftFragment extends BaseFragment {
                 // The event is posted only while the fragment still has a view. A combo can finish
                 // after the page has been torn down.
                 if (!isDetached() && getView() != null) {
-                    EventBus.getDefault().post(new ComboFinishEvent());
+                    EventBus.getDefault().post(new GiftComboFinishedEvent());
                 }
             }
         });

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.lorbevia.sugar.R;
 
@@ -21,7 +21,7 @@ public class GiftFragment_ViewBinding implements Unbinder {
   public GiftFragment_ViewBinding(GiftFragment target, View source) {
     this.target = target;
 
-    target.mGiftRv = c.c(source, R.id.rvGift, "field 'mGiftRv'", RecyclerView.class);
+    target.mGiftRv = Utils.findRequiredViewAsType(source, R.id.rvGift, "field 'mGiftRv'", RecyclerView.class);
   }
 
   @Override

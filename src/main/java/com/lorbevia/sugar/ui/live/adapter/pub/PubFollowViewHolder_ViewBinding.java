@@ -21,8 +21,8 @@ public class PubFollowViewHolder_ViewBinding implements Unbinder {
   public PubFollowViewHolder_ViewBinding(PubFollowViewHolder target, View source) {
     this.target = target;
 
-    target.followTv = Utils.c(source, 2131296934, "field 'followTv'", AppCompatTextView.class);
-    target.avatarIv = Utils.c(source, 2131296933, "field 'avatarIv'", AppCompatImageView.class);
+    target.followTv = Utils.findRequiredViewAsType(source, 2131296934, "field 'followTv'", AppCompatTextView.class);
+    target.avatarIv = Utils.findRequiredViewAsType(source, 2131296933, "field 'avatarIv'", AppCompatImageView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class PubGiftViewHolder_ViewBinding implements Unbinder {
   public PubGiftViewHolder_ViewBinding(PubGiftViewHolder target, View source) {
     this.target = target;
 
-    target.textTv = Utils.c(source, 2131296935, "field 'textTv'", PubTextView2.class);
+    target.textTv = Utils.findRequiredViewAsType(source, 2131296935, "field 'textTv'", PubTextView2.class);
   }
 
   @Override

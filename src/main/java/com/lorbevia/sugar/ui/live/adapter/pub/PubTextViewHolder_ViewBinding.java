@@ -20,7 +20,7 @@ public class PubTextViewHolder_ViewBinding implements Unbinder {
   public PubTextViewHolder_ViewBinding(PubTextViewHolder target, View source) {
     this.target = target;
 
-    target.textTv = Utils.c(source, 2131296939, "field 'textTv'", PubTextView2.class);
+    target.textTv = Utils.findRequiredViewAsType(source, 2131296939, "field 'textTv'", PubTextView2.class);
   }
 
   @Override

@@ -107,7 +107,7 @@ public class HostLiveFinishFragment extends BaseFragment {
    * activity being a LivePushActivity; any other host fails the cast.
    */
   private void loadMvpList() {
-    giftViewModel.getLiveFinishUsers(((LivePushActivity) getActivity()).getLiveId3(), 0, 1).observe(this, this::onMvpLoaded);
+    giftViewModel.getLiveFinishUsers(((LivePushActivity) getActivity()).getLiveId(), 0, 1).observe(this, this::onMvpLoaded);
   }
 
   /**

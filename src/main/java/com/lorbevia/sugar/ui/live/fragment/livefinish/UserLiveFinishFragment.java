@@ -177,7 +177,7 @@ public class UserLiveFinishFragment extends BaseFragment {
      */
     private void loadRecommendHosts() {
         // Asks for the first page with four entries.
-        anchorViewModel.getRecommendAnchors(0, 4)
+        anchorViewModel.getLiveFinishAnchors(0, 4)
                 .observe(this, this::onRecommendResult);
     }
 

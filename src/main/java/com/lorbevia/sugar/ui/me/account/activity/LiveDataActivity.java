@@ -24,17 +24,17 @@ import com.lorbevia.sugar.util.StatusBarUtils;
 
 public class LiveDataActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.sl_tab)
     SlidingTabLayout slTab;
-    @BindView
+    @BindView(R.id.time_tv)
     AppCompatTextView timeTv;
-    @BindView
+    @BindView(R.id.time_unit_tv)
     AppCompatTextView timeUnitTv;
-    @BindView
+    @BindView(R.id.revenue_tv)
     AppCompatTextView revenueTv;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.view_state_bar)
     View viewStateBar;
 
     private String[] titles;

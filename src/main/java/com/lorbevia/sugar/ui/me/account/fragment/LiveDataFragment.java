@@ -35,17 +35,17 @@ public class LiveDataFragment extends LazyFragment {
         void onRecordLoaded(LiveRecordData record);
     }
 
-    @BindView
+    @BindView(R.id.time_tv)
     DINCondensedBoldTextView timeTv;
-    @BindView
+    @BindView(R.id.valid_date_tv)
     DINCondensedBoldTextView validDateTv;
-    @BindView
+    @BindView(R.id.tv_select_type)
     TextView tvSelectType;      // 选择类型文本
-    @BindView
+    @BindView(R.id.tv_time_unit)
     TextView tvTimeUnit;        // 时间单位文本
-    @BindView
+    @BindView(R.id.tv_select_result)
     TextView tvSelectResult;    // 选择结果
-    @BindView
+    @BindView(R.id.revenue_tv)
     DINCondensedBoldTextView revenueTv;
 
     private DatePickerDialog datePicker;

@@ -174,7 +174,7 @@ public class UserInfoActivity extends BaseActivity {
     protected void onDestroy() {
         unbinder.unbind();
         // Stops the live-badge animation on the header view, which outlives the binder.
-        headViewHolder.liveStateSiv.A();
+        headViewHolder.liveStateSiv.stopAnimation();
         super.onDestroy();
     }
 
@@ -370,7 +370,7 @@ public class UserInfoActivity extends BaseActivity {
             // screens can refresh their copy.
             ThreadManager.getInstance().execute(() -> {
                 chatUserRepo.save(chatUser);
-                EventBus.c().l(chatUser);
+                EventBus.getDefault().post(chatUser);
                 chatUserSaved = true;
             });
         }
@@ -415,7 +415,7 @@ public class UserInfoActivity extends BaseActivity {
             if (userInfo != null) userInfo.getRelation().setFollow(follow);
             updateBottomBar();
             // Broadcasts the new follow state so other screens can update.
-            EventBus.c().l(new FlagBox(follow));
+            EventBus.getDefault().post(new FlagBox(follow));
         } else {
             ToastUtils.showToast(result.getMessage());
         }
@@ -571,7 +571,7 @@ public class UserInfoActivity extends BaseActivity {
         if (userInfo.getLive() == null) {
             headViewHolder.liveStateSiv.setVisibility(View.GONE);
             // Stops any badge animation that is already running once the user is no longer live.
-            headViewHolder.liveStateSiv.A();
+            headViewHolder.liveStateSiv.stopAnimation();
         } else {
             playLiveSvga();
         }
@@ -580,14 +580,14 @@ public class UserInfoActivity extends BaseActivity {
     private void playLiveSvga() {
         // The badge becomes visible only after the asset parses. On a parse error it stays in its
         // previous state.
-        SVGAParser.h_2.b().z("svga/sg_living.svga",
+        SVGAParser.Companion.shareParser().decodeFromAssets("svga/sg_living.svga",
                 new SVGAParser.ParseCompletion() {
                     @Override
-                    public void d(SVGAVideoEntity sVGAVideoEntity) {
+                    public void onComplete(SVGAVideoEntity sVGAVideoEntity) {
                         SVGADrawable drawable = new SVGADrawable(sVGAVideoEntity);
                         headViewHolder.liveStateSiv.setVisibility(View.VISIBLE);
                         headViewHolder.liveStateSiv.setImageDrawable(drawable);
-                        headViewHolder.liveStateSiv.x();
+                        headViewHolder.liveStateSiv.startAnimation();
                     }
 
                     @Override
@@ -602,7 +602,7 @@ public class UserInfoActivity extends BaseActivity {
         headViewHolder.uidTv.setText(
                 String.format(getString(R.string.user_info_id_format), uid));
         headViewHolder.nameTv.setText(nickName == null ? "" : nickName);
-        headViewHolder.headImg.loadAvatar(avatar, vipLevelEnum);
+        headViewHolder.headImg.updateAvatar(avatar, vipLevelEnum);
         headViewHolder.headImg.setOnClickListener((v) -> onHeadClicked(avatar, v));
         // Any gender other than the female enum name shows the male icon. A null gender throws.
         boolean female = gender.equals(Gender.female.name());

@@ -38,7 +38,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.more_img, "field 'moreImg' and method 'onViewClicked'");
-    target.moreImg = Utils.a(view, R.id.more_img, "field 'moreImg'", AppCompatImageView.class);
+    target.moreImg = Utils.castView(view, R.id.more_img, "field 'moreImg'", AppCompatImageView.class);
     moreImgView = view;
     // Debouncing drops quick repeat taps, so a double tap can't open two chats or send two follow
     // requests.
@@ -48,11 +48,11 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.rv = Utils.c(source, R.id.user_info_rv, "field 'rv'", RecyclerView.class);
-    target.infoRefresh = Utils.c(source, R.id.refresh_layout, "field 'infoRefresh'", MySwipeRefreshLayout.class);
-    target.titleRl = Utils.c(source, R.id.title_rl, "field 'titleRl'", RelativeLayout.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.user_info_rv, "field 'rv'", RecyclerView.class);
+    target.infoRefresh = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'infoRefresh'", MySwipeRefreshLayout.class);
+    target.titleRl = Utils.findRequiredViewAsType(source, R.id.title_rl, "field 'titleRl'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
-    target.backImg = Utils.a(view, R.id.back_img, "field 'backImg'", AppCompatImageView.class);
+    target.backImg = Utils.castView(view, R.id.back_img, "field 'backImg'", AppCompatImageView.class);
     backImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,9 +60,9 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.bottomOperationLl = Utils.c(source, R.id.bottom_operation_ll, "field 'bottomOperationLl'", LinearLayout.class);
+    target.bottomOperationLl = Utils.findRequiredViewAsType(source, R.id.bottom_operation_ll, "field 'bottomOperationLl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.follow_fl, "field 'followFl' and method 'onViewClicked'");
-    target.followFl = Utils.a(view, R.id.follow_fl, "field 'followFl'", FrameLayout.class);
+    target.followFl = Utils.castView(view, R.id.follow_fl, "field 'followFl'", FrameLayout.class);
     followFlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

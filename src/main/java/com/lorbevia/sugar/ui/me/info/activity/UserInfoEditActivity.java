@@ -123,7 +123,7 @@ public class UserInfoEditActivity extends BaseActivity {
             // Only the failure branch clears uploading here; on success it stays set until the
             // follow-up profile update returns in handleCoversResult or handleAvatarResult.
             uploading = false;
-            showToastRes(R.string.upload_fail, false);
+            showLoadingMessageRes(R.string.upload_fail, false);
         }
     }
 

@@ -50,13 +50,13 @@ public class ContactInfoAdapter extends BaseQuickAdapter<LiveUser, BaseViewHolde
     // live user's animation would stay visible.
     if (item.getLive() == null) {
       liveStateSiv.setVisibility(View.GONE);
-      liveStateSiv.A();
+      liveStateSiv.stopAnimation();
     } else {
       // Parsing completes asynchronously; the callback touches this holder's view, which may by
       // then show another row.
-      SVGAParser.h_2
-          .b()
-          .z(
+      SVGAParser.Companion
+          .shareParser()
+          .decodeFromAssets(
               "svga/sg_living_avatar.svga",
               new SVGAParser.ParseCompletion() {
                 @Override
@@ -64,7 +64,7 @@ public class ContactInfoAdapter extends BaseQuickAdapter<LiveUser, BaseViewHolde
                   SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                   liveStateSiv.setVisibility(View.VISIBLE);
                   liveStateSiv.setImageDrawable(drawable);
-                  liveStateSiv.x();
+                  liveStateSiv.startAnimation();
                 }
 
                 // A parse failure leaves the live view in whatever state it already had.

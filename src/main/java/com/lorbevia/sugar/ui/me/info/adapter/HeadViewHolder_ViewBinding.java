@@ -28,22 +28,22 @@ public class HeadViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup is required: a missing id or a view of another type throws, and the quoted field
     // name appears in that message.
-    target.photoAlbum = Utils.c(source,R.id.view_head_photo_album, "field 'photoAlbum'", Banner.class);
-    target.headImg = Utils.c(source,R.id.view_head_head_img, "field 'headImg'", SugarAvatarView.class);
-    target.nameTv = Utils.c(source,R.id.view_head_name_tv, "field 'nameTv'", AppCompatTextView.class);
-    target.liveStateSiv = Utils.c(source,R.id.view_head_live_state_siv, "field 'liveStateSiv'", SVGAImageView.class);
-    target.uidTv = Utils.c(source,R.id.view_user_info_uid, "field 'uidTv'", AppCompatTextView.class);
-    target.locationTv = Utils.c(source,R.id.view_head_location_tv, "field 'locationTv'", AppCompatTextView.class);
-    target.labelView = Utils.c(source,R.id.view_head_label, "field 'labelView'", LabelView.class);
-    target.fansCountTv = Utils.c(source,R.id.view_head_fan_tv, "field 'fansCountTv'", AppCompatTextView.class);
-    target.followCountTv = Utils.c(source,R.id.view_head_follow_tv, "field 'followCountTv'", AppCompatTextView.class);
-    target.beansCountTv = Utils.c(source,R.id.view_head_beans_tv, "field 'beansCountTv'", AppCompatTextView.class);
-    target.sendCountTv = Utils.c(source,R.id.view_head_send_tv, "field 'sendCountTv'", AppCompatTextView.class);
-    target.bioTv = Utils.c(source,R.id.view_head_bio_tv, "field 'bioTv'", AppCompatTextView.class);
-    target.emptyGiftTv = Utils.c(source,R.id.view_head_empty_gift_tv, "field 'emptyGiftTv'", AppCompatTextView.class);
+    target.photoAlbum = Utils.findRequiredViewAsType(source,R.id.view_head_photo_album, "field 'photoAlbum'", Banner.class);
+    target.headImg = Utils.findRequiredViewAsType(source,R.id.view_head_head_img, "field 'headImg'", SugarAvatarView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source,R.id.view_head_name_tv, "field 'nameTv'", AppCompatTextView.class);
+    target.liveStateSiv = Utils.findRequiredViewAsType(source,R.id.view_head_live_state_siv, "field 'liveStateSiv'", SVGAImageView.class);
+    target.uidTv = Utils.findRequiredViewAsType(source,R.id.view_user_info_uid, "field 'uidTv'", AppCompatTextView.class);
+    target.locationTv = Utils.findRequiredViewAsType(source,R.id.view_head_location_tv, "field 'locationTv'", AppCompatTextView.class);
+    target.labelView = Utils.findRequiredViewAsType(source,R.id.view_head_label, "field 'labelView'", LabelView.class);
+    target.fansCountTv = Utils.findRequiredViewAsType(source,R.id.view_head_fan_tv, "field 'fansCountTv'", AppCompatTextView.class);
+    target.followCountTv = Utils.findRequiredViewAsType(source,R.id.view_head_follow_tv, "field 'followCountTv'", AppCompatTextView.class);
+    target.beansCountTv = Utils.findRequiredViewAsType(source,R.id.view_head_beans_tv, "field 'beansCountTv'", AppCompatTextView.class);
+    target.sendCountTv = Utils.findRequiredViewAsType(source,R.id.view_head_send_tv, "field 'sendCountTv'", AppCompatTextView.class);
+    target.bioTv = Utils.findRequiredViewAsType(source,R.id.view_head_bio_tv, "field 'bioTv'", AppCompatTextView.class);
+    target.emptyGiftTv = Utils.findRequiredViewAsType(source,R.id.view_head_empty_gift_tv, "field 'emptyGiftTv'", AppCompatTextView.class);
     // emptyView is typed as a plain View, so no cast check is made for it.
     target.emptyView = Utils.findRequiredView(source,R.id.view_head_empty_view, "field 'emptyView'");
-    target.contentRootLl = Utils.c(source,R.id.view_head_content_root_ll, "field 'contentRootLl'", LinearLayout.class);
+    target.contentRootLl = Utils.findRequiredViewAsType(source,R.id.view_head_content_root_ll, "field 'contentRootLl'", LinearLayout.class);
   }
 
   /**

@@ -22,8 +22,8 @@ public class BaseContactFragment_ViewBinding implements Unbinder {
   public BaseContactFragment_ViewBinding(BaseContactFragment target, View source) {
     this.target = target;
 
-    target.contactRv = Utils.c(source,R.id.fragment_base_contact_rv, "field 'contactRv'", RecyclerView.class);
-    target.contactRefresh = Utils.c(source,R.id.fragment_base_contact_refresh, "field 'contactRefresh'", SwipeRefreshLayout.class);
+    target.contactRv = Utils.findRequiredViewAsType(source,R.id.fragment_base_contact_rv, "field 'contactRv'", RecyclerView.class);
+    target.contactRefresh = Utils.findRequiredViewAsType(source,R.id.fragment_base_contact_refresh, "field 'contactRefresh'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -122,10 +122,10 @@ public class FeedbackRecordActivity extends BaseActivity {
     }
     switch (view.getId()) {
       case R.id.iv_feedback:
-        startActivity(PhotoPreviewActivity.newIntent(this, record.getFeedbackImg()));
+        startActivity(PhotoPreviewActivity.createIntent(this, record.getFeedbackImg()));
         break;
       case R.id.iv_reply:
-        startActivity(PhotoPreviewActivity.newIntent(this, record.getReplyImg()));
+        startActivity(PhotoPreviewActivity.createIntent(this, record.getReplyImg()));
         break;
       default:
         break;

@@ -95,7 +95,7 @@ public class SettingActivity extends BaseActivity {
    */
   private void loadVersion(final boolean check) {
     if (check) {
-      showLoadingMessage();
+      showDefaultLoading();
     }
     miscViewModel.fetchVersionInfo2().observe(this,
         response -> handleVersionResult(check, response));

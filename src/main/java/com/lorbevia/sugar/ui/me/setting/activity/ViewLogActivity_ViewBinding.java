@@ -23,7 +23,7 @@ public class ViewLogActivity_ViewBinding implements Unbinder
 	{
 		this.target = target;
 
-		target.listView = Utils.c(source, R.id.list_view, "field 'listView'", ListView.class);
+		target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
 	}
 
 	@Override

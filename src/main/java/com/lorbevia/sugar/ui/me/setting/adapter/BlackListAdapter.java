@@ -53,13 +53,13 @@ public class BlackListAdapter extends BaseQuickAdapter<LiveUser, BaseViewHolder>
 		if (item.getLive() == null)
 		{
 			svgaImageView.setVisibility(View.GONE);
-			svgaImageView.A();
+			svgaImageView.stopAnimation();
 		}
 		else
 		{
 			// The view is only made visible once parsing succeeds; on error it keeps whatever
 			// visibility it already had.
-			SVGAParser.Companion.shareParser().z("svga/sg_living_avatar.svga", new SVGAParser.ParseCompletion()
+			SVGAParser.Companion.shareParser().decodeFromAssets("svga/sg_living_avatar.svga", new SVGAParser.ParseCompletion()
 			{
 				@Override
 				public void onComplete(SVGAVideoEntity svgaVideoEntity)
@@ -67,7 +67,7 @@ public class BlackListAdapter extends BaseQuickAdapter<LiveUser, BaseViewHolder>
 					SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
 					svgaImageView.setVisibility(View.VISIBLE);
 					svgaImageView.setImageDrawable(drawable);
-					svgaImageView.x();
+					svgaImageView.startAnimation();
 				}
 
 				@Override

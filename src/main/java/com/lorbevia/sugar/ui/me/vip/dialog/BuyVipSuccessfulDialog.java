@@ -66,13 +66,13 @@ public class BuyVipSuccessfulDialog extends AppCompatDialogFragment {
             case vip3:
                 // The vip3 icon is an animation parsed asynchronously; the callback checks iconSiv
                 // for null because the view may have been unbound before parsing finishes.
-                SVGAParser.Companion.shareParser().z("svga/sg_vip3_icon.svga", new SVGAParser.ParseCompletion() {
+                SVGAParser.Companion.shareParser().decodeFromAssets("svga/sg_vip3_icon.svga", new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         if (iconSiv!=null){
                             SVGADrawable drawable = new SVGADrawable(videoItem, new SVGADynamicEntity());
                             iconSiv.setImageDrawable(drawable);
-                            iconSiv.x();
+                            iconSiv.startAnimation();
                         }
                     }
 
@@ -91,7 +91,7 @@ public class BuyVipSuccessfulDialog extends AppCompatDialogFragment {
     @Override
     public void onDestroyView() {
         // Runs before unbind because iconSiv is nulled by unbind.
-        iconSiv.B(true);
+        iconSiv.stopAnimation(true);
         super.onDestroyView();
         if (unbinder!=null){
             unbinder.unbind();

@@ -234,9 +234,9 @@ public class VipFragment extends LazyFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (mVipIconSiv != null && level == Vip.Level.vip3) {
             if (isVisibleToUser) {
-                mVipIconSiv.x();
+                mVipIconSiv.startAnimation();
             } else {
-                mVipIconSiv.B(false);
+                mVipIconSiv.stopAnimation(false);
             }
         }
     }
@@ -312,13 +312,13 @@ public class VipFragment extends LazyFragment {
             case vip3:
                 // Loaded asynchronously; the callback checks mVipIconSiv for null because the view
                 // may have been unbound first.
-                SVGAParser.Companion.shareParser().z("svga/sg_vip3_icon.svga", new SVGAParser.ParseCompletion() {
+                SVGAParser.Companion.shareParser().decodeFromAssets("svga/sg_vip3_icon.svga", new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         if (mVipIconSiv != null) {
                             SVGADrawable drawable = new SVGADrawable(videoItem, new SVGADynamicEntity());
                             mVipIconSiv.setImageDrawable(drawable);
-                            mVipIconSiv.x();
+                            mVipIconSiv.startAnimation();
                         }
                     }
 

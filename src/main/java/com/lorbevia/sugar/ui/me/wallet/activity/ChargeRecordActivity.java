@@ -34,9 +34,9 @@ import java.util.List;
  */
 public class ChargeRecordActivity extends BaseActivity {
 
-  @BindView SwipeRefreshLayout mRefreshSl;
-  @BindView RecyclerView chargeRecordRv;
-  @BindView View viewStateBar;
+  @BindView(R.id.refresh_sl) SwipeRefreshLayout mRefreshSl;
+  @BindView(R.id.rv_charge_record) RecyclerView chargeRecordRv;
+  @BindView(R.id.view_status_bar) View viewStateBar;
 
   private NetErrorView netErrorView;
   private EmptyView emptyView;
@@ -61,16 +61,16 @@ public class ChargeRecordActivity extends BaseActivity {
   }
 
   @Override
-  protected void initData(@Nullable Bundle savedInstanceState) {
+  protected void initViews(@Nullable Bundle savedInstanceState) {
     adapter = new ChargeRecordAdapter();
-    // The load-more listener is set here but bound in initView, because chargeRecordRv is only
+    // The load-more listener is set here but bound in initEvents, because chargeRecordRv is only
     // non-null after ButterKnife.bind.
     adapter.setOnLoadMoreListener(this::loadMore, chargeRecordRv);
     walletViewModel = ViewModelProviders.of(this).get(WalletViewModel.class);
   }
 
   @Override
-  protected void initView() {
+  protected void initEvents() {
     // Must run before any @BindView field is used below.
     unbinder = ButterKnife.bind(this);
     StatusBarUtils.removeStatusBarPadding(this, viewStateBar);

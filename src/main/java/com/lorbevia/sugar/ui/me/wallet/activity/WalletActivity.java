@@ -63,13 +63,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class WalletActivity extends BaseActivity {
 
-  @BindView ExpandableListView mChargeMethodLv;
-  @BindView RecyclerView mBillingRv;
-  @BindView AppCompatTextView mWalletAmountTv;
-  @BindView View mStateBar;
-  @BindView AppCompatTextView mEmptyTv;
-  @BindView RelativeLayout mChannelRl;
-  @BindView AppCompatTextView mCountryTv;
+  @BindView(R.id.charge_method_lv) ExpandableListView mChargeMethodLv;
+  @BindView(R.id.bill_rv) RecyclerView mBillingRv;
+  @BindView(R.id.amount_tv) AppCompatTextView mWalletAmountTv;
+  @BindView(R.id.status_bar) View mStateBar;
+  @BindView(R.id.empty_tv) AppCompatTextView mEmptyTv;
+  @BindView(R.id.channel_rl) RelativeLayout mChannelRl;
+  @BindView(R.id.country_tv) AppCompatTextView mCountryTv;
 
   private Unbinder unbinder;
 
@@ -97,14 +97,14 @@ public class WalletActivity extends BaseActivity {
   }
 
   @Override
-  protected void initData(@Nullable Bundle savedInstanceState) {
+  protected void initViews(@Nullable Bundle savedInstanceState) {
     // Registered before any UI exists; it is unregistered in onDestroy, after super.
     EventBus.getDefault().register(this);
     Intent intent = getIntent();
     if (intent != null) {
       needTicket = intent.getBooleanExtra("need_ticket", false);
     }
-    // Fixed for the activity's lifetime, and decides which list is shown in initView and in
+    // Fixed for the activity's lifetime, and decides which list is shown in initEvents and in
     // onChargeListResult.
     useBilling = ChannelUtils.isSggpChannel();
     chargeMethodAdapter = new ChargeMethodAdapter(this);
@@ -137,7 +137,7 @@ public class WalletActivity extends BaseActivity {
   }
 
   @Override
-  protected void initView() {
+  protected void initEvents() {
     unbinder = ButterKnife.bind(this);
     StatusBarUtils.removeStatusBarPadding(this, mStateBar);
     mChannelRl.setVisibility(useBilling ? View.GONE : View.VISIBLE);
@@ -295,7 +295,7 @@ public class WalletActivity extends BaseActivity {
       ChargeOrderInfo orderInfo = response.getData();
       // Request code 1000 is not checked in onActivityResult, so any OK result is handled the same
       // way.
-      startActivityForResult(WebViewActivity.createIntent(this, orderInfo.getUrl()), 1000);
+      startActivityForResult(WebViewActivity.createUrlIntent(this, orderInfo.getUrl()), 1000);
     } else {
       showLoadingMessage(response.getMessage(), false);
     }
@@ -348,7 +348,7 @@ public class WalletActivity extends BaseActivity {
         AnalyticsTracker.getInstance().logFirebaseEvent(AnalyticsEvent.MINE_MYWALLET_RECHARGERECORD);
         break;
       case R.id.fl_feedback:
-        startActivity(WebViewActivity.createIntent(this, UrlManager.getInstance().getFeedBackUrl()));
+        startActivity(WebViewActivity.createUrlIntent(this, UrlManager.getInstance().getFeedBackUrl()));
         AnalyticsTracker.getInstance().logFirebaseEvent(AnalyticsEvent.MINE_MYWALLET_RECHARGE_FEEDBACK);
         break;
         case R.id.fl_country:

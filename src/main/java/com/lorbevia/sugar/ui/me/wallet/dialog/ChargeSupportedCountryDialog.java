@@ -28,7 +28,7 @@ import com.lorbevia.sugar.util.Logger;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom sheet style list of supported countries; picking one posts it as an event and closes the
@@ -56,7 +56,7 @@ public class ChargeSupportedCountryDialog extends AppCompatDialogFragment {
         // The chosen country is posted on the event bus wrapped in a CountryHolder, then the
         // dialog closes.
         ChargeSupportedCountry country = countryAdapter.getItem(position);
-        c.c().l(new CountryHolder(country));
+        EventBus.getDefault().post(new CountryHolder(country));
         dismissAllowingStateLoss();
     }
 

@@ -1,8 +1,0 @@
-package com.lorbevia.sugar.event;
-
-/**
- * Project: sugar
- * Package: com.lorbevia.sugar.event
- * Event without payload.
- */
-public class PingEvent {}

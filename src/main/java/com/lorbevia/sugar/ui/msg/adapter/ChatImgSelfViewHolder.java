@@ -1,0 +1,38 @@
+package com.lorbevia.sugar.ui.msg.adapter;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.lorbevia.sugar.R;
+
+/**
+ * Views for an image message sent by the current user, with its upload progress and resend icon.
+ */
+public class ChatImgSelfViewHolder extends RecyclerView.ViewHolder {
+    @BindView(R.id.rl_root)
+    RelativeLayout rootRl;
+    @BindView(R.id.tv_time)
+    AppCompatTextView timeTv;
+    @BindView(R.id.chat_right_img)
+    AppCompatImageView imgIv;
+    @BindView(R.id.chat_right_head_iv)
+    AppCompatImageView avatarIv;
+    @BindView(R.id.pb_uploading)
+    ProgressBar uploadingPbr;
+    @BindView(R.id.chat_right_img_resend_iv)
+    AppCompatImageView uploadErrorIv;
+
+    public ChatImgSelfViewHolder(@NonNull View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+}

@@ -1,0 +1,20 @@
+package com.lorbevia.sugar.util;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * Screen size in pixels, from the context's display metrics.
+ */
+public class ScreenUtils {
+
+    public static int getScreenWidth(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.heightPixels;
+    }
+}

@@ -1,0 +1,468 @@
+/*
+ * Stand-in for the app's backend (the Retrofit services under data/http/service and the plain
+ * HTTP calls beside them): a small HTTP server on a free loopback port. It reads requests as
+ * SignatureInterceptor sends them (StandInCipher), checks the signature header, keeps its state
+ * in memory, computes every answer from that state, and wraps it in the envelope of
+ * core/data/resource/ApiResponse. The app finds it through its own setting, base_url in the
+ * app_confs preferences.
+ */
+package com.lorbevia.sugar.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.function.Function;
+
+public final class StandInBackend {
+
+    /** A handler's answer: a result code name and the data (may be null). */
+    static final class Reply {
+        final String code;
+        final Object data;
+        final String message;
+
+        Reply(String code, Object data, String message) {
+            this.code = code;
+            this.data = data;
+            this.message = message;
+        }
+    }
+
+    /** One request as the server reads it: the envelope's fields and its params. */
+    static final class Req {
+        final JsonObject envelope;
+        final JsonObject params;
+        final Account caller;
+
+        Req(JsonObject envelope, Account caller) {
+            this.envelope = envelope;
+            JsonElement p = envelope.get("params");
+            this.params = p != null && p.isJsonObject() ? p.getAsJsonObject() : new JsonObject();
+            this.caller = caller;
+        }
+
+        String str(String key) {
+            JsonElement e = params.get(key);
+            return e == null || e.isJsonNull() ? null : e.getAsString();
+        }
+
+        long num(String key, long def) {
+            JsonElement e = params.get(key);
+            return e == null || e.isJsonNull() ? def : e.getAsLong();
+        }
+    }
+
+    static final class Account {
+        long uid;
+        long shortId;
+        String token;
+        String name;
+        String phone;
+        String pwd;
+        String country = "";
+        String gender = "MALE";
+        String avatar = "";
+        long birthday;
+        int level = 1;
+        long diamonds;
+        final List<Long> follows = new ArrayList<>();
+        final List<Long> blacks = new ArrayList<>();
+    }
+
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+    private final Random random = new Random();
+    private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Function<Req, Reply>> routes = new HashMap<>();
+    private final Map<String, Account> byToken = new HashMap<>();
+    private final Map<Long, Account> byUid = new LinkedHashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> registerTokens = new HashMap<>();
+    private final Map<String, String> i18n = new TreeMap<>();
+    private long nextUid = 100001;
+    private String imUrl;
+
+    private StandInBackend() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        routes();
+    }
+
+    public static StandInBackend start() throws IOException {
+        StandInBackend backend = new StandInBackend();
+        backend.server.start();
+        return backend;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Paths called so far, in order. */
+    public List<String> calls() {
+        synchronized (calls) {
+            return new ArrayList<>(calls);
+        }
+    }
+
+    /** Where /im/get/url points the app's IM client (an MQTT broker on this machine). */
+    public synchronized void setImUrl(String url) {
+        imUrl = url;
+    }
+
+    /** An account made on the server side, as an operator would; returns its token. */
+    public synchronized String createAccount(String name, String phone, String pwd) {
+        Account a = newAccount(name);
+        a.phone = phone;
+        a.pwd = pwd;
+        return a.token;
+    }
+
+    public synchronized long uidOf(String token) {
+        Account a = byToken.get(token);
+        return a == null ? 0 : a.uid;
+    }
+
+    /** Ends a session: later requests with that token get F_AUTH. */
+    public synchronized void revoke(String token) {
+        byToken.remove(token);
+    }
+
+    private Account newAccount(String name) {
+        Account a = new Account();
+        a.uid = nextUid++;
+        a.shortId = a.uid - 100000;
+        a.name = name;
+        a.token = UUID.randomUUID().toString().replace("-", "");
+        byUid.put(a.uid, a);
+        byToken.put(a.token, a);
+        return a;
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        calls.add(path);
+        try {
+            if ("GET".equals(ex.getRequestMethod())) {
+                handleGet(ex, path);
+                return;
+            }
+            String body = read(ex.getRequestBody());
+            JsonObject wrapped = JsonParser.parseString(body).getAsJsonObject();
+            String plain = StandInCipher.decrypt(wrapped.get("data").getAsString());
+            String signature = ex.getRequestHeaders().getFirst("signature");
+            JsonObject envelope = JsonParser.parseString(plain).getAsJsonObject();
+            if (signature == null || !signature.equals(StandInCipher.sign(signString(envelope)))) {
+                send(ex, 200, envelope("F_ILLEGAL_PARAMS", null, "bad signature"));
+                return;
+            }
+            Function<Req, Reply> route = routes.get(path);
+            if (route == null) {
+                send(ex, 404, envelope("F_NOT_FOUND", null, "no such endpoint"));
+                return;
+            }
+            Reply reply;
+            synchronized (this) {
+                JsonElement token = envelope.get("token");
+                Account caller = token == null || token.isJsonNull() ? null : byToken.get(token.getAsString());
+                reply = route.apply(new Req(envelope, caller));
+            }
+            send(ex, 200, envelope(reply.code, reply.data, reply.message));
+        } catch (RuntimeException e) {
+            send(ex, 500, envelope("F_UNKNOWN", null, String.valueOf(e)));
+        }
+    }
+
+    private void handleGet(HttpExchange ex, String path) throws IOException {
+        JsonObject out = new JsonObject();
+        synchronized (this) {
+            if (path.equals("/i18n/get/conf")) {
+                Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+                out.addProperty("language", query.getOrDefault("language", ""));
+                out.addProperty("region", query.getOrDefault("region", ""));
+                JsonArray resources = new JsonArray();
+                for (Map.Entry<String, String> e : i18n.entrySet()) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("resId", e.getKey());
+                    r.addProperty("content", e.getValue());
+                    resources.add(r);
+                }
+                out.add("resources", resources);
+            } else if (path.equals("/im/get/url") && imUrl != null) {
+                out.addProperty("url", imUrl);
+            } else {
+                send(ex, 404, "{}");
+                return;
+            }
+        }
+        send(ex, 200, out.toString());
+    }
+
+    /** The sign string as the app builds it: sorted top-level keys but params, key=value&. */
+    static String signString(JsonObject envelope) {
+        TreeMap<String, String> sorted = new TreeMap<>();
+        for (Map.Entry<String, JsonElement> e : envelope.entrySet()) {
+            if (e.getKey().equals("params")) {
+                continue;
+            }
+            JsonElement v = e.getValue();
+            sorted.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : sorted.entrySet()) {
+            sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        }
+        return sb.toString();
+    }
+
+    private String envelope(String code, Object data, String message) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", code);
+        out.addProperty("message", message == null ? "" : message);
+        if (data != null) {
+            out.addProperty("data", StandInCipher.encrypt(gson.toJson(data)));
+        }
+        return out.toString();
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> out = new HashMap<>();
+        if (raw == null) {
+            return out;
+        }
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) {
+                out.put(pair.substring(0, i), java.net.URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return out;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange ex, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ---------------------------------------------------------------- replies
+
+    private static Reply ok(Object data) {
+        return new Reply("S_OK", data, "");
+    }
+
+    private static Reply fail(String code, String message) {
+        return new Reply(code, null, message);
+    }
+
+    /** Wraps a handler that needs a signed-in caller; others get F_AUTH. */
+    private Function<Req, Reply> authed(Function<Req, Reply> handler) {
+        return req -> req.caller == null ? fail("F_AUTH", "session expired, please log in again") : handler.apply(req);
+    }
+
+    private JsonObject userBase(Account a) {
+        JsonObject u = new JsonObject();
+        u.addProperty("uid", a.uid);
+        u.addProperty("shortId", a.shortId);
+        u.addProperty("name", a.name);
+        u.addProperty("head", a.avatar);
+        u.addProperty("country", a.country);
+        u.addProperty("gender", a.gender);
+        u.addProperty("level", a.level);
+        return u;
+    }
+
+    private JsonObject userFull(Account a) {
+        JsonObject full = new JsonObject();
+        full.add("user", userBase(a));
+        JsonObject detail = new JsonObject();
+        detail.addProperty("bio", "");
+        detail.add("photoList", new JsonArray());
+        full.add("detail", detail);
+        JsonObject privacy = new JsonObject();
+        privacy.addProperty("birthday", a.birthday);
+        full.add("privacy", privacy);
+        return full;
+    }
+
+    private JsonObject checkin() {
+        JsonObject c = new JsonObject();
+        c.addProperty("checkin", false);
+        c.addProperty("showCheckin", false);
+        return c;
+    }
+
+    private JsonObject loginData(Account a) {
+        JsonObject d = new JsonObject();
+        d.addProperty("token", a.token);
+        d.addProperty("name", a.name);
+        d.addProperty("avatar", a.avatar);
+        d.addProperty("time", System.currentTimeMillis());
+        d.add("checkData", checkin());
+        d.add("fullUser", userFull(a));
+        return d;
+    }
+
+    private Account byPhone(String countryCode, String phone) {
+        for (Account a : byUid.values()) {
+            if (phone != null && phone.equals(a.phone)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private void routes() {
+        routes.put("/splash/get/conf", req -> {
+            JsonObject confs = new JsonObject();
+            confs.addProperty("phone", true);
+            confs.addProperty("google", true);
+            confs.addProperty("facebook", true);
+            confs.addProperty("chatLevelGe", 1);
+            return ok(confs);
+        });
+        routes.put("/tour/check", authed(req -> ok(checkin())));
+        routes.put("/version", req -> {
+            JsonObject v = new JsonObject();
+            v.addProperty("update", false);
+            v.addProperty("force", false);
+            v.addProperty("showNewest", false);
+            return ok(v);
+        });
+        routes.put("/res/webp", req -> ok(new JsonArray()));
+        routes.put("/tour/sms", req -> {
+            String phone = req.str("phoneNumber");
+            if (phone == null || phone.isEmpty()) {
+                return fail("F_ILLEGAL_PARAMS", "phone number required");
+            }
+            String code = String.format("%04d", random.nextInt(10000));
+            smsCodes.put(req.str("contryCode") + phone, code);
+            JsonObject d = new JsonObject();
+            d.addProperty("smsCode", code);
+            return ok(d);
+        });
+        routes.put("/tour/login/smscode", req -> {
+            String key = req.str("contryCode") + req.str("phoneNumber");
+            String code = smsCodes.get(key);
+            if (code == null || !code.equals(req.str("smsCode"))) {
+                return fail("F_SMSCODE", "wrong verification code");
+            }
+            smsCodes.remove(key);
+            Account a = byPhone(req.str("contryCode"), req.str("phoneNumber"));
+            if (a != null) {
+                return ok(loginData(a));
+            }
+            String registerToken = UUID.randomUUID().toString();
+            registerTokens.put(registerToken, req.str("phoneNumber"));
+            JsonObject d = new JsonObject();
+            d.addProperty("registerToken", registerToken);
+            return new Reply("F_NEED_REG", d, "please complete your profile");
+        });
+        routes.put("/tour/phone", req -> byPhone(req.str("contryCode"), req.str("phoneNumber")) != null
+                ? ok(new JsonObject()) : fail("F_NOT_FOUND", "this phone number is not registered"));
+        routes.put("/tour/login/pwd", req -> {
+            Account a = byPhone(req.str("contryCode"), req.str("phoneNumber"));
+            if (a == null) {
+                return fail("F_NOT_FOUND", "this phone number is not registered");
+            }
+            if (a.pwd == null || !a.pwd.equals(req.str("pwd"))) {
+                return fail("F_PASSWORD", "wrong password");
+            }
+            return ok(loginData(a));
+        });
+        routes.put("/tour/reset/pwd", req -> {
+            String key = req.str("contryCode") + req.str("phoneNumber");
+            Account a = byPhone(req.str("contryCode"), req.str("phoneNumber"));
+            String code = smsCodes.get(key);
+            if (a == null) {
+                return fail("F_NOT_FOUND", "this phone number is not registered");
+            }
+            if (code == null || !code.equals(req.str("smsCode"))) {
+                return fail("F_SMSCODE", "wrong verification code");
+            }
+            smsCodes.remove(key);
+            a.pwd = req.str("pwd");
+            return ok(null);
+        });
+        routes.put("/tour/register", req -> {
+            String phone = registerTokens.remove(req.str("registerToken"));
+            if (phone == null) {
+                return fail("F_EXPIRE", "registration expired, please start again");
+            }
+            Account a = newAccount("user" + nextUid);
+            a.phone = phone;
+            a.pwd = req.str("pwd");
+            a.avatar = req.str("head") == null ? "" : req.str("head");
+            a.gender = req.str("gender") == null ? a.gender : req.str("gender");
+            a.birthday = req.num("birthday", 0);
+            a.country = req.str("country") == null ? "" : req.str("country");
+            return ok(loginData(a));
+        });
+        routes.put("/user/get", authed(req -> {
+            Account a = byUid.get(req.num("tid", req.caller.uid));
+            if (a == null) {
+                return fail("F_NOT_FOUND", "no such user");
+            }
+            JsonObject info = userFull(a);
+            info.addProperty("followCount", a.follows.size());
+            int fans = 0;
+            for (Account other : byUid.values()) {
+                fans += other.follows.contains(a.uid) ? 1 : 0;
+            }
+            info.addProperty("fansCount", fans);
+            return ok(info);
+        }));
+        routes.put("/user/account", authed(req -> {
+            JsonObject acc = new JsonObject();
+            acc.addProperty("jewel", req.caller.diamonds);
+            acc.addProperty("score", 0);
+            acc.addProperty("bean", 0);
+            return ok(acc);
+        }));
+        routes.put("/relation/follow", authed(req -> {
+            long tid = req.num("tid", 0);
+            if (!byUid.containsKey(tid)) {
+                return fail("F_NOT_FOUND", "no such user");
+            }
+            req.caller.follows.remove(tid);
+            if (req.num("onoff", 0) == 1 || "true".equals(req.str("onoff"))) {
+                req.caller.follows.add(tid);
+            }
+            return ok(null);
+        }));
+        routes.put("/announcement", req -> ok(new JsonArray()));
+    }
+}
