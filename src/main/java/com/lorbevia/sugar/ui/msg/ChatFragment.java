@@ -139,6 +139,7 @@ public class ChatFragment extends BaseFragment {
             case R.id.chat_right_vip_iv://自己追
             case R.id.chat_right_head_iv://自己追
             case R.id.chat_right_level_iv:
+            case R.id.iv_avatar:
                 openSenderProfile(info);
                 break;
 

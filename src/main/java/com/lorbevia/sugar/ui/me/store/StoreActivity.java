@@ -155,13 +155,13 @@ public class StoreActivity extends BaseActivity {
         }
 
         switch (view.getId()) {
-            case R.id.iv_car_show:
+            case R.id.store_car_info:
                 showCarPreview(car);
                 break;
-            case R.id.tv_car_desc:
+            case R.id.car_right_button:
                 showCarDetail(car);
                 break;
-            case R.id.tv_use_car:
+            case R.id.right_button_use:
                 // A car already in use is sent with use=false, otherwise with use=true, so the
                 // button toggles its state.
                 if (car.use()) {

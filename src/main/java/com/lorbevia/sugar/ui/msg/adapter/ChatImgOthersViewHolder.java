@@ -23,7 +23,7 @@ public class ChatImgOthersViewHolder extends RecyclerView.ViewHolder {
     AppCompatTextView timeTv;
     @BindView(R.id.chat_left_img)
     AppCompatImageView imgIv;
-    @BindView(R.id.chat_left_head_iv)
+    @BindView(R.id.iv_avatar)
     AppCompatImageView avatarIv;
 
     public ChatImgOthersViewHolder(@NonNull View itemView) {

@@ -23,7 +23,7 @@ public class ChatImgOthersViewHolder_ViewBinding implements Unbinder {
         target.rootRl = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rootRl'", RelativeLayout.class);
         target.timeTv = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'timeTv'", AppCompatTextView.class);
         target.imgIv = Utils.findRequiredViewAsType(source, R.id.chat_left_img, "field 'imgIv'", AppCompatImageView.class);
-        target.avatarIv = Utils.findRequiredViewAsType(source, R.id.chat_left_head_iv, "field 'avatarIv'", AppCompatImageView.class);
+        target.avatarIv = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'avatarIv'", AppCompatImageView.class);
     }
 
     @Override

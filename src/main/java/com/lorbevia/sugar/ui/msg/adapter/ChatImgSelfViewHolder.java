@@ -24,7 +24,7 @@ public class ChatImgSelfViewHolder extends RecyclerView.ViewHolder {
     AppCompatTextView timeTv;
     @BindView(R.id.chat_right_img)
     AppCompatImageView imgIv;
-    @BindView(R.id.chat_right_head_iv)
+    @BindView(R.id.iv_avatar)
     AppCompatImageView avatarIv;
     @BindView(R.id.pb_uploading)
     ProgressBar uploadingPbr;

@@ -24,7 +24,7 @@ public class ChatImgSelfViewHolder_ViewBinding implements Unbinder {
         target.rootRl = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rootRl'", RelativeLayout.class);
         target.timeTv = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'timeTv'", AppCompatTextView.class);
         target.imgIv = Utils.findRequiredViewAsType(source, R.id.chat_right_img, "field 'imgIv'", AppCompatImageView.class);
-        target.avatarIv = Utils.findRequiredViewAsType(source, R.id.chat_right_head_iv, "field 'avatarIv'", AppCompatImageView.class);
+        target.avatarIv = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'avatarIv'", AppCompatImageView.class);
         target.uploadingPbr = Utils.findRequiredViewAsType(source, R.id.pb_uploading, "field 'uploadingPbr'", ProgressBar.class);
         target.uploadErrorIv = Utils.findRequiredViewAsType(source, R.id.chat_right_img_resend_iv, "field 'uploadErrorIv'", AppCompatImageView.class);
     }

@@ -23,7 +23,7 @@ public class ChatTextOthersViewHolder extends RecyclerView.ViewHolder {
     AppCompatTextView timeTv;
     @BindView(R.id.chat_left_content_tv)
     AppCompatTextView textTv;
-    @BindView(R.id.chat_left_head_iv)
+    @BindView(R.id.iv_avatar)
     AppCompatImageView avatarIv;
 
     public ChatTextOthersViewHolder(@NonNull View itemView) {

@@ -24,7 +24,7 @@ public class ChatTextSelfViewHolder_ViewBinding implements Unbinder {
         target.rootRl = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rootRl'", RelativeLayout.class);
         target.timeTv = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'timeTv'", AppCompatTextView.class);
         target.textTv = Utils.findRequiredViewAsType(source, R.id.chat_right_content_tv, "field 'textTv'", AppCompatTextView.class);
-        target.avatarIv = Utils.findRequiredViewAsType(source, R.id.chat_right_head_iv, "field 'avatarIv'", AppCompatImageView.class);
+        target.avatarIv = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'avatarIv'", AppCompatImageView.class);
         target.uploadingPbr = Utils.findRequiredViewAsType(source, R.id.pb_uploading, "field 'uploadingPbr'", ProgressBar.class);
         target.uploadErrorIv = Utils.findRequiredViewAsType(source, R.id.chat_right_content_resend_iv, "field 'uploadErrorIv'", AppCompatImageView.class);
     }

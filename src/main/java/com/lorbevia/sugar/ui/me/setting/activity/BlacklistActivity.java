@@ -151,7 +151,7 @@ public class BlacklistActivity extends BaseActivity {
         // server confirms.
         long uid = this.adapter.getItem(position).getUser().getUid();
         switch (view.getId()) {
-            case R.id.black_list_cancel_cb:
+            case R.id.item_operation:
                 unblockUser(position, uid);
                 break;
         }

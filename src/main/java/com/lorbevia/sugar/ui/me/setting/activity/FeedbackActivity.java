@@ -101,16 +101,16 @@ public class FeedbackActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.btn_back, R.id.tv_submit, R.id.feedback_img, R.id.feedback_record_tv, R.id.content_et})
+    @OnClick({R.id.back_btn, R.id.send_tv, R.id.iv_upload, R.id.record_tv, R.id.et_contact})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.btn_back:
+            case R.id.back_btn:
                 finish();
                 break;
-            case R.id.tv_submit:
+            case R.id.send_tv:
                 submitFeedback();
                 break;
-            case R.id.feedback_img:
+            case R.id.iv_upload:
                 // The dialog and its options are built once and then reused.
                 if (listDialog == null) {
                     listDialog = new CommListDialog(this, this::onDialogItemSelected);
@@ -122,10 +122,10 @@ public class FeedbackActivity extends BaseActivity {
                 }
                 listDialog.showItems(options);
                 break;
-            case R.id.feedback_record_tv:
+            case R.id.record_tv:
                 startActivity(FeedbackRecordActivity.newIntent(this));
                 break;
-            case R.id.content_et:
+            case R.id.et_contact:
                 KeyboardUtil.showKeyboard(this, contentEt);
                 break;
         }

@@ -121,10 +121,10 @@ public class FeedbackRecordActivity extends BaseActivity {
       return;
     }
     switch (view.getId()) {
-      case R.id.iv_feedback:
+      case R.id.ai_feedback_image:
         startActivity(PhotoPreviewActivity.createIntent(this, record.getFeedbackImg()));
         break;
-      case R.id.iv_reply:
+      case R.id.ai_reply_img:
         startActivity(PhotoPreviewActivity.createIntent(this, record.getReplyImg()));
         break;
       default:

@@ -179,7 +179,7 @@ public class WalletActivity extends BaseActivity {
   }
 
   private void showCountryDialog() {
-    // The cast assumes the list is an ArrayList. It is null until countries load, and fl_country
+    // The cast assumes the list is an ArrayList. It is null until countries load, and country_tv
     // can still be tapped before then.
     ChargeSupportedCountryDialog dialog = ChargeSupportedCountryDialog.newInstance((ArrayList<ChargeSupportedCountry>) supportedCountries);
     dialog.show(getSupportFragmentManager(), "chargeSupportedCountryDialog");
@@ -337,21 +337,21 @@ public class WalletActivity extends BaseActivity {
   @OnClick
   public void onClick(View v) {
     switch (v.getId()) {
-      case R.id.fl_back:
+      case R.id.back_iv:
         // The event is posted before finish on both back paths, so listeners always learn
         // needTicket and purchaseDone.
         postCloseEvent();
         finish();
         break;
-      case R.id.fl_charge_record:
+      case R.id.bill_tv:
         startActivity(new Intent(this, ChargeRecordActivity.class));
         AnalyticsTracker.getInstance().logFirebaseEvent(AnalyticsEvent.MINE_MYWALLET_RECHARGERECORD);
         break;
-      case R.id.fl_feedback:
+      case R.id.amount_iv:
         startActivity(WebViewActivity.createUrlIntent(this, UrlManager.getInstance().getFeedBackUrl()));
         AnalyticsTracker.getInstance().logFirebaseEvent(AnalyticsEvent.MINE_MYWALLET_RECHARGE_FEEDBACK);
         break;
-        case R.id.fl_country:
+        case R.id.country_tv:
           showCountryDialog();
           break;
     }

@@ -1,0 +1,148 @@
+package com.lorbevia.sugar;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.lorbevia.sugar.data.model.UserFull;
+import com.lorbevia.sugar.data.model.manager.UserManager;
+import com.lorbevia.sugar.data.repository.UserRepo;
+import com.lorbevia.sugar.standin.StandInBackend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.List;
+
+/**
+ * Plays the host's part for tests and the start example: one stand-in backend per run, a device
+ * whose saved setting points the app at it, and the system's part of starting the activities
+ * the app asks for.
+ */
+public final class AppHost {
+    private static StandInBackend backend;
+
+    private AppHost() {
+    }
+
+    public static synchronized StandInBackend backend() {
+        if (backend == null) {
+            try {
+                backend = StandInBackend.start();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return backend;
+    }
+
+    /**
+     * The app as installed on a device that saved base_url / base_h5_url earlier. As the system
+     * does, it creates the manifest's content providers (the Facebook SDK starts in one) before
+     * the application's onCreate.
+     */
+    public static class Device extends SugarApplication {
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onCreate() {
+            try {
+                PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS);
+                for (ProviderInfo provider : info.providers) {
+                    Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
+                }
+            } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            getSharedPreferences("app_confs", Context.MODE_PRIVATE).edit()
+                    .putString("base_url", backend().baseUrl())
+                    .putString("base_h5_url", backend().baseUrl())
+                    .commit();
+            super.onCreate();
+        }
+    }
+
+    /**
+     * The device's saved session: none (token null), or the account the backend made for that
+     * token, saved as the app saves a login.
+     */
+    public static void savedSession(String token) {
+        UserRepo repo = new UserRepo();
+        repo.deleteAll();
+        UserManager.getInstance().reset();
+        if (token != null) {
+            String json = "{\"user\":{\"uid\":" + backend().uidOf(token) + ",\"name\":\"saved\"},\"detail\":{},\"privacy\":{}}";
+            repo.save(token, new Gson().fromJson(json, UserFull.class));
+        }
+    }
+
+    /**
+     * Starts the activity, then keeps running the main looper (and giving the app's network
+     * threads time) and starting each activity the app asks for, until nothing new is asked
+     * for during quietMillis. Returns the activity on top.
+     */
+    public static Activity launch(Class<? extends Activity> first, long quietMillis) {
+        Activity top = Robolectric.buildActivity(first).setup().get();
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < quietMillis) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                top = startIntent(next);
+                quietSince = System.currentTimeMillis();
+            } else {
+                sleep(50);
+            }
+        }
+        return top;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity startIntent(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Texts a person would see on the activity's window. */
+    public static void visibleTexts(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                visibleTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
