@@ -89,12 +89,18 @@ public final class AppHost {
     }
 
     /**
-     * Starts the activity, then keeps running the main looper (and giving the app's network
-     * threads time) and starting each activity the app asks for, until nothing new is asked
-     * for during quietMillis. Returns the activity on top.
+     * Starts the activity, then settles (see settle). Returns the activity on top.
      */
     public static Activity launch(Class<? extends Activity> first, long quietMillis) {
-        Activity top = Robolectric.buildActivity(first).setup().get();
+        return settle(Robolectric.buildActivity(first).setup().get(), quietMillis);
+    }
+
+    /**
+     * Keeps running the main looper (giving the app's network threads time) and starting each
+     * activity the app asks for, until nothing new is asked for during quietMillis. Returns the
+     * activity on top (top if none was started).
+     */
+    public static Activity settle(Activity top, long quietMillis) {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < quietMillis) {
             shadowOf(Looper.getMainLooper()).idle();

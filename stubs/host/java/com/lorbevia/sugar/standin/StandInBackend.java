@@ -90,12 +90,14 @@ public final class StandInBackend {
     }
 
     private final HttpServer server;
-    private final Gson gson = new Gson();
-    private final Random random = new Random();
+    final Gson gson = new Gson();
+    final Random random = new Random();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Function<Req, Reply>> routes = new HashMap<>();
-    private final Map<String, Account> byToken = new HashMap<>();
-    private final Map<Long, Account> byUid = new LinkedHashMap<>();
+    final Map<String, Account> byToken = new HashMap<>();
+    final Map<Long, Account> byUid = new LinkedHashMap<>();
+    /** Rooms that are live now, by host uid (the live object the lists and rooms show). */
+    final Map<Long, JsonObject> liveRooms = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> registerTokens = new HashMap<>();
     private final Map<String, String> i18n = new TreeMap<>();
@@ -106,6 +108,32 @@ public final class StandInBackend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         routes();
+        // each area's endpoints
+        HomeRoutes.install(this);
+        LiveRoutes.install(this);
+        HostRoutes.install(this);
+        MeRoutes.install(this);
+        ChatRoutes.install(this);
+    }
+
+    /** Adds or replaces the handler of one endpoint. */
+    void route(String path, Function<Req, Reply> handler) {
+        routes.put(path, handler);
+    }
+
+    /**
+     * A request from another user's device (the token's account), e.g. a host going live:
+     * runs the endpoint as if that device had sent it and returns the reply's data as JSON.
+     */
+    public synchronized String call(String token, String path, String paramsJson) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("token", token);
+        envelope.add("params", paramsJson == null ? new JsonObject() : JsonParser.parseString(paramsJson));
+        Reply reply = routes.get(path).apply(new Req(envelope, byToken.get(token)));
+        if (!"S_OK".equals(reply.code)) {
+            throw new IllegalStateException(path + " -> " + reply.code + " " + reply.message);
+        }
+        return reply.data == null ? null : gson.toJson(reply.data);
     }
 
     public static StandInBackend start() throws IOException {
@@ -152,7 +180,7 @@ public final class StandInBackend {
         byToken.remove(token);
     }
 
-    private Account newAccount(String name) {
+    Account newAccount(String name) {
         Account a = new Account();
         a.uid = nextUid++;
         a.shortId = a.uid - 100000;
@@ -280,20 +308,20 @@ public final class StandInBackend {
 
     // ---------------------------------------------------------------- replies
 
-    private static Reply ok(Object data) {
+    static Reply ok(Object data) {
         return new Reply("S_OK", data, "");
     }
 
-    private static Reply fail(String code, String message) {
+    static Reply fail(String code, String message) {
         return new Reply(code, null, message);
     }
 
     /** Wraps a handler that needs a signed-in caller; others get F_AUTH. */
-    private Function<Req, Reply> authed(Function<Req, Reply> handler) {
+    Function<Req, Reply> authed(Function<Req, Reply> handler) {
         return req -> req.caller == null ? fail("F_AUTH", "session expired, please log in again") : handler.apply(req);
     }
 
-    private JsonObject userBase(Account a) {
+    JsonObject userBase(Account a) {
         JsonObject u = new JsonObject();
         u.addProperty("uid", a.uid);
         u.addProperty("shortId", a.shortId);
@@ -305,7 +333,7 @@ public final class StandInBackend {
         return u;
     }
 
-    private JsonObject userFull(Account a) {
+    JsonObject userFull(Account a) {
         JsonObject full = new JsonObject();
         full.add("user", userBase(a));
         JsonObject detail = new JsonObject();
@@ -318,14 +346,14 @@ public final class StandInBackend {
         return full;
     }
 
-    private JsonObject checkin() {
+    JsonObject checkin() {
         JsonObject c = new JsonObject();
         c.addProperty("checkin", false);
         c.addProperty("showCheckin", false);
         return c;
     }
 
-    private JsonObject loginData(Account a) {
+    JsonObject loginData(Account a) {
         JsonObject d = new JsonObject();
         d.addProperty("token", a.token);
         d.addProperty("name", a.name);
@@ -336,7 +364,7 @@ public final class StandInBackend {
         return d;
     }
 
-    private Account byPhone(String countryCode, String phone) {
+    Account byPhone(String countryCode, String phone) {
         for (Account a : byUid.values()) {
             if (phone != null && phone.equals(a.phone)) {
                 return a;
