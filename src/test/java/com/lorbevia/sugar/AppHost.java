@@ -34,6 +34,7 @@ import java.util.List;
  */
 public final class AppHost {
     private static StandInBackend backend;
+    private static io.moquette.broker.Server broker;
 
     private AppHost() {
     }
@@ -86,6 +87,42 @@ public final class AppHost {
             String json = "{\"user\":{\"uid\":" + backend().uidOf(token) + ",\"name\":\"saved\"},\"detail\":{},\"privacy\":{}}";
             repo.save(token, new Gson().fromJson(json, UserFull.class));
         }
+    }
+
+    /**
+     * The IM side of a saved session: an MQTT broker on loopback (one per run; /im/get/url points
+     * at it), Paho's MqttService bound as the system would, and the token's im_settings row saved
+     * as a login saves it, so the app's IMClient.init connects. Call after savedSession(token).
+     */
+    public static void imOnline(String token) {
+        synchronized (AppHost.class) {
+            if (broker == null) {
+                try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+                    java.util.Properties props = new java.util.Properties();
+                    props.setProperty("host", "127.0.0.1");
+                    props.setProperty("port", String.valueOf(s.getLocalPort()));
+                    s.close();
+                    props.setProperty("websocket_port", "disabled");
+                    props.setProperty("persistence_enabled", "false");
+                    props.setProperty("allow_anonymous", "true");
+                    broker = new io.moquette.broker.Server();
+                    broker.startServer(new io.moquette.broker.config.MemoryConfig(props));
+                    backend().setImUrl("tcp://127.0.0.1:" + props.getProperty("port") + "/");
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }
+        }
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.eclipse.paho.android.service.MqttService service = Robolectric.setupService(org.eclipse.paho.android.service.MqttService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, org.eclipse.paho.android.service.MqttService.class),
+                service.onBind(new Intent(app, org.eclipse.paho.android.service.MqttService.class)));
+        long uid = backend().uidOf(token);
+        com.lorbevia.sugar.data.model.IMSettings settings = new Gson().fromJson("{\"username\":\"u" + uid
+                + "\",\"pwd\":\"" + token + "\",\"clientId\":\"c" + uid + "_" + System.nanoTime() + "\"}",
+                com.lorbevia.sugar.data.model.IMSettings.class);
+        new com.lorbevia.sugar.data.repository.IMSettingsRepo().save(settings);
     }
 
     /**

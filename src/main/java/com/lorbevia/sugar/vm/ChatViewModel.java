@@ -75,7 +75,7 @@ public class ChatViewModel extends ViewModel {
     private void queryChatList() {
         User user = UserManager.getInstance().getUser();
         long ownerUid = user.getUid();
-        List<ChatListInfo> chatInfoList = chatInfoRepo.loadAllChatListInfos(ownerUid, sinceId);
+        List<ChatListInfo> chatInfoList = chatInfoRepo.loadAllChatListInfos(sinceId, ownerUid);
         ChatListInfo officialListInfo = null;
         //将 uid 为 10000 的会话移到列表最前
         for (ChatListInfo info : chatInfoList) {
@@ -112,7 +112,7 @@ public class ChatViewModel extends ViewModel {
     private void queryUnreadCount() {
         User user = UserManager.getInstance().getUser();
         long ownerUid = user.getUid();
-        int unreadCount = chatInfoRepo.loadUnreadCount(ownerUid, sinceId);
+        int unreadCount = chatInfoRepo.loadUnreadCount(sinceId, ownerUid);
         UnreadCountLiveData.getInstance().setUnreadCount(unreadCount);
     }
 

@@ -70,6 +70,12 @@ public final class StandInBackend {
             JsonElement e = params.get(key);
             return e == null || e.isJsonNull() ? def : e.getAsLong();
         }
+
+        /** An on/off param, sent as true/false (or 1/0). */
+        boolean flag(String key) {
+            String v = str(key);
+            return "true".equals(v) || "1".equals(v);
+        }
     }
 
     static final class Account {
@@ -85,6 +91,14 @@ public final class StandInBackend {
         long birthday;
         int level = 1;
         long diamonds;
+        String bio = "";
+        List<String> covers = new ArrayList<>();
+        /** vip1..vip3 while a bought VIP runs (vipExpire), else null. */
+        String vip;
+        long vipExpire;
+        long exp;
+        /** Finished lives as hosted: start and end (ms), income (diamonds received). */
+        final List<long[]> lives = new ArrayList<>();
         final List<Long> follows = new ArrayList<>();
         final List<Long> blacks = new ArrayList<>();
     }
@@ -98,11 +112,37 @@ public final class StandInBackend {
     final Map<Long, Account> byUid = new LinkedHashMap<>();
     /** Rooms that are live now, by host uid (the live object the lists and rooms show). */
     final Map<Long, JsonObject> liveRooms = new LinkedHashMap<>();
+    /** Gifts sent so far, in order: {"from":uid,"to":uid,"lid":lid,"diamonds":n,"time":ms}. */
+    final List<JsonObject> giftLog = new ArrayList<>();
+    /** Gifts in each user's bag (uid -> gid -> count) and room items (uid -> pid -> count). */
+    final Map<Long, Map<Long, Integer>> bags = new HashMap<>();
+    final Map<Long, Map<String, Integer>> items = new HashMap<>();
+    /** Speaker messages sent so far (their propExtra JSON). */
+    final List<String> speakers = new ArrayList<>();
+    /** Hot-list banners ({"title","imgUrl","jumpUrl"}) and bulletins ({"type","contentJson"}). */
+    final List<JsonObject> banners = new ArrayList<>();
+    final List<JsonObject> bulletins = new ArrayList<>();
+    private String checkinUrl;
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> registerTokens = new HashMap<>();
     private final Map<String, String> i18n = new TreeMap<>();
     private long nextUid = 100001;
     private String imUrl;
+    /** The region /country answers with (the server's default region setting, ISO code). */
+    private String region = "ID";
+    /** Tokens the sign-in stand-in issued ("facebook"/"googleplus" -> token -> user name). */
+    private final Map<String, Map<String, String>> signInTokens = new HashMap<>();
+    /** Sign-in identities that completed registration ("provider:user name" -> uid). */
+    private final Map<String, Long> signInAccounts = new HashMap<>();
+    /** Registrations begun with a sign-in identity (register token -> "provider:user name"). */
+    private final Map<String, String> signInRegistrations = new HashMap<>();
+    /** Files uploaded with PUT to an upload url (path -> bytes), served back by GET. */
+    final Map<String, byte[]> files = new HashMap<>();
+    /** The newest build an operator published (0: none), its APK and how /version offers it. */
+    private int latestBuild;
+    private byte[] latestApk;
+    private boolean latestForce;
+    private String latestTips;
 
     private StandInBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -162,6 +202,17 @@ public final class StandInBackend {
         imUrl = url;
     }
 
+    /**
+     * Publishes a newer build, as an operator would: /version then offers it to apps sending an
+     * older build (forced or optional, with the tips) and GET /apk/sugar-{build}.apk serves apk.
+     */
+    public synchronized void publishBuild(int build, byte[] apk, boolean force, String tips) {
+        latestBuild = build;
+        latestApk = apk;
+        latestForce = force;
+        latestTips = tips;
+    }
+
     /** An account made on the server side, as an operator would; returns its token. */
     public synchronized String createAccount(String name, String phone, String pwd) {
         Account a = newAccount(name);
@@ -170,9 +221,93 @@ public final class StandInBackend {
         return a.token;
     }
 
+    /** Credits the token's account with diamonds, as a recharge on the server side would. */
+    public synchronized void giveDiamonds(String token, long diamonds) {
+        byToken.get(token).diamonds += diamonds;
+    }
+
+    /** The token's account's diamonds now. */
+    public synchronized long diamondsOf(String token) {
+        return byToken.get(token).diamonds;
+    }
+
+    /** Puts room items (pid as LiveItems names it, e.g. TRUMP) into the token's account. */
+    public synchronized void giveItem(String token, String pid, int count) {
+        items.computeIfAbsent(byToken.get(token).uid, k -> new HashMap<>()).merge(pid, count, Integer::sum);
+    }
+
+    /** Speaker messages sent so far. */
+    public synchronized List<String> speakers() {
+        return new ArrayList<>(speakers);
+    }
+
+    /** Puts gifts (gid) into the token's account's bag. */
+    public synchronized void giveBagGift(String token, long gid, int count) {
+        bags.computeIfAbsent(byToken.get(token).uid, k -> new HashMap<>()).merge(gid, count, Integer::sum);
+    }
+
+    /** A banner on the hot list, as an operator would put it up. */
+    public synchronized void addBanner(String title, String imgUrl, String jumpUrl) {
+        JsonObject b = new JsonObject();
+        b.addProperty("title", title);
+        b.addProperty("imgUrl", imgUrl);
+        b.addProperty("jumpUrl", jumpUrl);
+        banners.add(b);
+    }
+
+    /** A bulletin for the hot list's ticker; contentJson as Bulletin.Content reads it. */
+    public synchronized void addBulletin(int type, String contentJson) {
+        JsonObject b = new JsonObject();
+        b.addProperty("type", type);
+        b.addProperty("contentJson", contentJson);
+        bulletins.add(b);
+    }
+
+    /** Offers the daily check-in page at this url (null: no check-in offered). */
+    public synchronized void setCheckinUrl(String url) {
+        checkinUrl = url;
+    }
+
     public synchronized long uidOf(String token) {
         Account a = byToken.get(token);
         return a == null ? 0 : a.uid;
+    }
+
+    /** The room the user hosts now (a copy of its live object, as HostRoutes keeps it), or null. */
+    public synchronized JsonObject liveRoomOf(long hostUid) {
+        JsonObject live = liveRooms.get(hostUid);
+        return live == null ? null : live.deepCopy();
+    }
+
+    /** Sets the server's default region, which /country answers with (ISO code, e.g. "US"). */
+    public synchronized void setRegion(String isoCode) {
+        region = isoCode;
+    }
+
+    /**
+     * The sign-in stand-in ("facebook" or "googleplus") signs a user in: returns the token it
+     * hands the app; /tour/login/{provider} accepts only tokens issued here.
+     */
+    public synchronized String issueSignInToken(String provider, String userName) {
+        String token = provider + "-" + UUID.randomUUID().toString().replace("-", "");
+        signInTokens.computeIfAbsent(provider, k -> new HashMap<>()).put(token, userName);
+        return token;
+    }
+
+    /** The bytes uploaded to the file behind this download url, or null. */
+    public synchronized byte[] uploadedFile(String downloadUrl) {
+        return files.get(downloadUrl.substring(baseUrl().length()));
+    }
+
+    /** The code the last /tour/sms texted to this number (what the user reads off the SMS), or null. */
+    public synchronized String smsCodeSentTo(String countryCode, String phone) {
+        return smsCodes.get(countryCode + phone);
+    }
+
+    /** The account registered with this phone number (its token), or null. */
+    public synchronized String tokenOfPhone(String phone) {
+        Account a = byPhone(null, phone);
+        return a == null ? null : a.token;
     }
 
     /** Ends a session: later requests with that token get F_AUTH. */
@@ -197,6 +332,14 @@ public final class StandInBackend {
         String path = ex.getRequestURI().getPath();
         calls.add(path);
         try {
+            if ("PUT".equals(ex.getRequestMethod()) && path.startsWith("/file/up/")) {
+                byte[] bytes = ex.getRequestBody().readAllBytes();
+                synchronized (this) {
+                    files.put("/file/down/" + path.substring("/file/up/".length()), bytes);
+                }
+                send(ex, 200, "{}");
+                return;
+            }
             if ("GET".equals(ex.getRequestMethod())) {
                 handleGet(ex, path);
                 return;
@@ -242,8 +385,22 @@ public final class StandInBackend {
                     resources.add(r);
                 }
                 out.add("resources", resources);
+            } else if (files.containsKey(path)) {
+                byte[] bytes = files.get(path);
+                ex.sendResponseHeaders(200, bytes.length);
+                try (OutputStream body = ex.getResponseBody()) {
+                    body.write(bytes);
+                }
+                return;
             } else if (path.equals("/im/get/url") && imUrl != null) {
                 out.addProperty("url", imUrl);
+            } else if (latestApk != null && path.equals("/apk/sugar-" + latestBuild + ".apk")) {
+                ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                ex.sendResponseHeaders(200, latestApk.length);
+                try (OutputStream body = ex.getResponseBody()) {
+                    body.write(latestApk);
+                }
+                return;
             } else {
                 send(ex, 404, "{}");
                 return;
@@ -330,6 +487,9 @@ public final class StandInBackend {
         u.addProperty("country", a.country);
         u.addProperty("gender", a.gender);
         u.addProperty("level", a.level);
+        if (a.vip != null && a.vipExpire > System.currentTimeMillis()) {
+            u.addProperty("vipLevel", a.vip);
+        }
         return u;
     }
 
@@ -337,8 +497,8 @@ public final class StandInBackend {
         JsonObject full = new JsonObject();
         full.add("user", userBase(a));
         JsonObject detail = new JsonObject();
-        detail.addProperty("bio", "");
-        detail.add("photoList", new JsonArray());
+        detail.addProperty("bio", a.bio);
+        detail.add("photoList", gson.toJsonTree(a.covers));
         full.add("detail", detail);
         JsonObject privacy = new JsonObject();
         privacy.addProperty("birthday", a.birthday);
@@ -349,7 +509,8 @@ public final class StandInBackend {
     JsonObject checkin() {
         JsonObject c = new JsonObject();
         c.addProperty("checkin", false);
-        c.addProperty("showCheckin", false);
+        c.addProperty("showCheckin", checkinUrl != null);
+        c.addProperty("checkinUrl", checkinUrl);
         return c;
     }
 
@@ -361,6 +522,13 @@ public final class StandInBackend {
         d.addProperty("time", System.currentTimeMillis());
         d.add("checkData", checkin());
         d.add("fullUser", userFull(a));
+        // the IM account the app connects with (IMSettings), as the login gives it
+        JsonObject im = new JsonObject();
+        im.addProperty("username", "u" + a.uid);
+        im.addProperty("pwd", a.token);
+        im.addProperty("clientId", "c" + a.uid + "_" + System.nanoTime());
+        im.addProperty("serverUrl", imUrl == null ? "" : imUrl);
+        d.add("messaging", im);
         return d;
     }
 
@@ -373,6 +541,28 @@ public final class StandInBackend {
         return null;
     }
 
+    /**
+     * A login with a token from the sign-in stand-in: an identity that registered before logs in,
+     * a new one gets a register token (F_NEED_REG), a token the stand-in never issued is refused.
+     */
+    private Reply signInLogin(String provider, String token) {
+        String name = signInTokens.getOrDefault(provider, Collections.emptyMap()).get(token);
+        if (name == null) {
+            return fail("F_EXT_ACCESS", "sign-in could not be verified");
+        }
+        Long uid = signInAccounts.get(provider + ":" + name);
+        if (uid != null) {
+            return ok(loginData(byUid.get(uid)));
+        }
+        String registerToken = UUID.randomUUID().toString();
+        signInRegistrations.put(registerToken, provider + ":" + name);
+        JsonObject d = new JsonObject();
+        d.addProperty("registerToken", registerToken);
+        d.addProperty("name", name);
+        d.addProperty("avatar", "");
+        return new Reply("F_NEED_REG", d, "please complete your profile");
+    }
+
     private void routes() {
         routes.put("/splash/get/conf", req -> {
             JsonObject confs = new JsonObject();
@@ -383,11 +573,36 @@ public final class StandInBackend {
             return ok(confs);
         });
         routes.put("/tour/check", authed(req -> ok(checkin())));
+        routes.put("/country", req -> {
+            JsonObject c = new JsonObject();
+            c.addProperty("country", region);
+            return ok(c);
+        });
+        routes.put("/tour/login/facebook", req -> signInLogin("facebook", req.str("accessToken")));
+        routes.put("/tour/login/googleplus", req -> signInLogin("googleplus", req.str("idToken")));
+        routes.put("/file/get/token", req -> {
+            String name = req.str("filename");
+            if (name == null || name.isEmpty()) {
+                return fail("F_ILLEGAL_PARAMS", "file name required");
+            }
+            String key = UUID.randomUUID().toString().replace("-", "") + "/" + name;
+            JsonObject t = new JsonObject();
+            t.addProperty("uploadUrl", baseUrl() + "/file/up/" + key);
+            t.addProperty("downloadUrl", baseUrl() + "/file/down/" + key);
+            t.addProperty("contentType", name.endsWith(".png") ? "image/png" : "image/jpeg");
+            return ok(t);
+        });
         routes.put("/version", req -> {
+            JsonElement build = req.envelope.get("build");
+            boolean newer = latestApk != null && (build == null || build.getAsInt() < latestBuild);
             JsonObject v = new JsonObject();
-            v.addProperty("update", false);
-            v.addProperty("force", false);
-            v.addProperty("showNewest", false);
+            v.addProperty("update", newer && !latestForce);
+            v.addProperty("force", newer && latestForce);
+            v.addProperty("showNewest", newer);
+            if (newer) {
+                v.addProperty("downloadUrl", baseUrl() + "/apk/sugar-" + latestBuild + ".apk");
+                v.addProperty("updateTips", latestTips);
+            }
             return ok(v);
         });
         routes.put("/res/webp", req -> ok(new JsonArray()));
@@ -447,10 +662,14 @@ public final class StandInBackend {
         });
         routes.put("/tour/register", req -> {
             String phone = registerTokens.remove(req.str("registerToken"));
-            if (phone == null) {
+            String signIn = signInRegistrations.remove(req.str("registerToken"));
+            if (phone == null && signIn == null) {
                 return fail("F_EXPIRE", "registration expired, please start again");
             }
-            Account a = newAccount("user" + nextUid);
+            Account a = newAccount(signIn == null ? "user" + nextUid : signIn.substring(signIn.indexOf(':') + 1));
+            if (signIn != null) {
+                signInAccounts.put(signIn, a.uid);
+            }
             a.phone = phone;
             a.pwd = req.str("pwd");
             a.avatar = req.str("head") == null ? "" : req.str("head");
@@ -459,38 +678,17 @@ public final class StandInBackend {
             a.country = req.str("country") == null ? "" : req.str("country");
             return ok(loginData(a));
         });
-        routes.put("/user/get", authed(req -> {
-            Account a = byUid.get(req.num("tid", req.caller.uid));
-            if (a == null) {
-                return fail("F_NOT_FOUND", "no such user");
-            }
-            JsonObject info = userFull(a);
-            info.addProperty("followCount", a.follows.size());
-            int fans = 0;
-            for (Account other : byUid.values()) {
-                fans += other.follows.contains(a.uid) ? 1 : 0;
-            }
-            info.addProperty("fansCount", fans);
-            return ok(info);
-        }));
-        routes.put("/user/account", authed(req -> {
-            JsonObject acc = new JsonObject();
-            acc.addProperty("jewel", req.caller.diamonds);
-            acc.addProperty("score", 0);
-            acc.addProperty("bean", 0);
-            return ok(acc);
-        }));
         routes.put("/relation/follow", authed(req -> {
             long tid = req.num("tid", 0);
             if (!byUid.containsKey(tid)) {
                 return fail("F_NOT_FOUND", "no such user");
             }
             req.caller.follows.remove(tid);
-            if (req.num("onoff", 0) == 1 || "true".equals(req.str("onoff"))) {
+            if ("true".equals(req.str("onoff")) || "1".equals(req.str("onoff"))) {
                 req.caller.follows.add(tid);
             }
             return ok(null);
         }));
-        routes.put("/announcement", req -> ok(new JsonArray()));
+        routes.put("/announcement", req -> ok(bulletins));
     }
 }

@@ -270,13 +270,13 @@ public abstract class BaseLiveFragment extends LazyFragment {
 
     protected void dispatchChildClick(BaseLiveAdapter adapter, View view, int position) {
         switch (view.getId()) {
-            case R.id.view_item:
+            case R.id.layout_live:
                 adapter.onItemSelected(position);
                 break;
-            case R.id.view_bg:
+            case R.id.fl_cover:
                 adapter.onItemDeselected(position);
                 break;
-            case R.id.view_follow:
+            case R.id.ll_info:
                 followAnchor(position, adapter);
                 break;
         }

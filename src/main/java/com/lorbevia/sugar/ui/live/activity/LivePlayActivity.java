@@ -127,13 +127,9 @@ public class LivePlayActivity extends BaseActivity implements PayloadListener {
         Intent intent = getIntent();
         index = intent.getIntExtra("index", 0);
         anchor = intent.getParcelableExtra("anchor");
-        // currentPullUrl is set before playUrl is called. Because of that, playUrl returns at its
-        // equality check, and this first url is neither played nor welcomed here. It plays only
-        // when a later call passes a different url.
         if (anchor != null) {
-            currentPullUrl = getPullUrl(anchor.getLive());
             live = anchor.getLive();
-            playUrl(currentPullUrl);
+            playUrl(getPullUrl(live));
         }
 
         anchorList = new ArrayList<>();
@@ -419,11 +415,8 @@ public class LivePlayActivity extends BaseActivity implements PayloadListener {
         TopicSubscriber.unsubscribeLive(this.anchor.getUserBase().getUid());
         this.anchor = anchor;
         index = intent.getIntExtra("index", 0);
-        // Here too, currentPullUrl is assigned before playUrl, so this call returns early.
-        // Playback of a different url depends on the entry result that loadData requests.
-        currentPullUrl = getPullUrl(this.anchor.getLive());
         live = this.anchor.getLive();
-        playUrl(currentPullUrl);
+        playUrl(getPullUrl(live));
 
         // loadData rebuilds the container, shows the loading and cover, and requests entry again
         // for the new anchor.
@@ -440,7 +433,8 @@ public class LivePlayActivity extends BaseActivity implements PayloadListener {
         // anchor is null when the screen closed early because no anchor was passed. In that case
         // there is no room to exit and no topic to unsubscribe.
         if (anchor != null) {
-            liveViewModel.exitLive(getLiveId2());
+            // Observed so the request is sent: the call goes out only once its LiveData has an observer.
+            liveViewModel.exitLive(getLiveId2()).observeForever(response -> { });
             TopicSubscriber.unsubscribeLive(anchor.getUserBase().getUid());
         }
         stopPlayer();

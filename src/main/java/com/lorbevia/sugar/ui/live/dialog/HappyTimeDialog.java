@@ -181,13 +181,13 @@ public class HappyTimeDialog extends AppCompatDialogFragment {
     @OnClick
     void onClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_what:
+            case R.id.instructions_iv:
                 CommonHelperDialog.newInstance(2131820820, 2131820819).show(getChildFragmentManager(), "happyTimeDialog");
                 break;
-            case R.id.iv_use_diamonds:
+            case R.id.diamonds_instructions_iv:
                 showConfirmDialog();
                 break;
-            case R.id.tv_notify_all:
+            case R.id.notify_all_tv:
                 // The selected state of the view doubles as the announce-to-all flag, both for the
                 // total and for the request.
                 mNotifyAllTv.setSelected(!mNotifyAllTv.isSelected());

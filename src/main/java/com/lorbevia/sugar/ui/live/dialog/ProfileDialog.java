@@ -95,15 +95,15 @@ public class ProfileDialog extends AppCompatDialogFragment {
    */
   @OnClick void onClick(View view) {
     int id = view.getId();
-    if (id == R.id.mHead) {
+    if (id == R.id.iv_avatar) {
       openUserInfo();
-    } else if (id == R.id.mFollowFl) {
+    } else if (id == R.id.fl_follow) {
       observeFollowState();
     } else if (id == R.id.mSendTv) {
       openChat();
-    } else if (id == R.id.mReportTv) {
+    } else if (id == R.id.tv_report) {
       openReport();
-    } else if (id == R.id.mSettingIv) {
+    } else if (id == R.id.iv_setting) {
       openSettings();
     }
   }

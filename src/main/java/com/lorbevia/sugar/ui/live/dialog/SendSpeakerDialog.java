@@ -117,12 +117,12 @@ public class SendSpeakerDialog extends AppCompatDialogFragment {
     @OnClick({R.id.tv_all_rooms, R.id.tv_this_room, R.id.ll_send})
     void onClick(View view) {
         switch (view.getId()) {
-            case R.id.tv_all_rooms:
+            case R.id.tv_allrooms:
                 currentScope = LiveItems.TRUMP_WORLD;
                 updateScope();
                 break;
 
-            case R.id.tv_this_room:
+            case R.id.tv_room:
                 currentScope = LiveItems.TRUMP_LIVE;
                 updateScope();
                 break;

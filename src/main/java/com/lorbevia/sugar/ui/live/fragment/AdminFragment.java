@@ -134,10 +134,10 @@ public class AdminFragment extends BaseFragment {
         long uid = userRelation.getUser().getUid();
         int id = view.getId();
         switch (id) {
-            case R.id.remove_tv:
+            case R.id.admin_tv_remove:
                 removeAdmin(uid, position);
                 break;
-            case R.id.avatar_iv:
+            case R.id.admin_iv_avatar:
                 openUserInfo(uid);
                 break;
         }

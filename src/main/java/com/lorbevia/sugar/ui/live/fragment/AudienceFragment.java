@@ -131,10 +131,10 @@ public class AudienceFragment extends BaseFragment {
         long uid = user.getUid();
         int id = view.getId();
         switch (id) {
-            case R.id.audience_avatar_iv:
+            case R.id.audience_iv_avatar:
                 openUserInfo(uid);
                 break;
-            case R.id.follow_tv_m:
+            case R.id.tv_follow:
                 followUser(relation, uid);
                 break;
         }

@@ -2313,45 +2313,45 @@ public class LiveFragment extends BaseFragment implements PayloadListener {
             case R.id.iv_unread_count:
                 showMsgDialog();
                 break;
-            case R.id.sa_avatar_anchor:
+            case R.id.avatar_layout:
                 showProfileDialog(getLiveId(), getUid2(), true);
                 break;
-            case R.id.tv_audience:
+            case R.id.audience_tv:
                 showAudienceDialog();
                 break;
-            case R.id.iv_data:
+            case R.id.lock_iv:
                 onLiveDataClick();
                 break;
-            case R.id.iv_items:
+            case R.id.items_iv:
                 showItemsDialog();
                 break;
-            case R.id.iv_game:
+            case R.id.game_iv:
                 showGamePanel();
                 break;
-            case R.id.tv_income:
+            case R.id.income_tv:
                 showRankDialog();
                 AnalyticsTracker.getInstance().logFirebaseEvent(AnalyticsEvent.LIVE_CONTRIBUTE_VIEW);
                 break;
-            case R.id.tv_hour_rank:
+            case R.id.hour_rank_tv:
                 showHourRankDialog();
                 AnalyticsTracker.getInstance().logFirebaseEvent(AnalyticsEvent.LIVE_HOURLYLIST_VIEW);
                 break;
-            case R.id.tv_follow:
+            case R.id.follow_iv:
                 followAnchor();
                 break;
             case R.id.iv_emoji:
                 toggleEmojiInput();
                 break;
-            case R.id.iv_gift:
+            case R.id.gift_iv:
                 showGiftDialog();
                 break;
-            case R.id.iv_more:
+            case R.id.more_iv:
                 showAnchorMoreDialog();
                 break;
-            case R.id.et_input:
+            case R.id.input_edt:
                 showInputBar();
                 break;
-            case R.id.tv_send:
+            case R.id.send_tv:
                 sendMessage();
                 AnalyticsTracker.getInstance().logFirebaseEvent(AnalyticsEvent.LIVE_MSG_SEND);
                 break;

@@ -461,52 +461,52 @@ public class LiveSettingFragment extends BaseFragment {
             R.id.tv_start, R.id.tv_live_start_public, R.id.tv_live_start_pwd, R.id.tv_live_start_ticket})
     void onClick(View view) {
         switch (view.getId()) {
-            case R.id.ib_live_quit:
+            case R.id.aiv_close:
                 getActivity().finish();
                 break;
-            case R.id.iv_live_camera_flip:
+            case R.id.aib_camera_flip:
                 // 镜头旋转
                 EventBus.getDefault().post(new CameraSwitchEvent());
                 break;
-            case R.id.iv_live_effect:
+            case R.id.aib_effect:
                 // 特效设置
                 showEffectDialog();
                 break;
-            case R.id.iv_live_beauty:
+            case R.id.aib_beauty:
                 // 美颜设置
                 showBeautyDialog();
                 break;
-            case R.id.iv_live_cover:
+            case R.id.aiv_cover:
                 //上传封面
                 photoPicker.openGallery(true);
                 break;
             // 以下为引导步骤处理
-            case R.id.iv_upload_cover_guide:
+            case R.id.aiv_upload_cover_guide:
                 showGuideStep(R.id.iv_upload_cover_guide);
                 break;
-            case R.id.iv_live_title_guide:
+            case R.id.aiv_add_title_guide:
                 showGuideStep(R.id.iv_live_title_guide);
                 break;
-            case R.id.iv_beauty_guide:
+            case R.id.aiv_beauty_guide:
                 showGuideStep(R.id.iv_beauty_guide);
                 break;
-            case R.id.iv_switch_guide:
+            case R.id.aiv_swipe_guide:
                 showGuideStep(R.id.iv_switch_guide);
                 break;
-            case R.id.tv_tag:
+            case R.id.atv_title:
                 //选择标签
                 showSelectTagDialog();
                 break;
-            case R.id.tv_live_start_public:
+            case R.id.lprtv_live_room_type_public:
                 onPublicRoomSelected();
                 break;
-            case R.id.tv_live_start_pwd:
+            case R.id.lprtv_live_room_type_pwd:
                 onPwdRoomSelected();
                 break;
-            case R.id.tv_live_start_ticket:
+            case R.id.lprtv_live_room_type_ticket:
                 onTicketRoomSelected();
                 break;
-            case R.id.tv_start:
+            case R.id.btn_start:
                 onGoLiveClicked();
                 AnalyticsTracker.getInstance().logFirebaseEvent(AnalyticsEvent.LIVE_LIVE_SETTING_GOLIVE);
                 break;
