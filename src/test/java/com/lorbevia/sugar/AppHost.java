@@ -129,6 +129,7 @@ public final class AppHost {
      * Starts the activity, then settles (see settle). Returns the activity on top.
      */
     public static Activity launch(Class<? extends Activity> first, long quietMillis) {
+        tapsEnabled();
         return settle(Robolectric.buildActivity(first).setup().get(), quietMillis);
     }
 
@@ -150,6 +151,20 @@ public final class AppHost {
             }
         }
         return top;
+    }
+
+    /**
+     * ButterKnife's click debouncing is one static switch, turned back on by a message on the main
+     * looper; a test that ended before that message ran would leave every later tap ignored.
+     */
+    private static void tapsEnabled() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,192 @@
+package com.lorbevia.sugar.ui.live;
+
+import static com.lorbevia.sugar.ui.live.LiveWatchJobsTest.account;
+import static com.lorbevia.sugar.ui.live.LiveWatchJobsTest.anchorOf;
+import static com.lorbevia.sugar.ui.live.LiveWatchJobsTest.find;
+import static com.lorbevia.sugar.ui.live.LiveWatchJobsTest.hostGoesLive;
+import static com.lorbevia.sugar.ui.live.LiveWatchJobsTest.view;
+import static com.lorbevia.sugar.ui.live.LiveWatchJobsTest.viewerOpensRoom;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorbevia.sugar.AppHost;
+import com.lorbevia.sugar.R;
+import com.lorbevia.sugar.standin.StandInBackend;
+import com.lorbevia.sugar.ui.live.dialog.DiamondInsufficientDialog;
+import com.lorbevia.sugar.ui.live.dialog.ItemsDialog;
+import com.lorbevia.sugar.ui.live.dialog.SendSpeakerDialog;
+import com.lorbevia.sugar.ui.live.fragment.LiveClearFragment;
+import com.lorbevia.sugar.ui.rank.dialog.GiftDialog;
+import com.lorbevia.sugar.ui.widget.giftview.GiftFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppHost.Device.class)
+public class GiftItemsJobsTest {
+
+    /** The gift panel's balance (GiftDialog's diamond count). */
+    private static final int DIAMOND_TV = 2131296706;
+    /** The panel's bag tab. */
+    private static final int BAG_TAB = 2131296699;
+
+    /** The gift page of the panel's tab (1 gifts, 2 VIP gifts, 3 bag). */
+    static GiftFragment giftPage(FragmentManager fm, int type) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof GiftFragment && f.isAdded() && f.requireArguments().getInt("gift_type") == type) {
+                return (GiftFragment) f;
+            }
+            if (f.isAdded()) {
+                GiftFragment g = giftPage(f.getChildFragmentManager(), type);
+                if (g != null) {
+                    return g;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> T firstOf(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T t = firstOf(((ViewGroup) root).getChildAt(i), cls);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    static long received(String asToken, long lid, String ofToken) {
+        String info = AppHost.backend().call(asToken, "/live/user/get", "{\"lid\":" + lid + ",\"tid\":" + AppHost.backend().uidOf(ofToken) + "}");
+        return JsonParser.parseString(info).getAsJsonObject().get("giftReceiveCount").getAsLong();
+    }
+
+    /** Opens the room and taps the gift button; returns the activity. */
+    static Activity openGiftPanel(String host, String name, String viewer, JsonObject live) {
+        Activity top = viewerOpensRoom(viewer, anchorOf(host, name, live));
+        top.findViewById(R.id.gift_iv).performClick();
+        return AppHost.settle(top, 1200);
+    }
+
+    static void tapFirstGift(Activity top, int type) {
+        GiftFragment page = giftPage(((FragmentActivity) top).getSupportFragmentManager(), type);
+        assertNotNull(page);
+        RecyclerView grid = page.requireView().findViewById(R.id.rvGift);
+        grid.getChildAt(0).findViewById(R.id.ivIcon).performClick();
+        AppHost.settle(top, 1000);
+    }
+
+    @After
+    public void endLives() {
+        new LiveWatchJobsTest().endLives();
+    }
+
+    @Test
+    public void sendGiftFromPanelPaysFromBalance() {
+        StandInBackend b = AppHost.backend();
+        String host = account("Gina");
+        String viewer = account("Gus");
+        b.giveDiamonds(viewer, 100);
+        JsonObject live = hostGoesLive(host, null);
+        Activity top = openGiftPanel(host, "Gina", viewer, live);
+        GiftDialog panel = find(top, GiftDialog.class);
+        assertNotNull(panel);
+        assertEquals("100", ((TextView) view(panel, DIAMOND_TV)).getText().toString());
+
+        tapFirstGift(top, 1);
+        assertEquals(99, b.diamondsOf(viewer));
+        assertEquals("99", ((TextView) view(panel, DIAMOND_TV)).getText().toString());
+        assertEquals(1, received(host, live.get("lid").getAsLong(), host));
+    }
+
+    @Test
+    public void clearScreenLayerOpensTheGiftPanel() {
+        String host = account("Cleo");
+        String viewer = account("Cal");
+        JsonObject live = hostGoesLive(host, null);
+        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Cleo", live));
+        LiveClearFragment clear = find(top, LiveClearFragment.class);
+        assertNotNull(clear);
+        clear.requireView().findViewById(R.id.gift_iv).performClick();
+        AppHost.settle(top, 1200);
+        GiftDialog panel = find(top, GiftDialog.class);
+        assertNotNull(panel);
+        assertEquals("0", ((TextView) view(panel, DIAMOND_TV)).getText().toString());
+    }
+
+    @Test
+    public void giftWithoutDiamondsOpensRechargePrompt() {
+        StandInBackend b = AppHost.backend();
+        String host = account("Nia");
+        String viewer = account("Ned");
+        JsonObject live = hostGoesLive(host, null);
+        Activity top = openGiftPanel(host, "Nia", viewer, live);
+        tapFirstGift(top, 1);
+        assertNotNull(find(top, DiamondInsufficientDialog.class));
+        assertEquals(0, received(host, live.get("lid").getAsLong(), host));
+    }
+
+    @Test
+    public void giftFromBagUsesTheBagNotDiamonds() {
+        StandInBackend b = AppHost.backend();
+        String host = account("Bea");
+        String viewer = account("Ben");
+        b.giveBagGift(viewer, 2, 1);
+        JsonObject live = hostGoesLive(host, null);
+        Activity top = openGiftPanel(host, "Bea", viewer, live);
+        view(find(top, GiftDialog.class), BAG_TAB).performClick();
+        AppHost.settle(top, 1000);
+        tapFirstGift(top, 3);
+        assertEquals(0, b.diamondsOf(viewer));
+        assertEquals(10, received(host, live.get("lid").getAsLong(), host));
+    }
+
+    @Test
+    public void speakerItemSendsAMessageToTheRoom() {
+        StandInBackend b = AppHost.backend();
+        String host = account("Sia");
+        String viewer = account("Sam");
+        b.giveItem(viewer, "TRUMP", 1);
+        JsonObject live = hostGoesLive(host, null);
+        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Sia", live));
+        top.findViewById(R.id.items_iv).performClick();
+        AppHost.settle(top, 1200);
+        ItemsDialog items = find(top, ItemsDialog.class);
+        assertNotNull(items);
+        RecyclerView list = firstOf(items.getDialog().getWindow().getDecorView(), RecyclerView.class);
+        assertTrue(list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        AppHost.settle(top, 1200);
+
+        SendSpeakerDialog speaker = find(top, SendSpeakerDialog.class);
+        assertNotNull(speaker);
+        ((EditText) view(speaker, R.id.edt_content)).setText("hello room");
+        AppHost.settle(top, 300);
+        view(speaker, R.id.ll_send).performClick();
+        AppHost.settle(top, 1000);
+        assertTrue(b.speakers().toString(), b.speakers().toString().contains("hello room"));
+    }
+}

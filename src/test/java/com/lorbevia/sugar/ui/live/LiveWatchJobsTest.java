@@ -1,0 +1,314 @@
+package com.lorbevia.sugar.ui.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorbevia.sugar.AppHost;
+import com.lorbevia.sugar.R;
+import com.lorbevia.sugar.data.model.Anchor;
+import com.lorbevia.sugar.standin.StandInBackend;
+import com.lorbevia.sugar.ui.MainActivity;
+import com.lorbevia.sugar.ui.SplashActivity;
+import com.lorbevia.sugar.ui.live.activity.LivePlayActivity;
+import com.lorbevia.sugar.ui.live.dialog.DiamondInsufficientDialog;
+import com.lorbevia.sugar.ui.live.dialog.ProfileDialog;
+import com.lorbevia.sugar.ui.live.dialog.PwdRequireDialog;
+import com.lorbevia.sugar.ui.live.dialog.ReportDialog;
+import com.lorbevia.sugar.ui.live.dialog.TicketRequireDialog;
+import com.lorbevia.sugar.ui.live.fragment.AudienceFragment;
+import com.lorbevia.sugar.ui.live.fragment.livefinish.UserLiveFinishFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppHost.Device.class)
+public class LiveWatchJobsTest {
+
+    private static int phones = 5551000;
+
+    static String account(String name) {
+        return AppHost.backend().createAccount(name, String.valueOf(phones++), "pw");
+    }
+
+    /** The host goes live through the backend's own endpoints; returns the room's live JSON. */
+    static JsonObject hostGoesLive(String hostToken, String extraParams) {
+        StandInBackend b = AppHost.backend();
+        JsonObject prep = JsonParser.parseString(b.call(hostToken, "/live/prepare", null)).getAsJsonObject();
+        String params = "{\"streamName\":\"" + prep.get("streamName").getAsString() + "\",\"title\":\"Evening talk\""
+                + (extraParams == null ? "" : "," + extraParams) + "}";
+        JsonObject entry = JsonParser.parseString(b.call(hostToken, "/live/on", params)).getAsJsonObject();
+        JsonObject live = entry.getAsJsonObject("fullLive").getAsJsonObject("live");
+        LIVE.add(new String[]{hostToken, live.get("lid").getAsString()});
+        return live;
+    }
+
+    private static final List<String[]> LIVE = new ArrayList<>();
+
+    /** Ends the lives the test started, so other tests' live lists don't see them. */
+    @After
+    public void endLives() {
+        for (String[] l : LIVE) {
+            try {
+                AppHost.backend().call(l[0], "/live/off", "{\"lid\":" + l[1] + "}");
+            } catch (IllegalStateException alreadyEnded) {
+                // the test ended it itself
+            }
+        }
+        LIVE.clear();
+    }
+
+    /** The row a live list shows for the host's room (a locked room's list row has no stream). */
+    static Anchor anchorOf(String hostToken, String hostName, JsonObject live) {
+        JsonObject row = live.deepCopy();
+        if (row.get("secret").getAsBoolean()) {
+            row.add("pullUrlList", new JsonArray());
+        }
+        JsonObject a = new JsonObject();
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", AppHost.backend().uidOf(hostToken));
+        user.addProperty("name", hostName);
+        a.add("user", user);
+        a.add("live", row);
+        a.add("relation", new JsonObject());
+        return new Gson().fromJson(a, Anchor.class);
+    }
+
+    /** The viewer starts the app and taps the host's room. Returns the activity on top. */
+    static Activity viewerOpensRoom(String viewerToken, Anchor anchor) {
+        AppHost.savedSession(viewerToken);
+        Activity main = AppHost.launch(SplashActivity.class, 800);
+        assertEquals(MainActivity.class, main.getClass());
+        main.startActivity(LivePlayActivity.createIntent(main, anchor));
+        return AppHost.settle(main, 1500);
+    }
+
+    static <T> T find(Activity a, Class<T> cls) {
+        return find(((FragmentActivity) a).getSupportFragmentManager(), cls);
+    }
+
+    static <T> T find(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f) && f.isAdded()) {
+                return cls.cast(f);
+            }
+            if (f.isAdded()) {
+                T t = find(f.getChildFragmentManager(), cls);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A view inside a fragment or dialog fragment. */
+    static View view(Fragment f, int id) {
+        if (f instanceof DialogFragment) {
+            Dialog d = ((DialogFragment) f).getDialog();
+            if (d != null && d.findViewById(id) != null) {
+                return d.findViewById(id);
+            }
+        }
+        return f.requireView().findViewById(id);
+    }
+
+    /** What the system does with a finished activity: pause, stop, destroy. */
+    static void systemDestroys(Activity a) {
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(a);
+        in.callActivityOnStop(a);
+        in.callActivityOnDestroy(a);
+    }
+
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        AppHost.visibleTexts(root, out);
+        return out;
+    }
+
+    static JsonArray audiences(String token, long lid) {
+        return JsonParser.parseString(AppHost.backend().call(token, "/live/audiences", "{\"lid\":" + lid + ",\"offset\":0,\"limit\":20}")).getAsJsonArray();
+    }
+
+    @Test
+    public void viewerEntersRoomWatchesStreamAndLeaves() {
+        String host = account("Hana");
+        String viewer = account("Vik");
+        JsonObject live = hostGoesLive(host, null);
+        long lid = live.get("lid").getAsLong();
+        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Hana", live));
+        assertEquals(LivePlayActivity.class, top.getClass());
+        assertTrue(texts(top.getWindow().getDecorView()).contains("Hana"));
+        // the stream plays: the stand-in player reports rendering and the cover goes away
+        assertEquals(View.INVISIBLE, top.findViewById(R.id.iv_cover).getVisibility());
+        assertEquals(1, audiences(host, lid).size());
+
+        top.findViewById(R.id.iv_leave).performClick();
+        AppHost.settle(top, 300);
+        assertTrue(top.isFinishing());
+        systemDestroys(top);
+        AppHost.settle(top, 800);
+        assertTrue(AppHost.backend().calls().contains("/live/exit"));
+        assertEquals(0, audiences(host, lid).size());
+    }
+
+    @Test
+    public void passwordRoomPlaysOnlyAfterTheRightPassword() {
+        String host = account("Pia");
+        String viewer = account("Pat");
+        JsonObject live = hostGoesLive(host, "\"secret\":true,\"ticketPassphrase\":\"4711\"");
+        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Pia", live));
+        PwdRequireDialog dialog = find(top, PwdRequireDialog.class);
+        assertNotNull(dialog);
+        assertEquals(View.VISIBLE, top.findViewById(R.id.iv_cover).getVisibility());
+
+        ((EditText) view(dialog, R.id.et_pwd)).setText("1234");
+        view(dialog, R.id.ok_tv).performClick();
+        AppHost.settle(top, 1000);
+        assertEquals("wrong password", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNotNull(find(top, PwdRequireDialog.class));
+        assertEquals(0, audiences(host, live.get("lid").getAsLong()).size());
+
+        ((EditText) view(dialog, R.id.et_pwd)).setText("4711");
+        view(dialog, R.id.ok_tv).performClick();
+        AppHost.settle(top, 1000);
+        assertNull(find(top, PwdRequireDialog.class));
+        assertEquals(View.INVISIBLE, top.findViewById(R.id.iv_cover).getVisibility());
+        assertEquals(1, audiences(host, live.get("lid").getAsLong()).size());
+    }
+
+    @Test
+    public void ticketRoomAsksForDiamondsThenAdmitsAndCharges() {
+        String host = account("Tia");
+        String viewer = account("Tom");
+        JsonObject live = hostGoesLive(host, "\"secret\":true,\"ticketPrice\":50");
+        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Tia", live));
+        TicketRequireDialog dialog = find(top, TicketRequireDialog.class);
+        assertNotNull(dialog);
+
+        // no diamonds: the recharge prompt, nobody charged
+        view(dialog, R.id.tv_enter).performClick();
+        AppHost.settle(top, 1000);
+        assertNotNull(find(top, DiamondInsufficientDialog.class));
+        assertEquals(0, audiences(host, live.get("lid").getAsLong()).size());
+
+        AppHost.backend().giveDiamonds(viewer, 80);
+        view(dialog, R.id.tv_enter).performClick();
+        AppHost.settle(top, 1000);
+        assertEquals(30, AppHost.backend().diamondsOf(viewer));
+        assertNull(find(top, TicketRequireDialog.class));
+        assertEquals(View.INVISIBLE, top.findViewById(R.id.iv_cover).getVisibility());
+    }
+
+    @Test
+    public void kickedViewerIsRefusedAndLeaves() {
+        String host = account("Kim");
+        String viewer = account("Kai");
+        JsonObject live = hostGoesLive(host, null);
+        long lid = live.get("lid").getAsLong();
+        AppHost.backend().call(host, "/live/user/kick", "{\"lid\":" + lid + ",\"tid\":" + AppHost.backend().uidOf(viewer) + "}");
+        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Kim", live));
+        com.lorbevia.sugar.ui.widget.ConfirmDialog error = find(top, com.lorbevia.sugar.ui.widget.ConfirmDialog.class);
+        assertNotNull(error);
+        assertTrue(texts(error.getDialog().getWindow().getDecorView()).contains("you were removed from this live"));
+        assertEquals(0, audiences(host, lid).size());
+        view(error, R.id.tvOK).performClick();
+        AppHost.settle(top, 500);
+        assertTrue(top.isFinishing());
+    }
+
+    @Test
+    public void followHostFromRoomHeader() {
+        String host = account("Fay");
+        String viewer = account("Fin");
+        JsonObject live = hostGoesLive(host, null);
+        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Fay", live));
+        top.findViewById(R.id.follow_iv).performClick();
+        AppHost.settle(top, 1000);
+        assertEquals(View.GONE, top.findViewById(R.id.follow_iv).getVisibility());
+        String info = AppHost.backend().call(host, "/live/user/get",
+                "{\"lid\":" + live.get("lid").getAsLong() + ",\"tid\":" + AppHost.backend().uidOf(viewer) + "}");
+        assertTrue(info, JsonParser.parseString(info).getAsJsonObject().getAsJsonObject("relation").get("fan").getAsBoolean());
+    }
+
+    @Test
+    public void audienceListShowsWhoIsInTheRoom() {
+        String host = account("Ava");
+        String other = account("Otto");
+        String viewer = account("Vera");
+        JsonObject live = hostGoesLive(host, null);
+        AppHost.backend().call(other, "/live/entry", "{\"lid\":" + live.get("lid").getAsLong() + "}");
+        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Ava", live));
+        top.findViewById(R.id.audience_tv).performClick();
+        AppHost.settle(top, 1200);
+        AudienceFragment list = find(top, AudienceFragment.class);
+        assertNotNull(list);
+        List<String> shown = texts(view(list, R.id.audience_rv));
+        assertTrue(shown.toString(), shown.contains("Otto") && shown.contains("Vera"));
+    }
+
+    @Test
+    public void profileCardOfHostAndReport() {
+        String host = account("Rita");
+        String viewer = account("Rob");
+        JsonObject live = hostGoesLive(host, null);
+        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Rita", live));
+        top.findViewById(R.id.avatar_layout).performClick();
+        AppHost.settle(top, 1000);
+        ProfileDialog profile = find(top, ProfileDialog.class);
+        assertNotNull(profile);
+        assertTrue(AppHost.backend().calls().contains("/live/user/get"));
+
+        view(profile, R.id.tv_report).performClick();
+        AppHost.settle(top, 800);
+        ReportDialog report = find(top, ReportDialog.class);
+        assertNotNull(report);
+        view(report, R.id.abuse_rb).performClick();
+        AppHost.settle(top, 300);
+        view(report, R.id.submit_tv).performClick();
+        AppHost.settle(top, 1000);
+        assertTrue(AppHost.backend().calls().contains("/report"));
+    }
+
+    @Test
+    public void roomWhoseHostEndedShowsLiveFinishPage() {
+        String host = account("Eve");
+        String other = account("Ed");
+        String viewer = account("Ella");
+        JsonObject live = hostGoesLive(host, null);
+        long lid = live.get("lid").getAsLong();
+        AppHost.backend().call(other, "/live/entry", "{\"lid\":" + lid + "}");
+        AppHost.backend().call(host, "/live/off", "{\"lid\":" + lid + "}");
+        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Eve", live));
+        UserLiveFinishFragment finish = find(top, UserLiveFinishFragment.class);
+        assertNotNull(finish);
+        view(finish, R.id.fragment_user_live_finish_close_iv).performClick();
+        AppHost.settle(top, 500);
+        assertTrue(top.isFinishing());
+    }
+}
