@@ -34,6 +34,8 @@ import java.util.List;
  */
 public final class AppHost {
     private static StandInBackend backend;
+    /** Activities started for the current test's process. */
+    private static final List<Activity> started = new java.util.ArrayList<>();
     private static io.moquette.broker.Server broker;
 
     private AppHost() {
@@ -59,6 +61,7 @@ public final class AppHost {
         @Override
         @SuppressWarnings("unchecked")
         public void onCreate() {
+            endPreviousProcess();
             try {
                 PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS);
                 for (ProviderInfo provider : info.providers) {
@@ -76,12 +79,43 @@ public final class AppHost {
     }
 
     /**
+     * Robolectric runs every test in one JVM: what the previous test's app left in static state
+     * (its screens, IM connection, EventBus subscribers, dispatcher listeners, FileProvider paths)
+     * ends here, as it would with the process.
+     */
+    private static void endPreviousProcess() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).isDestroyed()) {
+                try {
+                    org.robolectric.util.ReflectionHelpers.callInstanceMethod(started.get(i), "performDestroy");
+                } catch (RuntimeException e) {
+                    // a screen the test already took apart
+                }
+            }
+        }
+        started.clear();
+        com.lorbevia.sugar.im.IMClient.release();
+        com.lorbevia.sugar.im.MessageDispatcher.getInstance().clearListeners();
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * The device's saved session: none (token null), or the account the backend made for that
      * token, saved as the app saves a login.
      */
     public static void savedSession(String token) {
         UserRepo repo = new UserRepo();
         repo.deleteAll();
+        new com.lorbevia.sugar.data.repository.IMSettingsRepo().deleteAll();
         UserManager.getInstance().reset();
         if (token != null) {
             String json = "{\"user\":{\"uid\":" + backend().uidOf(token) + ",\"name\":\"saved\"},\"detail\":{},\"privacy\":{}}";
@@ -130,7 +164,9 @@ public final class AppHost {
      */
     public static Activity launch(Class<? extends Activity> first, long quietMillis) {
         tapsEnabled();
-        return settle(Robolectric.buildActivity(first).setup().get(), quietMillis);
+        Activity activity = Robolectric.buildActivity(first).setup().get();
+        started.add(activity);
+        return settle(activity, quietMillis);
     }
 
     /**
@@ -171,7 +207,9 @@ public final class AppHost {
     private static Activity startIntent(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            started.add(activity);
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
