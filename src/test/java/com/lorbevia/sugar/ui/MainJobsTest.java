@@ -19,7 +19,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -37,7 +36,6 @@ import com.lorbevia.sugar.data.im.payload.Chat;
 import com.lorbevia.sugar.data.im.payload.Wrapper;
 import com.lorbevia.sugar.data.model.LogoutInfo;
 import com.lorbevia.sugar.event.FlagWrapper;
-import com.lorbevia.sugar.im.MessageDispatcher;
 import com.lorbevia.sugar.messaging.topic.chat.RecvTopic;
 import com.lorbevia.sugar.service.firebase.AppFirebaseMessagingService;
 import com.lorbevia.sugar.ui.home.dialog.LevelUpgradeDialog;
@@ -48,7 +46,6 @@ import com.lorbevia.sugar.ui.rank.fragment.RankFragment;
 
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,11 +54,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /** Jobs of the main shell (A3-A7) and push notifications (O1, O3), each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,22 +64,6 @@ import java.util.Map;
 public class MainJobsTest {
 
     private String token;
-
-    /**
-     * Each test is a fresh process on a device; the sandbox keeps the last test's screens alive,
-     * so their subscriptions (EventBus default bus, IM listeners) and the FileProvider roots of
-     * their data folder end here as the process would.
-     */
-    @After
-    public void endProcess() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        MessageDispatcher.getInstance().clearListeners();
-        Field paths = FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((Map<?, ?>) paths.get(null)).clear();
-    }
 
     private MainActivity startLoggedIn(String name, String phone) {
         token = AppHost.backend().createAccount(name, phone, "secret");
