@@ -70,6 +70,11 @@ public final class AppHost {
             } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
+            // Paho's MqttService, bound as the system binds it for every start of the app.
+            org.eclipse.paho.android.service.MqttService service = Robolectric.setupService(org.eclipse.paho.android.service.MqttService.class);
+            shadowOf(this).setComponentNameAndServiceForBindService(
+                    new android.content.ComponentName(this, org.eclipse.paho.android.service.MqttService.class),
+                    service.onBind(new Intent(this, org.eclipse.paho.android.service.MqttService.class)));
             getSharedPreferences("app_confs", Context.MODE_PRIVATE).edit()
                     .putString("base_url", backend().baseUrl())
                     .putString("base_h5_url", backend().baseUrl())
@@ -80,7 +85,8 @@ public final class AppHost {
 
     /**
      * Robolectric runs every test in one JVM: what the previous test's app left in static state
-     * (its screens, IM connection, EventBus subscribers, dispatcher listeners, FileProvider paths)
+     * (its screens, IM connection, IM / push / player states, EventBus subscribers, dispatcher
+     * listeners, FileProvider paths)
      * ends here, as it would with the process.
      */
     private static void endPreviousProcess() {
@@ -97,6 +103,15 @@ public final class AppHost {
         com.lorbevia.sugar.im.IMClient.release();
         com.lorbevia.sugar.im.MessageDispatcher.getInstance().clearListeners();
         try {
+            for (Class<?> holder : new Class<?>[] {com.lorbevia.sugar.data.model.manager.IMStateLiveData.class,
+                    com.lorbevia.sugar.data.model.manager.LivePushStateLiveData.class,
+                    com.lorbevia.sugar.data.model.manager.LivePlayerStateLiveData.class}) {
+                java.lang.reflect.Constructor<?> fresh = holder.getDeclaredConstructor();
+                fresh.setAccessible(true);
+                java.lang.reflect.Field instance = Class.forName(holder.getName() + "$SingletonFactory").getDeclaredField("sInstance");
+                instance.setAccessible(true);
+                instance.set(null, fresh.newInstance());
+            }
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
@@ -125,7 +140,7 @@ public final class AppHost {
 
     /**
      * The IM side of a saved session: an MQTT broker on loopback (one per run; /im/get/url points
-     * at it), Paho's MqttService bound as the system would, and the token's im_settings row saved
+     * at it) and the token's im_settings row saved
      * as a login saves it, so the app's IMClient.init connects. Call after savedSession(token).
      */
     public static void imOnline(String token) {
@@ -147,11 +162,6 @@ public final class AppHost {
                 }
             }
         }
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        org.eclipse.paho.android.service.MqttService service = Robolectric.setupService(org.eclipse.paho.android.service.MqttService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(app, org.eclipse.paho.android.service.MqttService.class),
-                service.onBind(new Intent(app, org.eclipse.paho.android.service.MqttService.class)));
         long uid = backend().uidOf(token);
         com.lorbevia.sugar.data.model.IMSettings settings = new Gson().fromJson("{\"username\":\"u" + uid
                 + "\",\"pwd\":\"" + token + "\",\"clientId\":\"c" + uid + "_" + System.nanoTime() + "\"}",
@@ -170,14 +180,18 @@ public final class AppHost {
     }
 
     /**
-     * Keeps running the main looper (giving the app's network threads time) and starting each
-     * activity the app asks for, until nothing new is asked for during quietMillis. Returns the
-     * activity on top (top if none was started).
+     * Keeps running the main looper, its clock moving as time passes (so delayed work runs, and
+     * the app's network threads get time), and starting each activity the app asks for, until
+     * nothing new is asked for during quietMillis. Returns the activity on top (top if none was
+     * started).
      */
     public static Activity settle(Activity top, long quietMillis) {
         long quietSince = System.currentTimeMillis();
+        long last = quietSince;
         while (System.currentTimeMillis() - quietSince < quietMillis) {
-            shadowOf(Looper.getMainLooper()).idle();
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
+            last = now;
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 top = startIntent(next);

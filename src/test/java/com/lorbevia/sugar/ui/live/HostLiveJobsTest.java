@@ -22,6 +22,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.lorbevia.sugar.AppHost;
 import com.lorbevia.sugar.R;
+import com.lorbevia.sugar.data.model.LivePushState;
+import com.lorbevia.sugar.data.model.manager.LivePushStateLiveData;
+import com.lorbevia.sugar.data.model.manager.UserManager;
 import com.lorbevia.sugar.standin.StandInBackend;
 import com.lorbevia.sugar.ui.MainActivity;
 import com.lorbevia.sugar.ui.SplashActivity;
@@ -77,10 +80,18 @@ public class HostLiveJobsTest {
         return out;
     }
 
-    /** Goes live from the push screen with the room set up as it is; returns the live fragment. */
+    /**
+     * Goes live from the push screen with the room set up as it is: after the 3-2-1 countdown the
+     * pusher streams and the room is live on the backend. Returns the live fragment.
+     */
     static LiveFragment goLive(Activity push) {
         push.findViewById(R.id.btn_start).performClick();
-        AppHost.settle(push, 1500);
+        for (int i = 0; i < 30 && LivePushStateLiveData.getInstance().getValue() == null; i++) {
+            AppHost.settle(push, 500);
+        }
+        assertEquals(LivePushState.CONNECT_SUCCEED, LivePushStateLiveData.getInstance().getValue());
+        assertFalse(push.findViewById(R.id.tv_countdown).isShown());
+        assertNotNull(AppHost.backend().liveRoomOf(UserManager.getInstance().getUser().getUid()));
         LiveContainerFragment container = (LiveContainerFragment) current(push);
         for (Fragment f : container.getChildFragmentManager().getFragments()) {
             if (f instanceof LiveFragment) {
@@ -122,8 +133,7 @@ public class HostLiveJobsTest {
         assertTrue(current(push) instanceof LiveSettingFragment);
 
         ((EditText) push.findViewById(R.id.aet_title)).setText("Morning songs");
-        push.findViewById(R.id.btn_start).performClick();
-        AppHost.settle(push, 1500);
+        goLive(push);
 
         assertTrue(b.calls().contains("/live/on"));
         JsonObject live = b.liveRoomOf(b.uidOf(token));
