@@ -27,7 +27,7 @@ public class AnalyticsJobsTest {
     // Opening the ranking tab is tracked as its event, tagged with the install channel.
     @Test
     public void rankTabTapIsTracked() {
-        MainActivity main = startLoggedIn("Oli", "5550401");
+        MainActivity main = startLoggedIn("Oli", "5557003");
         ShadowLog.clear();
         main.findViewById(R.id.rank_lav).performClick();
         AppHost.settle(main, 300);

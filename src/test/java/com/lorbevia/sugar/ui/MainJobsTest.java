@@ -105,7 +105,7 @@ public class MainJobsTest {
     // A3: the tab bar switches the shown page.
     @Test
     public void tappingRankThenMessagesShowsThoseTabs() {
-        MainActivity main = startLoggedIn("Ava", "5550201");
+        MainActivity main = startLoggedIn("Ava", "5557011");
         main.findViewById(R.id.rank_lav).performClick();
         AppHost.settle(main, 300);
         assertTrue(shownTab(main) instanceof RankFragment);
@@ -117,7 +117,7 @@ public class MainJobsTest {
     // A3 badge + A6: a chat message from another user is stored and lights the unread badge.
     @Test
     public void incomingChatTextLightsTheUnreadBadge() {
-        MainActivity main = startLoggedIn("Ben", "5550202");
+        MainActivity main = startLoggedIn("Ben", "5557012");
         assertFalse(main.findViewById(R.id.unread_count_iv).isShown());
         receiveChat(main, Wrapper.ChatPayloadWrapper.PayloadType.USER_TEXT, Chat.ChatText.newBuilder().setText("hi there").build());
         assertTrue(main.findViewById(R.id.unread_count_iv).isShown());
@@ -126,7 +126,7 @@ public class MainJobsTest {
     // A6: a level-up message shows the celebration (for level 12) on the screen on top.
     @Test
     public void levelUpMessageShowsTheLevelUpDialog() {
-        MainActivity main = startLoggedIn("Cai", "5550203");
+        MainActivity main = startLoggedIn("Cai", "5557013");
         List<Fragment> shown = new ArrayList<>();
         main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override

@@ -181,6 +181,8 @@ public class HomeJobsTest {
         }
         assertTrue(banner);
         // the bulletin ticker is the list's header
+        rv.scrollToPosition(0);
+        AppHost.settle(main, 200);
         View ticker = rv.getRootView().findViewById(R.id.bulletin_view);
         assertTrue(texts(ticker).toString(), texts(ticker).contains(main.getString(R.string.msg_super_gift_bulletin_tag)));
         ViewGroup switcher = ticker.findViewById(R.id.view_switcher);

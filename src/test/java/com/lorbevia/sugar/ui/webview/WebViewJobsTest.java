@@ -56,7 +56,7 @@ public class WebViewJobsTest {
     // N5 + N1: a webview link opens the full-screen page with the user's query and the link's title.
     @Test
     public void webviewLinkOpensThePageWithUserParams() {
-        MainActivity main = startLoggedIn("Jo", "5550301");
+        MainActivity main = startLoggedIn("Jo", "5557001");
         WebViewActivity web = openH5(main, "/agreement.html", "Terms");
         assertEquals("Terms", ((TextView) web.findViewById(R.id.title_tv)).getText().toString());
         String loaded = shadowOf(webView(web)).getLastLoadedUrl();
@@ -67,7 +67,7 @@ public class WebViewJobsTest {
     // N1: the page's JsAndroid bridge tells it who is signed in; "chargeClose()" closes the page with a result.
     @Test
     public void jsBridgeGivesTheSessionAndClosesOnChargeClose() {
-        MainActivity main = startLoggedIn("Kim", "5550302");
+        MainActivity main = startLoggedIn("Kim", "5557002");
         WebViewActivity web = openH5(main, "/pay.html", "Pay");
         ShadowWebView shadow = shadowOf(webView(web));
         JsBridge bridge = (JsBridge) shadow.getJavascriptInterface("JsAndroid");
