@@ -87,10 +87,10 @@ public class BeautyViewModel extends ViewModel {
     }
 
     /**
-     * Applies every saved level again.
+     * Restores the default levels, as resetBeautyValues does.
      */
     public void resetBeauty() {
-        beautyEnabled.postValue(false);
+        resetBeautyValues();
     }
 
     /**

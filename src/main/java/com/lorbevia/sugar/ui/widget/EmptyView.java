@@ -60,5 +60,6 @@ public class EmptyView extends LinearLayoutCompat {
     }
 
     public void setOnRefreshListener(OnClickListener listener) {
+        setOnClickListener(listener);
     }
 }

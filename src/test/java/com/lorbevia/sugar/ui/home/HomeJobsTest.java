@@ -199,6 +199,18 @@ public class HomeJobsTest {
         assertEquals("Morning run", titles.get(1));
     }
 
+    // C3: an empty list reloads when tapped
+    @Test
+    public void emptyNewListReloadsOnTap() {
+        Activity main = startAs(account("Ema"));
+        RecyclerView rv = list(main, NewLiveFragment.class);
+        assertTrue(titles(rv).isEmpty());
+        liveHost("Eli", "First light");
+        ((ViewGroup) ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getEmptyView()).getChildAt(0).performClick();
+        AppHost.settle(main, 1000);
+        assertEquals("[First light]", titles(rv).toString());
+    }
+
     // C4: nobody followed -> recommendations under a header; following one moves it to the list
     @Test
     public void followListRecommendsUntilFollowedThenShowsFollowedLives() {

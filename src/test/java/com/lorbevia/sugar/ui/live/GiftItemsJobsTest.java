@@ -23,9 +23,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.protobuf.Any;
 import com.lorbevia.sugar.AppHost;
 import com.lorbevia.sugar.R;
+import com.lorbevia.sugar.data.im.payload.Live;
+import com.lorbevia.sugar.data.im.payload.Wrapper;
+import com.lorbevia.sugar.im.ChatPeer;
+import com.lorbevia.sugar.messaging.topic.live.BroadcastTopic;
+import com.lorbevia.sugar.standin.ChatRelay;
 import com.lorbevia.sugar.standin.StandInBackend;
+import com.lorbevia.sugar.ui.SplashActivity;
+import com.lorbevia.sugar.ui.live.activity.LivePlayActivity;
 import com.lorbevia.sugar.ui.live.dialog.DiamondInsufficientDialog;
 import com.lorbevia.sugar.ui.live.dialog.ItemsDialog;
 import com.lorbevia.sugar.ui.live.dialog.SendSpeakerDialog;
@@ -33,6 +41,8 @@ import com.lorbevia.sugar.ui.live.fragment.LiveClearFragment;
 import com.lorbevia.sugar.ui.rank.dialog.GiftDialog;
 import com.lorbevia.sugar.ui.widget.giftview.GiftFragment;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -162,6 +172,31 @@ public class GiftItemsJobsTest {
         tapFirstGift(top, 3);
         assertEquals(0, b.diamondsOf(viewer));
         assertEquals(10, received(host, live.get("lid").getAsLong(), host));
+    }
+
+    // J2/J3: a gift the IM server announces in the room shows its combo row and its chat line
+    @Test
+    public void announcedGiftShowsComboRowAndChatLine() throws Exception {
+        String host = account("Rhea");
+        String viewer = account("Rex");
+        JsonObject live = hostGoesLive(host, null);
+        long hostUid = AppHost.backend().uidOf(host);
+        AppHost.savedSession(viewer);
+        AppHost.imOnline(viewer);
+        Activity main = AppHost.launch(SplashActivity.class, 800);
+        main.startActivity(LivePlayActivity.createIntent(main, anchorOf(host, "Rhea", live)));
+        Activity top = AppHost.settle(main, 1500);
+        Live.LiveGift gift = Live.LiveGift.newBuilder().setGid(2).setCount(1).setPub(true).setText("sent a rose")
+                .setUser(Live.LiveUser.newBuilder().setUid(AppHost.backend().uidOf(viewer)).setName("Gift giver")).build();
+        MqttClient server = new MqttClient(ChatRelay.brokerUrl(AppHost.backend()), "server-" + hostUid, new MemoryPersistence());
+        server.connect();
+        // retained: the room gets it whenever it has subscribed
+        server.publish(new BroadcastTopic(hostUid).getName(), Wrapper.LivePayloadWrapper.newBuilder().setMsgId("g" + hostUid)
+                .setLiveUid(hostUid).setTime(System.currentTimeMillis()).setPayloadType(Wrapper.LivePayloadWrapper.PayloadType.LIVE_USER_GIFT)
+                .setPayload(Any.pack(gift)).build().toByteArray(), 1, true);
+        server.disconnect();
+        assertTrue(ChatPeer.waitFor(() -> LiveWatchJobsTest.texts(top.findViewById(R.id.gift_rd)).contains("Gift giver"), 8000));
+        assertTrue(LiveWatchJobsTest.texts(top.findViewById(R.id.pub_pv)).toString().contains("sent a rose"));
     }
 
     @Test

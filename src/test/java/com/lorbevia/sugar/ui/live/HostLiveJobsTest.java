@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -106,11 +108,16 @@ public class HostLiveJobsTest {
 
     /** Taps the row at position of the RecyclerView, as a person would. */
     static void tapRow(RecyclerView rv, int position) {
+        row(rv, position).performClick();
+    }
+
+    /** The row at position of the RecyclerView, laid out on screen. */
+    static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
         rv.requestLayout();
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -199,6 +206,19 @@ public class HostLiveJobsTest {
         AppHost.settle(push, 300);
         assertEquals(2, new FilterRepo().getSelectIndex());
         assertTrue(dialogView(dialog, R.id.filter_ll).isShown());
+        // the first slider (blur, 75 by default) dragged to a fifth; "reset" brings back the defaults
+        RecyclerView beauties = (RecyclerView) dialogView(dialog, R.id.beauty_rv);
+        SeekBar blur = row(beauties, 0).findViewById(R.id.sb_beauty);
+        blur.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, blur.getWidth() / 5f, 5, 0));
+        blur.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, blur.getWidth() / 5f, 5, 0));
+        AppHost.settle(push, 300);
+        assertTrue(((SeekBar) row(beauties, 0).findViewById(R.id.sb_beauty)).getProgress() < 50);
+        dialogView(dialog, R.id.reset_tv).performClick();
+        AppHost.settle(push, 300);
+        dialogView(shown(dialog, ConfirmDialog.class), R.id.tvOK).performClick();
+        AppHost.settle(push, 300);
+        assertEquals(0, new FilterRepo().getSelectIndex());
+        assertEquals(75, ((SeekBar) row(beauties, 0).findViewById(R.id.sb_beauty)).getProgress());
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.lorbevia.sugar.ui.live.dialog.ReportDialog;
 import com.lorbevia.sugar.ui.live.dialog.TicketRequireDialog;
 import com.lorbevia.sugar.ui.live.fragment.AudienceFragment;
 import com.lorbevia.sugar.ui.live.fragment.livefinish.UserLiveFinishFragment;
+import com.lorbevia.sugar.ui.msg.dialog.MsgDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -167,6 +168,10 @@ public class LiveWatchJobsTest {
         // the stream plays: the stand-in player reports rendering and the cover goes away
         assertEquals(View.INVISIBLE, top.findViewById(R.id.iv_cover).getVisibility());
         assertEquals(1, audiences(host, lid).size());
+        // the room's messages entry
+        top.findViewById(R.id.me_ll).performClick();
+        AppHost.settle(top, 500);
+        assertNotNull(find(top, MsgDialog.class));
 
         top.findViewById(R.id.iv_leave).performClick();
         AppHost.settle(top, 300);
@@ -221,6 +226,21 @@ public class LiveWatchJobsTest {
         view(dialog, R.id.tv_enter).performClick();
         AppHost.settle(top, 1000);
         assertEquals(30, AppHost.backend().diamondsOf(viewer));
+        assertNull(find(top, TicketRequireDialog.class));
+        assertEquals(View.INVISIBLE, top.findViewById(R.id.iv_cover).getVisibility());
+    }
+
+    // G3: a per-minute room plays once the first minute is paid
+    @Test
+    public void perMinuteRoomPlaysOnceTheFirstMinuteIsPaid() {
+        String host = account("Mina");
+        String viewer = account("Max");
+        AppHost.backend().giveDiamonds(viewer, 20);
+        JsonObject live = hostGoesLive(host, "\"secret\":true,\"ticketPriceInPeriod\":5");
+        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Mina", live));
+        view(find(top, TicketRequireDialog.class), R.id.tv_enter).performClick();
+        AppHost.settle(top, 1000);
+        assertEquals(15, AppHost.backend().diamondsOf(viewer));
         assertNull(find(top, TicketRequireDialog.class));
         assertEquals(View.INVISIBLE, top.findViewById(R.id.iv_cover).getVisibility());
     }

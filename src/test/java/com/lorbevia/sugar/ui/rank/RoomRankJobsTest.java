@@ -109,5 +109,11 @@ public class RoomRankJobsTest {
         List<String> names = names(dialog.getDialog().findViewById(R.id.rank_hour_rv));
         assertTrue(names.toString(), names.contains("Hedy"));
         assertEquals("Hedy", ((TextView) dialog.getDialog().findViewById(R.id.rank_hour_tv_username)).getText().toString());
+        // a listed host's avatar opens that host's live room
+        RecyclerView rv = dialog.getDialog().findViewById(R.id.rank_hour_rv);
+        rv.findViewHolderForAdapterPosition(names.indexOf("Hedy")).itemView.findViewById(R.id.frame_rank_avatar).performClick();
+        Activity top = AppHost.settle(room, 1000);
+        assertTrue(top != room && top instanceof LivePlayActivity);
+        assertEquals(AppHost.backend().uidOf(host), ((Anchor) top.getIntent().getParcelableExtra("anchor")).getUserBase().getUid());
     }
 }

@@ -634,10 +634,11 @@ public class LivePlayActivity extends BaseActivity implements PayloadListener {
         boolean result = state.on();
         String url = state.getUrl();
         LiveRoomType type = state.getTicketType();
-        // Only PRICE and PASSPHRASE states are handled here. A failed price or passphrase closes
-        // the screen, and a success removes the dialog and plays the returned url.
+        // A failed price, price-in-period or passphrase closes the screen, and a success removes
+        // the dialog and plays the returned url.
         switch (type) {
             case PRICE:
+            case PRICE_IN_PERIOD:
                 handlePriceState(result, url);
                 break;
             case PASSPHRASE:

@@ -237,7 +237,7 @@ public class HourRankDialog extends AppCompatDialogFragment {
 
     private void onRankItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         int id = view.getId();
-        if (id == R.id.iv_action) {
+        if (id == R.id.frame_rank_avatar) {
             GiftRank giftRank = mAdapter.getItem(position);
             if (giftRank == null) {
                 return;

@@ -2310,7 +2310,7 @@ public class LiveFragment extends BaseFragment implements PayloadListener {
             case R.id.iv_keyboard_send:
                 onKeyboardSendClick();
                 break;
-            case R.id.iv_unread_count:
+            case R.id.me_ll:
                 showMsgDialog();
                 break;
             case R.id.avatar_layout:

@@ -86,6 +86,10 @@ public class RewardLayout extends LinearLayout {
 
     @SuppressWarnings("unchecked")
     public void addCombo(RewardComboItem item) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(() -> addCombo(item));
+            return;
+        }
         if (item == null || callback == null) {
             return;
         }
