@@ -33,7 +33,7 @@ for d in "$T"/aar-x/*/; do
   [ -n "$p" ] && pkgs+=("$p")
 done
 # stand-in SDKs whose R classes the code uses get theirs from the app's own resources
-pkgs+=(com.faceunity.ui com.luck.picture.lib me.jessyan.autosize)
+pkgs+=(com.faceunity.ui com.luck.picture.lib me.jessyan.autosize com.opensource.svgaplayer)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -v '^com.lorbevia.sugar$' | paste -sd: -)
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 assets=(); [ -d "$ROOT/src/main/assets" ] && assets=(-A "$ROOT/src/main/assets")

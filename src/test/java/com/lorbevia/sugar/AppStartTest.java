@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppHost.Device.class)
 public class AppStartTest {
@@ -24,6 +26,8 @@ public class AppStartTest {
         Activity top = AppHost.launch(SplashActivity.class, 1500);
         assertEquals(LoginActivity.class, top.getClass());
         assertTrue(AppHost.backend().calls().contains("/splash/get/conf"));
+        // the start copies the assets' res folder (the host's pause picture) into the app's files
+        assertTrue(new File(top.getFilesDir(), "res/anchor_leave.png").length() > 0);
     }
 
     @Test

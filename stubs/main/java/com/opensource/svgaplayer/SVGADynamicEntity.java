@@ -1,7 +1,6 @@
 /*
  * Stand-in for SVGAPlayer-Android 2.5.x (JitPack only, not served here): SVGADynamicEntity, the
- * texts that replace named layers of an animation. The stand-in player draws no layers; it keeps
- * what it is given.
+ * texts (with their paints) drawn over the sprites whose image key they name.
  */
 package com.opensource.svgaplayer;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for SVGAPlayer-Android 2.5.x (JitPack only, not served here): SVGAImageView, the view
- * that plays an SVGADrawable. The stand-in draws nothing but runs the movie's timeline: frames
- * advance at the movie's frame rate for the set number of loops (0 = endless), and the callback
+ * that plays an SVGADrawable: frames advance at the movie's frame rate for the set number of loops
+ * (setLoops or the layout's app:loopCount; 0 = endless), the drawable draws each, and the callback
  * gets onStep / onRepeat / onFinished / onPause as playback goes.
  */
 package com.opensource.svgaplayer;
@@ -10,6 +10,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
@@ -28,11 +29,14 @@ public class SVGAImageView extends ImageView {
     }
 
     public SVGAImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SVGAImageView, defStyleAttr, 0);
+        loops = a.getInt(R.styleable.SVGAImageView_loopCount, 0);
+        a.recycle();
     }
 
     public void setLoops(int loops) {

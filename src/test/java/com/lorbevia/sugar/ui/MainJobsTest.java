@@ -16,6 +16,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,6 +57,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,16 +131,27 @@ public class MainJobsTest {
     public void levelUpMessageShowsTheLevelUpDialog() {
         MainActivity main = startLoggedIn("Cai", "5550203");
         List<Fragment> shown = new ArrayList<>();
+        long[] startedEnded = new long[2];
         main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentStarted(FragmentManager fm, Fragment f) {
                 shown.add(f);
+                startedEnded[0] = SystemClock.uptimeMillis();
+            }
+
+            @Override
+            public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                startedEnded[1] = SystemClock.uptimeMillis();
             }
         }, false);
         receiveChat(main, Wrapper.ChatPayloadWrapper.PayloadType.USER_LEVEL_UP, Chat.ChatUserLevelUp.newBuilder().setLevel(12).build());
         assertEquals(1, shown.size());
         assertTrue(shown.get(0) instanceof LevelUpgradeDialog);
         assertEquals(12, shown.get(0).getArguments().getInt("level"));
+        // it stays while its movie (3 s on the app's clock) plays, then closes itself
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(shown.get(0).isAdded());
+        assertTrue(startedEnded[1] - startedEnded[0] >= 3000);
     }
 
     // A6: the broker refusing the credentials ends the session with a "logged on elsewhere" reason.

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -21,9 +24,14 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.protobuf.Any;
+import com.lorbevia.im.transport.InstantMessageEvent;
 import com.lorbevia.sugar.AppHost;
 import com.lorbevia.sugar.R;
+import com.lorbevia.sugar.data.im.payload.Live;
+import com.lorbevia.sugar.data.im.payload.Wrapper;
 import com.lorbevia.sugar.data.model.Anchor;
+import com.lorbevia.sugar.messaging.topic.live.BroadcastTopic;
 import com.lorbevia.sugar.standin.StandInBackend;
 import com.lorbevia.sugar.ui.MainActivity;
 import com.lorbevia.sugar.ui.SplashActivity;
@@ -35,12 +43,15 @@ import com.lorbevia.sugar.ui.live.dialog.ReportDialog;
 import com.lorbevia.sugar.ui.live.dialog.TicketRequireDialog;
 import com.lorbevia.sugar.ui.live.fragment.AudienceFragment;
 import com.lorbevia.sugar.ui.live.fragment.livefinish.UserLiveFinishFragment;
+import com.opensource.svgaplayer.SVGADrawable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -310,5 +321,33 @@ public class LiveWatchJobsTest {
         view(finish, R.id.fragment_user_live_finish_close_iv).performClick();
         AppHost.settle(top, 500);
         assertTrue(top.isFinishing());
+    }
+
+    /** A message the server relays into the host's room. */
+    static void roomMessage(long hostUid, Wrapper.LivePayloadWrapper.PayloadType type, com.google.protobuf.Message payload) {
+        byte[] wire = Wrapper.LivePayloadWrapper.newBuilder().setMsgId(String.valueOf(System.nanoTime()))
+                .setLiveUid(hostUid).setTime(System.currentTimeMillis()).setPayloadType(type)
+                .setPayload(Any.pack(payload)).build().toByteArray();
+        EventBus.getDefault().post(new InstantMessageEvent(new BroadcastTopic(hostUid).getName(), wire));
+    }
+
+    // A VIP's chat row (nine-patch bubble) and an all-rooms speaker notice (its movie plays), drawn.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void roomChatAndWorldSpeakerShow() {
+        String host = account("Lia");
+        JsonObject live = hostGoesLive(host, null);
+        Activity top = viewerOpensRoom(account("Leo"), anchorOf(host, "Lia", live));
+        long hostUid = AppHost.backend().uidOf(host);
+        roomMessage(hostUid, Wrapper.LivePayloadWrapper.PayloadType.LIVE_USER_CHAT, Live.LiveChat.newBuilder()
+                .setText("hello all").setStyle(2).setUser(Live.LiveUser.newBuilder().setUid(hostUid + 9).setName("Ola")).build());
+        roomMessage(hostUid, Wrapper.LivePayloadWrapper.PayloadType.LIVE_TRUMPET_WORLD, Live.LiveTrumpet.newBuilder()
+                .setName("Ola").setText("party in my room").setType("TRUMP_WORLD").build());
+        AppHost.settle(top, 1000);
+        View window = top.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(texts(window).toString(), texts(window).toString().contains("hello all"));
+        ImageView movie = top.findViewById(R.id.small_notification_view).findViewById(R.id.svga_view);
+        assertTrue(movie.getDrawable() instanceof SVGADrawable);
     }
 }
