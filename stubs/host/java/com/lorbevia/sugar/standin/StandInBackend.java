@@ -83,6 +83,7 @@ public final class StandInBackend {
         long shortId;
         String token;
         String name;
+        /** Country code and number, e.g. +625550201 (null: none). */
         String phone;
         String pwd;
         String country = "";
@@ -213,10 +214,10 @@ public final class StandInBackend {
         latestTips = tips;
     }
 
-    /** An account made on the server side, as an operator would; returns its token. */
+    /** An account made on the server side, as an operator would, phone an Indonesian (+62) number; returns its token. */
     public synchronized String createAccount(String name, String phone, String pwd) {
         Account a = newAccount(name);
-        a.phone = phone;
+        a.phone = "+62" + phone;
         a.pwd = pwd;
         return a.token;
     }
@@ -305,8 +306,8 @@ public final class StandInBackend {
     }
 
     /** The account registered with this phone number (its token), or null. */
-    public synchronized String tokenOfPhone(String phone) {
-        Account a = byPhone(null, phone);
+    public synchronized String tokenOfPhone(String countryCode, String phone) {
+        Account a = byPhone(countryCode, phone);
         return a == null ? null : a.token;
     }
 
@@ -515,6 +516,11 @@ public final class StandInBackend {
     }
 
     JsonObject loginData(Account a) {
+        if (byToken.get(a.token) != a) {
+            // the session was ended (revoke): a new login gets a new token
+            a.token = UUID.randomUUID().toString().replace("-", "");
+            byToken.put(a.token, a);
+        }
         JsonObject d = new JsonObject();
         d.addProperty("token", a.token);
         d.addProperty("name", a.name);
@@ -534,7 +540,7 @@ public final class StandInBackend {
 
     Account byPhone(String countryCode, String phone) {
         for (Account a : byUid.values()) {
-            if (phone != null && phone.equals(a.phone)) {
+            if (phone != null && (countryCode + phone).equals(a.phone)) {
                 return a;
             }
         }
@@ -629,7 +635,7 @@ public final class StandInBackend {
                 return ok(loginData(a));
             }
             String registerToken = UUID.randomUUID().toString();
-            registerTokens.put(registerToken, req.str("phoneNumber"));
+            registerTokens.put(registerToken, key);
             JsonObject d = new JsonObject();
             d.addProperty("registerToken", registerToken);
             return new Reply("F_NEED_REG", d, "please complete your profile");
@@ -686,8 +692,9 @@ public final class StandInBackend {
             req.caller.follows.remove(tid);
             if ("true".equals(req.str("onoff")) || "1".equals(req.str("onoff"))) {
                 req.caller.follows.add(tid);
+                return new Reply("S_OK", null, "Followed");
             }
-            return ok(null);
+            return new Reply("S_OK", null, "Unfollowed");
         }));
         routes.put("/announcement", req -> ok(bulletins));
     }

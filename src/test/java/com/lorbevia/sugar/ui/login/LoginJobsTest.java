@@ -2,6 +2,7 @@ package com.lorbevia.sugar.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -265,7 +266,7 @@ public class LoginJobsTest {
         assertEquals("female", user.get("gender").getAsString());
         assertEquals("Indonesia", user.get("country").getAsString());
         assertEquals(5, BACKEND.uploadedFile(user.get("head").getAsString()).length);
-        assertEquals(token, BACKEND.tokenOfPhone("5550301"));
+        assertEquals(token, BACKEND.tokenOfPhone("+62", "5550301"));
         assertTrue(userOf(token).get("followCount").getAsInt() >= 1);
         // the password set on the way is the account's password now
         assertTrue(BACKEND.call(null, "/tour/login/pwd", "{\"contryCode\":\"+62\",\"phoneNumber\":\"5550301\",\"pwd\":\"newpass1\"}").contains(token));
@@ -309,13 +310,20 @@ public class LoginJobsTest {
 
     @Test
     public void resetForUnknownNumberIsRefused() {
-        Activity top = phoneLogin();
-        type(top, R.id.phone_edt, "5550499");
-        top = tap(top, R.id.forget_pwd_tv);
-        enterSmsCode(top, "5550499");
-        top.findViewById(R.id.login_tv).performClick();
-        assertEquals(PhoneSMSActivity.class, AppHost.settle(top, 800).getClass());
-        assertTrue(dialogTexts(top).toString(), dialogTexts(top).contains("this phone number is not registered"));
+        // the number is registered, with Indonesia's code (+62), not the US code (+1) used here
+        BACKEND.createAccount("Uma", "5550499", "secret6");
+        BACKEND.setRegion("US");
+        try {
+            Activity top = phoneLogin();
+            type(top, R.id.phone_edt, "5550499");
+            top = tap(top, R.id.forget_pwd_tv);
+            enterSmsCode(top, "5550499");
+            top.findViewById(R.id.login_tv).performClick();
+            assertEquals(PhoneSMSActivity.class, AppHost.settle(top, 800).getClass());
+            assertTrue(dialogTexts(top).toString(), dialogTexts(top).contains("this phone number is not registered"));
+        } finally {
+            BACKEND.setRegion("ID");
+        }
     }
 
     // ------------------------------------------------------------ B1 B8 Facebook, Google, terms
@@ -412,5 +420,12 @@ public class LoginJobsTest {
         assertEquals(LoginActivity.class, top.getClass());
         assertTrue(dialogTexts(top).toString(), dialogTexts(top).contains("session expired, please log in again"));
         assertNull(new UserRepo().load());
+        // logging in again gives a new session that main accepts
+        top = tap(top, R.id.tv_phone);
+        type(top, R.id.phone_edt, "5550501");
+        type(top, R.id.pwd_edt, "secret5");
+        top = AppHost.settle(tap(top, R.id.login_tv), 1500);
+        assertEquals(MainActivity.class, top.getClass());
+        assertNotEquals(token, new UserRepo().load().getToken());
     }
 }

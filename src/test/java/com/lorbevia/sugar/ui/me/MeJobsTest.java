@@ -122,6 +122,7 @@ public class MeJobsTest {
         assertTrue(texts(profile).contains("Iris"));
         profile.findViewById(R.id.follow_fl).performClick();
         AppHost.settle(profile, 1000);
+        assertEquals("Followed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         String info = AppHost.backend().call(token, "/user/get", "{\"tid\":" + otherUid + "}");
         assertTrue(info, info.contains("\"follow\":true"));
     }
