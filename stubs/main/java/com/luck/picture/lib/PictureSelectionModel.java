@@ -1,7 +1,9 @@
 /*
  * Stand-in for PictureSelector 2.x (com.luck.picture.lib; the served 2.7.3 needs 2021-era androidx
  * that clashes with this build's mid-2020 set):
- * PictureSelectionModel, the options of one pick, ending in forResult(requestCode).
+ * PictureSelectionModel, the options of one pick, ending in forResult(requestCode); the camera is
+ * given a cache file to write the photo to (MediaStore.EXTRA_OUTPUT, through the app's FileProvider
+ * "<package>.fileprovider").
  */
 package com.luck.picture.lib;
 
@@ -10,7 +12,12 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import androidx.core.content.FileProvider;
+
 import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.tools.PictureFileUtils;
+
+import java.io.File;
 
 public class PictureSelectionModel {
 
@@ -89,8 +96,16 @@ public class PictureSelectionModel {
     /** Opens the system gallery or camera; the pick comes back to onActivityResult. */
     public void forResult(int requestCode) {
         Intent intent;
+        PictureSelector.cameraFile = null;
         if (camera) {
+            // the camera writes the photo to a cache file, handed to it through the app's FileProvider
+            File dir = new File(PictureSelector.appContext.getCacheDir(), PictureFileUtils.CACHE_DIR);
+            dir.mkdirs();
+            PictureSelector.cameraFile = new File(dir, "CAMERA_" + System.currentTimeMillis() + ".jpg");
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(PictureSelector.appContext,
+                    PictureSelector.appContext.getPackageName() + ".fileprovider", PictureSelector.cameraFile));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -5,8 +5,9 @@
  * own: the gallery is the system's image picker (ACTION_GET_CONTENT) and the camera the system
  * camera (ACTION_IMAGE_CAPTURE), started for a result from the activity or fragment given to
  * create(). obtainMultipleResult reads the picked image from that result (a content image is
- * copied into the app's cache, as the real library does on Android Q and later), or the LocalMedia
- * list a caller put under PictureConfig.EXTRA_RESULT_SELECTION. Nothing is cropped or compressed.
+ * copied into the app's cache, as the real library does on Android Q and later), the photo the
+ * camera wrote to the file it was given, or the LocalMedia list a caller put under
+ * PictureConfig.EXTRA_RESULT_SELECTION. Nothing is cropped or compressed.
  */
 package com.luck.picture.lib;
 
@@ -31,7 +32,9 @@ import java.util.List;
 
 public final class PictureSelector {
 
-    private static Context appContext;
+    static Context appContext;
+    /** The file the camera started last writes its photo to (null: the gallery was started last). */
+    static File cameraFile;
 
     private final Activity activity;
     private final Fragment fragment;
@@ -75,6 +78,14 @@ public final class PictureSelector {
 
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = new ArrayList<>();
+        if ((data == null || data.getData() == null) && cameraFile != null && cameraFile.length() > 0) {
+            // the camera's photo, in the file it was given
+            LocalMedia media = new LocalMedia();
+            media.setPath(cameraFile.getAbsolutePath());
+            media.setAndroidQToPath(cameraFile.getAbsolutePath());
+            result.add(media);
+            return result;
+        }
         if (data == null) {
             return result;
         }

@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,9 +50,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -244,14 +243,13 @@ public class LoginJobsTest {
         top = tap(top, R.id.mActionTv);
         assertEquals(FillProfileActivity.class, top.getClass());
 
-        // avatar from the gallery, uploaded to the server
-        tapDialogText(tap(top, R.id.iv_avatar), top.getString(R.string.pick_from_album));
-        File picked = new File(top.getCacheDir(), "me.jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
+        // avatar taken with the camera (which writes to the file it is given), uploaded to the server
+        tapDialogText(tap(top, R.id.iv_avatar), top.getString(R.string.take_pic));
+        Intent camera = shadowOf(top).getNextStartedActivityForResult().intent;
+        try (OutputStream out = top.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             out.write(new byte[]{1, 2, 3, 4, 5});
         }
-        Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
-        shadowOf(top).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(top).receiveResult(camera, Activity.RESULT_OK, null);
         AppHost.settle(top, 1000);
 
         ((RadioButton) top.findViewById(R.id.rb_female)).setChecked(true);
