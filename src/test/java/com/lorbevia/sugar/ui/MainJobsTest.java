@@ -220,6 +220,20 @@ public class MainJobsTest {
     }
 
     // A5: nothing newer on the server: no version dialog.
+    // Q1: ten seconds after the start, main downloads the gift animation files the server lists
+    @Test
+    public void giftAnimationFilesDownloadAfterStart() {
+        MainActivity main = startLoggedIn("Rhea", "5550231");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        AppHost.settle(main, 1500);
+        com.google.gson.JsonArray urls = com.google.gson.JsonParser.parseString(AppHost.backend().call(token, "/res/webp", null)).getAsJsonArray();
+        assertEquals(4, urls.size());
+        for (com.google.gson.JsonElement url : urls) {
+            File file = new File(com.en.download.util.DownloadPaths.INSTANCE.getFilePath(url.getAsString(), com.lorbevia.sugar.storage.FilePaths.getResourceDir(), false));
+            assertTrue(file.getPath(), file.length() > 0);
+        }
+    }
+
     @Test
     public void noNewerBuildShowsNoVersionDialog() {
         MainActivity main = startLoggedIn("Gus", "5550207");

@@ -166,13 +166,23 @@ final class HomeRoutes {
         return live != null && live.isJsonObject() ? live.getAsJsonObject() : room;
     }
 
+    /** A room's live object as a stranger gets it: no password, and no stream of a private room. */
+    static JsonObject strangerLive(JsonObject room) {
+        JsonObject live = liveOf(room).deepCopy();
+        live.remove("ticketPassphrase");
+        if (live.get("secret").getAsBoolean()) {
+            live.add("pullUrlList", new JsonArray());
+        }
+        return live;
+    }
+
     /** An Anchor as the caller sees it: user, live (if live now) and the caller's relation. */
     static JsonObject anchor(StandInBackend b, StandInBackend.Account caller, StandInBackend.Account a) {
         JsonObject anchor = new JsonObject();
         anchor.add("user", b.userBase(a));
         JsonObject room = b.liveRooms.get(a.uid);
         if (room != null) {
-            anchor.add("live", liveOf(room).deepCopy());
+            anchor.add("live", strangerLive(room));
         }
         JsonObject relation = new JsonObject();
         relation.addProperty("follow", caller.follows.contains(a.uid));

@@ -148,6 +148,11 @@ final class HostRoutes {
             }
             a.lives.add(new long[]{live.get("startTime").getAsLong(), System.currentTimeMillis(), live.get("diamondSum").getAsLong()});
             b.liveRooms.remove(a.uid);
+            LiveRoutes.Room ended = new LiveRoutes.Room();
+            ended.last = live;
+            ended.hostUid = a.uid;
+            ended.stopTime = System.currentTimeMillis();
+            b.endedRooms.put(live.get("lid").getAsLong(), ended);
             return StandInBackend.ok(entryData(b, a.uid, live, System.currentTimeMillis()));
         }));
         installMore(b, lids);
@@ -449,7 +454,7 @@ final class HostRoutes {
     }
 
     /**
-     * The LiveEntryData of a room (fullLive: live + detail; banners and games empty); stopTime 0
+     * The LiveEntryData of a room (fullLive: live + detail; the hot list's banners, the game page); stopTime 0
      * while it runs. Rooms that others enter can be answered with the same shape.
      */
     static JsonObject entryData(StandInBackend b, long hostUid, JsonObject live, long stopTime) {
@@ -464,8 +469,10 @@ final class HostRoutes {
         full.add("detail", detail);
         JsonObject entry = new JsonObject();
         entry.add("fullLive", full);
-        entry.add("bannerList", new JsonArray());
-        entry.add("gameList", new JsonArray());
+        entry.add("bannerList", b.gson.toJsonTree(b.banners));
+        JsonArray games = new JsonArray();
+        games.add(b.game());
+        entry.add("gameList", games);
         return entry;
     }
 }

@@ -18,10 +18,15 @@ final class LiveRoutes {
     private LiveRoutes() {
     }
 
-    /** The gifts on sale: gid, name, price in diamonds. */
     static final int SPEAKER_LIVE = 10;
     static final int SPEAKER_WORLD = 100;
-    private static final Object[][] GIFTS = {{1L, "Rose", 1}, {2L, "Heart", 10}, {3L, "Rocket", 500}};
+    /** The gifts on sale: gid, name, price in diamonds (and "vip": only VIP members get it). */
+    static final Object[][] GIFTS = {{1L, "Rose", 1}, {2L, "Heart", 10}, {3L, "Rocket", 500}, {4L, "Crown", 100, "vip"}};
+    /** What giftList is given for the VIP gifts. */
+    private static final Map<Long, Integer> VIP_GIFTS = new HashMap<>();
+    /** Happy time: the price of reminding fans, and the durations (seconds) with their prices. */
+    private static final int HAPPY_REMIND = 10;
+    private static final int[][] HAPPY_DURATIONS = {{60, 0}, {180, 10}};
 
     /** Per-room state the room endpoints keep beside liveRooms (by lid). */
     static final class Room {
@@ -87,7 +92,7 @@ final class LiveRoutes {
                 if (req.caller.diamonds < price) {
                     return StandInBackend.fail("F_BALANCE", "not enough diamonds");
                 }
-                req.caller.diamonds -= price;
+                req.caller.spend(price);
             }
             return StandInBackend.ok(admit(b, room, req.caller));
         };
@@ -147,7 +152,7 @@ final class LiveRoutes {
 
         // ------------------------------------------------------------ gifts
         b.route("/gift/list", b.authed(req -> StandInBackend.ok(giftList(b, req.caller, null))));
-        b.route("/gift/listVipExclusive", b.authed(req -> StandInBackend.ok(giftList(b, req.caller, new HashMap<>()))));
+        b.route("/gift/listVipExclusive", b.authed(req -> StandInBackend.ok(giftList(b, req.caller, VIP_GIFTS))));
         b.route("/gift/list/bag", b.authed(req -> StandInBackend.ok(giftList(b, req.caller, bags.computeIfAbsent(req.caller.uid, k -> new HashMap<>())))));
         b.route("/gift/send", b.authed(req -> {
             Object[] gift = gift(req.num("gid", 0));
@@ -155,11 +160,14 @@ final class LiveRoutes {
             if (gift == null || to == null) {
                 return StandInBackend.fail("F_NOT_FOUND", "no such gift or user");
             }
+            if (gift.length > 3 && (req.caller.vip == null || req.caller.vipExpire <= System.currentTimeMillis())) {
+                return StandInBackend.fail("F_PERMISSION", "this gift is for VIP members");
+            }
             long cost = (int) gift[2] * Math.max(1, req.num("count", 1));
             if (req.caller.diamonds < cost) {
                 return StandInBackend.fail("F_BALANCE", "not enough diamonds");
             }
-            req.caller.diamonds -= cost;
+            req.caller.spend(cost);
             return StandInBackend.ok(sent(b, rooms, req, to, cost));
         }));
         b.route("/gift/send/bag", b.authed(req -> {
@@ -247,10 +255,11 @@ final class LiveRoutes {
                 amounts.add(100);
                 amounts.add(500);
                 extra.add("diamondAmount", amounts);
-                extra.addProperty("priceOfRemind", 10);
+                extra.addProperty("priceOfRemind", HAPPY_REMIND);
                 JsonObject times = new JsonObject();
-                times.addProperty("1", 0);
-                times.addProperty("3", 10);
+                for (int[] d : HAPPY_DURATIONS) {
+                    times.addProperty("" + d[0], d[1]);
+                }
                 extra.add("redPackTimeAndPrice", times);
                 extra.addProperty("redpackAmount", 10);
                 out.add("extraInfo", extra);
@@ -264,7 +273,7 @@ final class LiveRoutes {
             if (mine.getOrDefault("TRUMP", 0) > 0) {
                 mine.merge("TRUMP", -1, Integer::sum);
             } else if (req.caller.diamonds >= price) {
-                req.caller.diamonds -= price;
+                req.caller.spend(price);
             } else {
                 return StandInBackend.fail("F_BALANCE", "not enough diamonds");
             }
@@ -283,17 +292,22 @@ final class LiveRoutes {
         b.route("/prop/useRecommendCard", b.authed(useItem));
         b.route("/prop/useRedpack", b.authed(req -> {
             Room room = room(b, rooms, req.num("lid", 0));
-            if (room == null || room.hostUid != req.caller.uid) {
-                return StandInBackend.fail("F_PERMISSION", "only the host can do this");
+            if (room == null || room.stopTime > 0 || room.hostUid != req.caller.uid && !room.audience.contains(req.caller.uid)) {
+                return StandInBackend.fail("F_PERMISSION", "you are not in this live");
             }
-            if (req.caller.diamonds < req.num("diamond", 0)) {
+            // its price: the diamonds shared out, reminding fans and its duration, as /prop/getExtraInfo offers them
+            long price = req.num("diamond", 0) + (req.flag("remind") ? HAPPY_REMIND : 0);
+            for (int[] d : HAPPY_DURATIONS) {
+                price += d[0] == req.num("time", 0) ? d[1] : 0;
+            }
+            if (req.caller.diamonds < price) {
                 return StandInBackend.fail("F_BALANCE", "not enough diamonds");
             }
             StandInBackend.Reply used = useItem.apply(req);
             if (!"S_OK".equals(used.code)) {
                 return used;
             }
-            req.caller.diamonds -= req.num("diamond", 0);
+            req.caller.spend(price);
             JsonObject h = new JsonObject();
             h.addProperty("livingId", req.num("lid", 0));
             h.addProperty("redpackId", room.happyTimes.size() + 1);
@@ -360,7 +374,7 @@ final class LiveRoutes {
                 return room;
             }
         }
-        Room room = rooms.get(lid);
+        Room room = rooms.getOrDefault(lid, b.endedRooms.get(lid));
         if (room != null && room.stopTime == 0) {
             room.stopTime = System.currentTimeMillis();
             room.audience.clear();
@@ -468,12 +482,14 @@ final class LiveRoutes {
         return row;
     }
 
-    /** All gifts (bag null), the VIP gifts (empty map: none here) or the bag's gifts with counts. */
+    /** The gifts on sale but VIP ones (bag null), the VIP gifts (VIP_GIFTS) or the bag's gifts with counts. */
     private static JsonObject giftList(StandInBackend b, StandInBackend.Account caller, Map<Long, Integer> bag) {
         JsonArray list = new JsonArray();
         for (Object[] g : GIFTS) {
-            if (bag == null) {
-                list.add(giftJson(g));
+            if (bag == null || bag == VIP_GIFTS) {
+                if (g.length > 3 == (bag == VIP_GIFTS)) {
+                    list.add(giftJson(g));
+                }
             } else if (bag.getOrDefault((Long) g[0], 0) > 0) {
                 JsonObject row = giftJson(g);
                 row.addProperty("count", bag.get((Long) g[0]));
@@ -522,8 +538,10 @@ final class LiveRoutes {
         if (room == null) {
             return null;
         }
+        // redpackId 0 (a viewer who came in after it began): the room's current round
+        long id = req.num("redpackId", 0) == 0 ? room.happyTimes.size() : req.num("redpackId", 0);
         for (JsonObject h : room.happyTimes) {
-            if (h.get("redpackId").getAsLong() == req.num("redpackId", 0)) {
+            if (h.get("redpackId").getAsLong() == id) {
                 return h;
             }
         }

@@ -84,10 +84,18 @@ final class MeRoutes {
         JsonObject info = b.userFull(a);
         info.addProperty("followCount", a.follows.size());
         info.addProperty("fansCount", fansOf(a).size());
+        long received = 0;
+        long sent = 0;
+        for (JsonObject g : b.giftLog) {
+            received += g.get("to").getAsLong() == a.uid ? g.get("diamonds").getAsLong() : 0;
+            sent += g.get("from").getAsLong() == a.uid ? g.get("diamonds").getAsLong() : 0;
+        }
+        info.addProperty("giftReceiveCount", received);
+        info.addProperty("giftSendCount", sent);
         info.add("relation", relation(req.caller, a));
         JsonObject live = b.liveRooms.get(a.uid);
         if (live != null) {
-            info.add("live", live);
+            info.add("live", HomeRoutes.strangerLive(live));
         }
         return ok(info);
     }
@@ -114,19 +122,14 @@ final class MeRoutes {
         return userGet(req);
     }
 
-    /** Experience needed to reach a level: 0, 100, 400, 900 ... */
-    private static int levelExp(int level) {
-        return (level - 1) * (level - 1) * 100;
-    }
-
     private StandInBackend.Reply level(Req req) {
         Account a = req.caller;
         JsonObject l = new JsonObject();
         l.addProperty("currentExp", a.exp);
-        l.addProperty("currentLevel", a.level);
-        l.addProperty("currentLevelExp", levelExp(a.level));
-        l.addProperty("nextLevel", a.level + 1);
-        l.addProperty("nextLevelExp", levelExp(a.level + 1));
+        l.addProperty("currentLevel", a.level());
+        l.addProperty("currentLevelExp", Account.levelExp(a.level()));
+        l.addProperty("nextLevel", a.level() + 1);
+        l.addProperty("nextLevelExp", Account.levelExp(a.level() + 1));
         return ok(l);
     }
 
@@ -317,7 +320,7 @@ final class MeRoutes {
                 if (a.diamonds < (Integer) v[3]) {
                     return fail("F_BALANCE", "not enough diamonds");
                 }
-                a.diamonds -= (Integer) v[3];
+                a.spend((Integer) v[3]);
                 long now = System.currentTimeMillis();
                 boolean renew = v[0].equals(a.vip) && a.vipExpire > now;
                 a.vipExpire = (renew ? a.vipExpire : now) + (Integer) v[2] * DAY;
@@ -392,7 +395,7 @@ final class MeRoutes {
         if (a.diamonds < cost) {
             return fail("F_BALANCE", "not enough diamonds");
         }
-        a.diamonds -= cost;
+        a.spend(cost);
         Map<Integer, Long> owned = cars.computeIfAbsent(a.uid, k -> new HashMap<>());
         long now = System.currentTimeMillis();
         long from = Math.max(now, owned.getOrDefault((Integer) c[0], 0L));
@@ -481,7 +484,7 @@ final class MeRoutes {
             u.add("relation", relation(viewer, a));
             JsonObject live = b.liveRooms.get(uid);
             if (live != null) {
-                u.add("live", live);
+                u.add("live", HomeRoutes.strangerLive(live));
             }
             out.add(u);
         }

@@ -90,18 +90,38 @@ public final class StandInBackend {
         String gender = "MALE";
         String avatar = "";
         long birthday;
-        int level = 1;
         long diamonds;
         String bio = "";
         List<String> covers = new ArrayList<>();
         /** vip1..vip3 while a bought VIP runs (vipExpire), else null. */
         String vip;
         long vipExpire;
+        /** Experience: the diamonds spent so far (spend). */
         long exp;
         /** Finished lives as hosted: start and end (ms), income (diamonds received). */
         final List<long[]> lives = new ArrayList<>();
         final List<Long> follows = new ArrayList<>();
         final List<Long> blacks = new ArrayList<>();
+
+        /** Pays diamonds; each one spent is a point of experience. */
+        void spend(long n) {
+            diamonds -= n;
+            exp += n;
+        }
+
+        /** The level the experience reaches: the highest one whose levelExp it has. */
+        int level() {
+            int level = 1;
+            while (levelExp(level + 1) <= exp) {
+                level++;
+            }
+            return level;
+        }
+
+        /** Experience needed to reach a level: 0, 100, 400, 900 ... */
+        static int levelExp(int level) {
+            return (level - 1) * (level - 1) * 100;
+        }
     }
 
     private final HttpServer server;
@@ -113,6 +133,8 @@ public final class StandInBackend {
     final Map<Long, Account> byUid = new LinkedHashMap<>();
     /** Rooms that are live now, by host uid (the live object the lists and rooms show). */
     final Map<Long, JsonObject> liveRooms = new LinkedHashMap<>();
+    /** Rooms whose host ended them, by lid (a room that /live/entry answers as ended). */
+    final Map<Long, LiveRoutes.Room> endedRooms = new HashMap<>();
     /** Gifts sent so far, in order: {"from":uid,"to":uid,"lid":lid,"diamonds":n,"time":ms}. */
     final List<JsonObject> giftLog = new ArrayList<>();
     /** Gifts in each user's bag (uid -> gid -> count) and room items (uid -> pid -> count). */
@@ -487,7 +509,7 @@ public final class StandInBackend {
         u.addProperty("head", a.avatar);
         u.addProperty("country", a.country);
         u.addProperty("gender", a.gender);
-        u.addProperty("level", a.level);
+        u.addProperty("level", a.level());
         if (a.vip != null && a.vipExpire > System.currentTimeMillis()) {
             u.addProperty("vipLevel", a.vip);
         }
@@ -538,6 +560,30 @@ public final class StandInBackend {
         return d;
     }
 
+    /** The one game page the backend serves (GET /game/index.html), as a room's game list offers it (a Banner). */
+    JsonObject game() {
+        files.putIfAbsent("/game/index.html", "<html><body><h1>Lucky wheel</h1></body></html>".getBytes(StandardCharsets.UTF_8));
+        if (!files.containsKey("/game/icon.png")) {
+            // the game's icon: a plain amber disc
+            java.awt.image.BufferedImage icon = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            for (int i = 0; i < 96 * 96; i++) {
+                icon.setRGB(i % 96, i / 96, Math.hypot(i % 96 - 47.5, i / 96 - 47.5) < 48 ? 0xFFF9A825 : 0);
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(icon, "png", png);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            files.put("/game/icon.png", png.toByteArray());
+        }
+        JsonObject g = new JsonObject();
+        g.addProperty("title", "Lucky wheel");
+        g.addProperty("imgUrl", baseUrl() + "/game/icon.png");
+        g.addProperty("jumpUrl", "sugarlive://halfview?url=" + java.net.URLEncoder.encode(baseUrl() + "/game/index.html", StandardCharsets.UTF_8));
+        return g;
+    }
+
     Account byPhone(String countryCode, String phone) {
         for (Account a : byUid.values()) {
             if (phone != null && (countryCode + phone).equals(a.phone)) {
@@ -576,6 +622,8 @@ public final class StandInBackend {
             confs.addProperty("google", true);
             confs.addProperty("facebook", true);
             confs.addProperty("chatLevelGe", 1);
+            confs.add("gameIconUrl", game().get("imgUrl"));
+            confs.addProperty("gameCenterUrl", baseUrl() + "/game/index.html");
             return ok(confs);
         });
         routes.put("/tour/check", authed(req -> ok(checkin())));
@@ -611,7 +659,16 @@ public final class StandInBackend {
             }
             return ok(v);
         });
-        routes.put("/res/webp", req -> ok(new JsonArray()));
+        // the animation files of the gifts on sale (placeholder bytes), served by GET
+        routes.put("/res/webp", req -> {
+            JsonArray urls = new JsonArray();
+            for (Object[] g : LiveRoutes.GIFTS) {
+                String path = "/gift/anim/" + g[0] + ".webp";
+                files.putIfAbsent(path, ("webp:" + g[1]).getBytes(StandardCharsets.UTF_8));
+                urls.add(baseUrl() + path);
+            }
+            return ok(urls);
+        });
         routes.put("/tour/sms", req -> {
             String phone = req.str("phoneNumber");
             if (phone == null || phone.isEmpty()) {

@@ -141,6 +141,14 @@ public class HomeJobsTest {
         assertTrue(texts.contains(main.getString(R.string.sg_tab_follow)));
         // no check-in offered: its entry stays hidden
         assertFalse(main.findViewById(R.id.checkin_iv).isShown());
+        // the game centre the server offers opens over home
+        main.findViewById(R.id.game_icon).performClick();
+        AppHost.settle(main, 800);
+        Fragment game = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            game = game != null ? game : f.getChildFragmentManager().findFragmentByTag("gameDialog");
+        }
+        assertTrue(game.requireArguments().getString("url").startsWith(AppHost.backend().baseUrl() + "/game/index.html"));
         main.findViewById(R.id.search_iv).performClick();
         assertEquals(SearchActivity.class, AppHost.settle(main, 1000).getClass());
     }

@@ -27,6 +27,7 @@ import com.lorbevia.sugar.AppHost;
 import com.lorbevia.sugar.R;
 import com.lorbevia.sugar.standin.StandInBackend;
 import com.lorbevia.sugar.ui.live.dialog.DiamondInsufficientDialog;
+import com.lorbevia.sugar.ui.live.dialog.HappyTimeDialog;
 import com.lorbevia.sugar.ui.live.dialog.ItemsDialog;
 import com.lorbevia.sugar.ui.live.dialog.SendSpeakerDialog;
 import com.lorbevia.sugar.ui.live.fragment.LiveClearFragment;
@@ -45,8 +46,9 @@ public class GiftItemsJobsTest {
 
     /** The gift panel's balance (GiftDialog's diamond count). */
     private static final int DIAMOND_TV = 2131296706;
-    /** The panel's bag tab. */
+    /** The panel's bag tab and VIP tab. */
     private static final int BAG_TAB = 2131296699;
+    private static final int VIP_TAB = 2131296702;
 
     /** The gift page of the panel's tab (1 gifts, 2 VIP gifts, 3 bag). */
     static GiftFragment giftPage(FragmentManager fm, int type) {
@@ -85,8 +87,8 @@ public class GiftItemsJobsTest {
     }
 
     /** Opens the room and taps the gift button; returns the activity. */
-    static Activity openGiftPanel(String host, String name, String viewer, JsonObject live) {
-        Activity top = viewerOpensRoom(viewer, anchorOf(host, name, live));
+    static Activity openGiftPanel(String host, String viewer) {
+        Activity top = viewerOpensRoom(viewer, anchorOf(host));
         top.findViewById(R.id.gift_iv).performClick();
         return AppHost.settle(top, 1200);
     }
@@ -111,7 +113,7 @@ public class GiftItemsJobsTest {
         String viewer = account("Gus");
         b.giveDiamonds(viewer, 100);
         JsonObject live = hostGoesLive(host, null);
-        Activity top = openGiftPanel(host, "Gina", viewer, live);
+        Activity top = openGiftPanel(host, viewer);
         GiftDialog panel = find(top, GiftDialog.class);
         assertNotNull(panel);
         assertEquals("100", ((TextView) view(panel, DIAMOND_TV)).getText().toString());
@@ -120,6 +122,36 @@ public class GiftItemsJobsTest {
         assertEquals(99, b.diamondsOf(viewer));
         assertEquals("99", ((TextView) view(panel, DIAMOND_TV)).getText().toString());
         assertEquals(1, received(host, live.get("lid").getAsLong(), host));
+        // the VIP tab offers the VIP-only gift
+        view(panel, VIP_TAB).performClick();
+        AppHost.settle(top, 1000);
+        RecyclerView vip = giftPage(((FragmentActivity) top).getSupportFragmentManager(), 2).requireView().findViewById(R.id.rvGift);
+        assertEquals(1, vip.getAdapter().getItemCount());
+    }
+
+    // J7: a viewer starts a happy time from the items panel, paying its price; a viewer who comes in later sees it
+    @Test
+    public void viewerStartsHappyTimeThatLaterViewersSee() {
+        StandInBackend b = AppHost.backend();
+        String host = account("Hope");
+        String viewer = account("Hugo");
+        b.giveDiamonds(viewer, 150);
+        b.giveItem(viewer, "RED_PACKET", 1);
+        hostGoesLive(host, null);
+        Activity top = viewerOpensRoom(viewer, anchorOf(host));
+        top.findViewById(R.id.items_iv).performClick();
+        AppHost.settle(top, 1200);
+        firstOf(find(top, ItemsDialog.class).getDialog().getWindow().getDecorView(), RecyclerView.class).getChildAt(3).performClick();
+        AppHost.settle(top, 1200);
+        view(find(top, HappyTimeDialog.class), R.id.diamonds_instructions_iv).performClick();
+        AppHost.settle(top, 800);
+        view(find(top, com.lorbevia.sugar.ui.widget.ConfirmDialog.class), R.id.tvOK).performClick();
+        AppHost.settle(top, 1000);
+        assertEquals(50, b.diamondsOf(viewer));
+
+        Activity later = viewerOpensRoom(account("Ivy"), anchorOf(host));
+        AppHost.settle(later, 2000);
+        assertEquals("10/10", ((TextView) later.findViewById(R.id.wm_happy_time_footer_amount)).getText().toString());
     }
 
     @Test
@@ -127,7 +159,7 @@ public class GiftItemsJobsTest {
         String host = account("Cleo");
         String viewer = account("Cal");
         JsonObject live = hostGoesLive(host, null);
-        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Cleo", live));
+        Activity top = viewerOpensRoom(viewer, anchorOf(host));
         LiveClearFragment clear = find(top, LiveClearFragment.class);
         assertNotNull(clear);
         clear.requireView().findViewById(R.id.gift_iv).performClick();
@@ -143,7 +175,7 @@ public class GiftItemsJobsTest {
         String host = account("Nia");
         String viewer = account("Ned");
         JsonObject live = hostGoesLive(host, null);
-        Activity top = openGiftPanel(host, "Nia", viewer, live);
+        Activity top = openGiftPanel(host, viewer);
         tapFirstGift(top, 1);
         assertNotNull(find(top, DiamondInsufficientDialog.class));
         assertEquals(0, received(host, live.get("lid").getAsLong(), host));
@@ -156,7 +188,7 @@ public class GiftItemsJobsTest {
         String viewer = account("Ben");
         b.giveBagGift(viewer, 2, 1);
         JsonObject live = hostGoesLive(host, null);
-        Activity top = openGiftPanel(host, "Bea", viewer, live);
+        Activity top = openGiftPanel(host, viewer);
         view(find(top, GiftDialog.class), BAG_TAB).performClick();
         AppHost.settle(top, 1000);
         tapFirstGift(top, 3);
@@ -171,7 +203,7 @@ public class GiftItemsJobsTest {
         String viewer = account("Sam");
         b.giveItem(viewer, "TRUMP", 1);
         JsonObject live = hostGoesLive(host, null);
-        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Sia", live));
+        Activity top = viewerOpensRoom(viewer, anchorOf(host));
         top.findViewById(R.id.items_iv).performClick();
         AppHost.settle(top, 1200);
         ItemsDialog items = find(top, ItemsDialog.class);

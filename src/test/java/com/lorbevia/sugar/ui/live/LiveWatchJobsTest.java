@@ -82,20 +82,10 @@ public class LiveWatchJobsTest {
         LIVE.clear();
     }
 
-    /** The row a live list shows for the host's room (a locked room's list row has no stream). */
-    static Anchor anchorOf(String hostToken, String hostName, JsonObject live) {
-        JsonObject row = live.deepCopy();
-        if (row.get("secret").getAsBoolean()) {
-            row.add("pullUrlList", new JsonArray());
-        }
-        JsonObject a = new JsonObject();
-        JsonObject user = new JsonObject();
-        user.addProperty("uid", AppHost.backend().uidOf(hostToken));
-        user.addProperty("name", hostName);
-        a.add("user", user);
-        a.add("live", row);
-        a.add("relation", new JsonObject());
-        return new Gson().fromJson(a, Anchor.class);
+    /** The row the live lists show for the host's room, as the backend gives it. */
+    static Anchor anchorOf(String hostToken) {
+        String row = AppHost.backend().call(hostToken, "/main/get", "{\"tid\":" + AppHost.backend().uidOf(hostToken) + "}");
+        return new Gson().fromJson(row, Anchor.class);
     }
 
     /** The viewer starts the app and taps the host's room. Returns the activity on top. */
@@ -161,7 +151,7 @@ public class LiveWatchJobsTest {
         String viewer = account("Vik");
         JsonObject live = hostGoesLive(host, null);
         long lid = live.get("lid").getAsLong();
-        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Hana", live));
+        Activity top = viewerOpensRoom(viewer, anchorOf(host));
         assertEquals(LivePlayActivity.class, top.getClass());
         assertTrue(texts(top.getWindow().getDecorView()).contains("Hana"));
         // the stream plays: the stand-in player reports rendering and the cover goes away
@@ -177,12 +167,27 @@ public class LiveWatchJobsTest {
         assertEquals(0, audiences(host, lid).size());
     }
 
+    // G13: the room offers the backend's game page; its button opens it over the room
+    @Test
+    public void roomGameButtonOpensTheGamePage() {
+        String host = account("Gil");
+        String viewer = account("Gwen");
+        JsonObject live = hostGoesLive(host, null);
+        Activity top = viewerOpensRoom(viewer, anchorOf(host));
+        assertEquals(View.VISIBLE, top.findViewById(R.id.game_iv).getVisibility());
+        top.findViewById(R.id.game_iv).performClick();
+        AppHost.settle(top, 800);
+        com.lorbevia.sugar.ui.webview.WebViewDialog game = find(top, com.lorbevia.sugar.ui.webview.WebViewDialog.class);
+        assertNotNull(game);
+        assertTrue(game.requireArguments().getString("url").startsWith(AppHost.backend().baseUrl() + "/game/index.html"));
+    }
+
     @Test
     public void passwordRoomPlaysOnlyAfterTheRightPassword() {
         String host = account("Pia");
         String viewer = account("Pat");
         JsonObject live = hostGoesLive(host, "\"secret\":true,\"ticketPassphrase\":\"4711\"");
-        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Pia", live));
+        Activity top = viewerOpensRoom(viewer, anchorOf(host));
         PwdRequireDialog dialog = find(top, PwdRequireDialog.class);
         assertNotNull(dialog);
         assertEquals(View.VISIBLE, top.findViewById(R.id.iv_cover).getVisibility());
@@ -207,7 +212,7 @@ public class LiveWatchJobsTest {
         String host = account("Tia");
         String viewer = account("Tom");
         JsonObject live = hostGoesLive(host, "\"secret\":true,\"ticketPrice\":50");
-        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Tia", live));
+        Activity top = viewerOpensRoom(viewer, anchorOf(host));
         TicketRequireDialog dialog = find(top, TicketRequireDialog.class);
         assertNotNull(dialog);
 
@@ -232,7 +237,7 @@ public class LiveWatchJobsTest {
         JsonObject live = hostGoesLive(host, null);
         long lid = live.get("lid").getAsLong();
         AppHost.backend().call(host, "/live/user/kick", "{\"lid\":" + lid + ",\"tid\":" + AppHost.backend().uidOf(viewer) + "}");
-        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Kim", live));
+        Activity top = viewerOpensRoom(viewer, anchorOf(host));
         com.lorbevia.sugar.ui.widget.ConfirmDialog error = find(top, com.lorbevia.sugar.ui.widget.ConfirmDialog.class);
         assertNotNull(error);
         assertTrue(texts(error.getDialog().getWindow().getDecorView()).contains("you were removed from this live"));
@@ -247,7 +252,7 @@ public class LiveWatchJobsTest {
         String host = account("Fay");
         String viewer = account("Fin");
         JsonObject live = hostGoesLive(host, null);
-        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Fay", live));
+        Activity top = viewerOpensRoom(viewer, anchorOf(host));
         top.findViewById(R.id.follow_iv).performClick();
         AppHost.settle(top, 1000);
         assertEquals(View.GONE, top.findViewById(R.id.follow_iv).getVisibility());
@@ -263,7 +268,7 @@ public class LiveWatchJobsTest {
         String viewer = account("Vera");
         JsonObject live = hostGoesLive(host, null);
         AppHost.backend().call(other, "/live/entry", "{\"lid\":" + live.get("lid").getAsLong() + "}");
-        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Ava", live));
+        Activity top = viewerOpensRoom(viewer, anchorOf(host));
         top.findViewById(R.id.audience_tv).performClick();
         AppHost.settle(top, 1200);
         AudienceFragment list = find(top, AudienceFragment.class);
@@ -277,7 +282,7 @@ public class LiveWatchJobsTest {
         String host = account("Rita");
         String viewer = account("Rob");
         JsonObject live = hostGoesLive(host, null);
-        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Rita", live));
+        Activity top = viewerOpensRoom(viewer, anchorOf(host));
         top.findViewById(R.id.avatar_layout).performClick();
         AppHost.settle(top, 1000);
         ProfileDialog profile = find(top, ProfileDialog.class);
@@ -298,13 +303,12 @@ public class LiveWatchJobsTest {
     @Test
     public void roomWhoseHostEndedShowsLiveFinishPage() {
         String host = account("Eve");
-        String other = account("Ed");
         String viewer = account("Ella");
         JsonObject live = hostGoesLive(host, null);
-        long lid = live.get("lid").getAsLong();
-        AppHost.backend().call(other, "/live/entry", "{\"lid\":" + lid + "}");
-        AppHost.backend().call(host, "/live/off", "{\"lid\":" + lid + "}");
-        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Eve", live));
+        // the list showed the room; the host ended it before anyone came in
+        Anchor row = anchorOf(host);
+        AppHost.backend().call(host, "/live/off", "{\"lid\":" + live.get("lid").getAsLong() + "}");
+        Activity top = viewerOpensRoom(viewer, row);
         UserLiveFinishFragment finish = find(top, UserLiveFinishFragment.class);
         assertNotNull(finish);
         view(finish, R.id.fragment_user_live_finish_close_iv).performClick();

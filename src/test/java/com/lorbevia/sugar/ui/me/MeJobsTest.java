@@ -88,11 +88,14 @@ public class MeJobsTest {
         String fan = newAccount("Fan");
         AppHost.backend().call(fan, "/relation/follow", "{\"tid\":" + AppHost.backend().uidOf(token) + ",\"onoff\":true}");
         AppHost.backend().giveDiamonds(token, 250);
+        AppHost.backend().giveDiamonds(fan, 10);
+        AppHost.backend().call(fan, "/gift/send", "{\"gid\":2,\"tid\":" + AppHost.backend().uidOf(token) + "}");
         Activity main = openMeTab(token);
         assertEquals("Lena", text(main, R.id.name_tv));
         assertEquals("250", text(main, R.id.balance_tv));
         assertEquals("1", text(main, R.id.fans_count_tv));
         assertEquals("0", text(main, R.id.following_count_tv));
+        assertEquals("10", text(main, R.id.beans_count_tv));
     }
 
     @Test
@@ -200,11 +203,15 @@ public class MeJobsTest {
     @Test
     public void myLevelShowsLevelAndNextLevelExperience() {
         String token = newAccount("Ada");
+        // 1000 diamonds spent (a VIP): 1000 experience, past level 4's 900, short of level 5's 1600
+        AppHost.backend().giveDiamonds(token, 1000);
+        AppHost.backend().call(token, "/shop/vip/buy", "{\"code\":101}");
         Activity level = tap(openMeTab(token), R.id.my_level_entry);
         assertEquals(MyLevelActivity.class, level.getClass());
         List<String> shown = texts(level);
-        assertTrue(shown.toString(), shown.contains("0"));
-        assertTrue(shown.toString(), text(level, R.id.my_level_exp_tv).contains("100"));
+        assertTrue(shown.toString(), shown.contains("1000"));
+        assertTrue(shown.toString(), text(level, R.id.my_level_exp_tv).contains("1600"));
+        assertTrue(shown.toString(), text(level, R.id.my_level_tv).contains("4"));
     }
 
     @Test
