@@ -83,24 +83,45 @@ public final class StandInBackend {
         long shortId;
         String token;
         String name;
+        /** Country code and number, e.g. +625550201 (null: none). */
         String phone;
         String pwd;
         String country = "";
         String gender = "MALE";
         String avatar = "";
         long birthday;
-        int level = 1;
         long diamonds;
         String bio = "";
         List<String> covers = new ArrayList<>();
         /** vip1..vip3 while a bought VIP runs (vipExpire), else null. */
         String vip;
         long vipExpire;
+        /** Experience: the diamonds spent so far (spend). */
         long exp;
         /** Finished lives as hosted: start and end (ms), income (diamonds received). */
         final List<long[]> lives = new ArrayList<>();
         final List<Long> follows = new ArrayList<>();
         final List<Long> blacks = new ArrayList<>();
+
+        /** Pays diamonds; each one spent is a point of experience. */
+        void spend(long n) {
+            diamonds -= n;
+            exp += n;
+        }
+
+        /** The level the experience reaches: the highest one whose levelExp it has. */
+        int level() {
+            int level = 1;
+            while (levelExp(level + 1) <= exp) {
+                level++;
+            }
+            return level;
+        }
+
+        /** Experience needed to reach a level: 0, 100, 400, 900 ... */
+        static int levelExp(int level) {
+            return (level - 1) * (level - 1) * 100;
+        }
     }
 
     private final HttpServer server;
@@ -112,6 +133,8 @@ public final class StandInBackend {
     final Map<Long, Account> byUid = new LinkedHashMap<>();
     /** Rooms that are live now, by host uid (the live object the lists and rooms show). */
     final Map<Long, JsonObject> liveRooms = new LinkedHashMap<>();
+    /** Rooms whose host ended them, by lid (a room that /live/entry answers as ended). */
+    final Map<Long, LiveRoutes.Room> endedRooms = new HashMap<>();
     /** Gifts sent so far, in order: {"from":uid,"to":uid,"lid":lid,"diamonds":n,"time":ms}. */
     final List<JsonObject> giftLog = new ArrayList<>();
     /** Gifts in each user's bag (uid -> gid -> count) and room items (uid -> pid -> count). */
@@ -213,10 +236,10 @@ public final class StandInBackend {
         latestTips = tips;
     }
 
-    /** An account made on the server side, as an operator would; returns its token. */
+    /** An account made on the server side, as an operator would, phone an Indonesian (+62) number; returns its token. */
     public synchronized String createAccount(String name, String phone, String pwd) {
         Account a = newAccount(name);
-        a.phone = phone;
+        a.phone = "+62" + phone;
         a.pwd = pwd;
         return a.token;
     }
@@ -305,8 +328,8 @@ public final class StandInBackend {
     }
 
     /** The account registered with this phone number (its token), or null. */
-    public synchronized String tokenOfPhone(String phone) {
-        Account a = byPhone(null, phone);
+    public synchronized String tokenOfPhone(String countryCode, String phone) {
+        Account a = byPhone(countryCode, phone);
         return a == null ? null : a.token;
     }
 
@@ -486,7 +509,7 @@ public final class StandInBackend {
         u.addProperty("head", a.avatar);
         u.addProperty("country", a.country);
         u.addProperty("gender", a.gender);
-        u.addProperty("level", a.level);
+        u.addProperty("level", a.level());
         if (a.vip != null && a.vipExpire > System.currentTimeMillis()) {
             u.addProperty("vipLevel", a.vip);
         }
@@ -515,6 +538,11 @@ public final class StandInBackend {
     }
 
     JsonObject loginData(Account a) {
+        if (byToken.get(a.token) != a) {
+            // the session was ended (revoke): a new login gets a new token
+            a.token = UUID.randomUUID().toString().replace("-", "");
+            byToken.put(a.token, a);
+        }
         JsonObject d = new JsonObject();
         d.addProperty("token", a.token);
         d.addProperty("name", a.name);
@@ -532,9 +560,33 @@ public final class StandInBackend {
         return d;
     }
 
+    /** The one game page the backend serves (GET /game/index.html), as a room's game list offers it (a Banner). */
+    JsonObject game() {
+        files.putIfAbsent("/game/index.html", "<html><body><h1>Lucky wheel</h1></body></html>".getBytes(StandardCharsets.UTF_8));
+        if (!files.containsKey("/game/icon.png")) {
+            // the game's icon: a plain amber disc
+            java.awt.image.BufferedImage icon = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            for (int i = 0; i < 96 * 96; i++) {
+                icon.setRGB(i % 96, i / 96, Math.hypot(i % 96 - 47.5, i / 96 - 47.5) < 48 ? 0xFFF9A825 : 0);
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(icon, "png", png);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            files.put("/game/icon.png", png.toByteArray());
+        }
+        JsonObject g = new JsonObject();
+        g.addProperty("title", "Lucky wheel");
+        g.addProperty("imgUrl", baseUrl() + "/game/icon.png");
+        g.addProperty("jumpUrl", "sugarlive://halfview?url=" + java.net.URLEncoder.encode(baseUrl() + "/game/index.html", StandardCharsets.UTF_8));
+        return g;
+    }
+
     Account byPhone(String countryCode, String phone) {
         for (Account a : byUid.values()) {
-            if (phone != null && phone.equals(a.phone)) {
+            if (phone != null && (countryCode + phone).equals(a.phone)) {
                 return a;
             }
         }
@@ -570,6 +622,8 @@ public final class StandInBackend {
             confs.addProperty("google", true);
             confs.addProperty("facebook", true);
             confs.addProperty("chatLevelGe", 1);
+            confs.add("gameIconUrl", game().get("imgUrl"));
+            confs.addProperty("gameCenterUrl", baseUrl() + "/game/index.html");
             return ok(confs);
         });
         routes.put("/tour/check", authed(req -> ok(checkin())));
@@ -605,7 +659,16 @@ public final class StandInBackend {
             }
             return ok(v);
         });
-        routes.put("/res/webp", req -> ok(new JsonArray()));
+        // the animation files of the gifts on sale (placeholder bytes), served by GET
+        routes.put("/res/webp", req -> {
+            JsonArray urls = new JsonArray();
+            for (Object[] g : LiveRoutes.GIFTS) {
+                String path = "/gift/anim/" + g[0] + ".webp";
+                files.putIfAbsent(path, ("webp:" + g[1]).getBytes(StandardCharsets.UTF_8));
+                urls.add(baseUrl() + path);
+            }
+            return ok(urls);
+        });
         routes.put("/tour/sms", req -> {
             String phone = req.str("phoneNumber");
             if (phone == null || phone.isEmpty()) {
@@ -629,7 +692,7 @@ public final class StandInBackend {
                 return ok(loginData(a));
             }
             String registerToken = UUID.randomUUID().toString();
-            registerTokens.put(registerToken, req.str("phoneNumber"));
+            registerTokens.put(registerToken, key);
             JsonObject d = new JsonObject();
             d.addProperty("registerToken", registerToken);
             return new Reply("F_NEED_REG", d, "please complete your profile");
@@ -686,8 +749,9 @@ public final class StandInBackend {
             req.caller.follows.remove(tid);
             if ("true".equals(req.str("onoff")) || "1".equals(req.str("onoff"))) {
                 req.caller.follows.add(tid);
+                return new Reply("S_OK", null, "Followed");
             }
-            return ok(null);
+            return new Reply("S_OK", null, "Unfollowed");
         }));
         routes.put("/announcement", req -> ok(bulletins));
     }

@@ -2,6 +2,7 @@ package com.lorbevia.sugar.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -49,9 +50,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -243,14 +243,13 @@ public class LoginJobsTest {
         top = tap(top, R.id.mActionTv);
         assertEquals(FillProfileActivity.class, top.getClass());
 
-        // avatar from the gallery, uploaded to the server
-        tapDialogText(tap(top, R.id.iv_avatar), top.getString(R.string.pick_from_album));
-        File picked = new File(top.getCacheDir(), "me.jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
+        // avatar taken with the camera (which writes to the file it is given), uploaded to the server
+        tapDialogText(tap(top, R.id.iv_avatar), top.getString(R.string.take_pic));
+        Intent camera = shadowOf(top).getNextStartedActivityForResult().intent;
+        try (OutputStream out = top.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             out.write(new byte[]{1, 2, 3, 4, 5});
         }
-        Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
-        shadowOf(top).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(top).receiveResult(camera, Activity.RESULT_OK, null);
         AppHost.settle(top, 1000);
 
         ((RadioButton) top.findViewById(R.id.rb_female)).setChecked(true);
@@ -265,7 +264,7 @@ public class LoginJobsTest {
         assertEquals("female", user.get("gender").getAsString());
         assertEquals("Indonesia", user.get("country").getAsString());
         assertEquals(5, BACKEND.uploadedFile(user.get("head").getAsString()).length);
-        assertEquals(token, BACKEND.tokenOfPhone("5550301"));
+        assertEquals(token, BACKEND.tokenOfPhone("+62", "5550301"));
         assertTrue(userOf(token).get("followCount").getAsInt() >= 1);
         // the password set on the way is the account's password now
         assertTrue(BACKEND.call(null, "/tour/login/pwd", "{\"contryCode\":\"+62\",\"phoneNumber\":\"5550301\",\"pwd\":\"newpass1\"}").contains(token));
@@ -309,13 +308,20 @@ public class LoginJobsTest {
 
     @Test
     public void resetForUnknownNumberIsRefused() {
-        Activity top = phoneLogin();
-        type(top, R.id.phone_edt, "5550499");
-        top = tap(top, R.id.forget_pwd_tv);
-        enterSmsCode(top, "5550499");
-        top.findViewById(R.id.login_tv).performClick();
-        assertEquals(PhoneSMSActivity.class, AppHost.settle(top, 800).getClass());
-        assertTrue(dialogTexts(top).toString(), dialogTexts(top).contains("this phone number is not registered"));
+        // the number is registered, with Indonesia's code (+62), not the US code (+1) used here
+        BACKEND.createAccount("Uma", "5550499", "secret6");
+        BACKEND.setRegion("US");
+        try {
+            Activity top = phoneLogin();
+            type(top, R.id.phone_edt, "5550499");
+            top = tap(top, R.id.forget_pwd_tv);
+            enterSmsCode(top, "5550499");
+            top.findViewById(R.id.login_tv).performClick();
+            assertEquals(PhoneSMSActivity.class, AppHost.settle(top, 800).getClass());
+            assertTrue(dialogTexts(top).toString(), dialogTexts(top).contains("this phone number is not registered"));
+        } finally {
+            BACKEND.setRegion("ID");
+        }
     }
 
     // ------------------------------------------------------------ B1 B8 Facebook, Google, terms
@@ -412,5 +418,12 @@ public class LoginJobsTest {
         assertEquals(LoginActivity.class, top.getClass());
         assertTrue(dialogTexts(top).toString(), dialogTexts(top).contains("session expired, please log in again"));
         assertNull(new UserRepo().load());
+        // logging in again gives a new session that main accepts
+        top = tap(top, R.id.tv_phone);
+        type(top, R.id.phone_edt, "5550501");
+        type(top, R.id.pwd_edt, "secret5");
+        top = AppHost.settle(tap(top, R.id.login_tv), 1500);
+        assertEquals(MainActivity.class, top.getClass());
+        assertNotEquals(token, new UserRepo().load().getToken());
     }
 }
