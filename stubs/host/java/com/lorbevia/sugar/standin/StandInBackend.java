@@ -302,6 +302,16 @@ public final class StandInBackend {
         return live == null ? null : live.deepCopy();
     }
 
+    /** Ends every room that is live now, as its host's /live/off does. */
+    public synchronized void endAllLives() {
+        for (Map.Entry<String, Account> e : new ArrayList<>(byToken.entrySet())) {
+            JsonObject live = liveRooms.get(e.getValue().uid);
+            if (live != null) {
+                call(e.getKey(), "/live/off", "{\"lid\":" + live.get("lid") + "}");
+            }
+        }
+    }
+
     /** Sets the server's default region, which /country answers with (ISO code, e.g. "US"). */
     public synchronized void setRegion(String isoCode) {
         region = isoCode;

@@ -212,6 +212,7 @@ public class HomeJobsTest {
     // C3: an empty list reloads when tapped
     @Test
     public void emptyNewListReloadsOnTap() {
+        AppHost.backend().endAllLives();
         Activity main = startAs(account("Ema"));
         RecyclerView rv = list(main, NewLiveFragment.class);
         assertTrue(titles(rv).isEmpty());
