@@ -37,7 +37,7 @@ final class LiveRoutes {
     }
 
     static void install(StandInBackend b) {
-        Map<Long, Room> rooms = new HashMap<>();
+        Map<Long, Room> rooms = b.rooms;
         Map<Long, Map<Long, Integer>> bags = b.bags;
         Map<Long, Map<String, Integer>> items = b.items;
         List<String> speakers = b.speakers;
@@ -88,6 +88,8 @@ final class LiveRoutes {
                     return StandInBackend.fail("F_BALANCE", "not enough diamonds");
                 }
                 req.caller.diamonds -= price;
+                live.addProperty("privacyIncome", live.get("privacyIncome").getAsLong() + price);
+                live.addProperty("privacyAudiences", live.get("privacyAudiences").getAsInt() + 1);
             }
             return StandInBackend.ok(admit(b, room, req.caller));
         };
@@ -338,10 +340,20 @@ final class LiveRoutes {
             out.addProperty("extraIncome", 0);
             return StandInBackend.ok(out);
         }));
+        // What the happy time paid out: income the caller's share, reward the total to all openers.
         b.route("/prop/getRedpackIncome", b.authed(req -> {
+            JsonObject h = happyTime(b, rooms, req);
+            if (h == null) {
+                return StandInBackend.fail("F_NOT_FOUND", "no happy time now");
+            }
+            int each = Math.max(1, h.get("spend").getAsInt() / Math.max(1, h.get("amount").getAsInt()));
+            int mine = 0;
+            for (JsonElement e : h.getAsJsonArray("opened")) {
+                mine += e.getAsLong() == req.caller.uid ? each : 0;
+            }
             JsonObject out = new JsonObject();
-            out.addProperty("income", 0);
-            out.addProperty("reward", 0);
+            out.addProperty("income", mine);
+            out.addProperty("reward", each * h.getAsJsonArray("opened").size());
             out.addProperty("showExtraIncome", false);
             out.addProperty("extraIncome", 0);
             return StandInBackend.ok(out);
@@ -447,7 +459,7 @@ final class LiveRoutes {
         return e != null && !e.isJsonNull() && ("true".equals(e.getAsString()) || "1".equals(e.getAsString()));
     }
 
-    private static Object[] gift(long gid) {
+    static Object[] gift(long gid) {
         for (Object[] g : GIFTS) {
             if ((long) g[0] == gid) {
                 return g;

@@ -119,6 +119,8 @@ public final class StandInBackend {
     final Map<Long, Map<String, Integer>> items = new HashMap<>();
     /** Speaker messages sent so far (their propExtra JSON). */
     final List<String> speakers = new ArrayList<>();
+    /** Per-room state of the room endpoints, by lid (LiveRoutes.Room). */
+    final Map<Long, LiveRoutes.Room> rooms = new HashMap<>();
     /** Hot-list banners ({"title","imgUrl","jumpUrl"}) and bulletins ({"type","contentJson"}). */
     final List<JsonObject> banners = new ArrayList<>();
     final List<JsonObject> bulletins = new ArrayList<>();
@@ -154,6 +156,12 @@ public final class StandInBackend {
         HostRoutes.install(this);
         MeRoutes.install(this);
         ChatRoutes.install(this);
+        RoomRelay.install(this);
+    }
+
+    /** The handler of one endpoint (null if none). */
+    Function<Req, Reply> handler(String path) {
+        return routes.get(path);
     }
 
     /** Adds or replaces the handler of one endpoint. */
@@ -195,6 +203,11 @@ public final class StandInBackend {
         synchronized (calls) {
             return new ArrayList<>(calls);
         }
+    }
+
+    /** The broker /im/get/url points at (null: none yet). */
+    synchronized String imUrl() {
+        return imUrl;
     }
 
     /** Where /im/get/url points the app's IM client (an MQTT broker on this machine). */
