@@ -2113,7 +2113,7 @@ public class LiveFragment extends BaseFragment implements PayloadListener {
         }
         // Every gift goes into the combo layout. The full-screen animation is added only when a
         // webp or svga URL is present, and the chat line only when showInPub() allows it.
-        mGiftRd.addCombo(new GiftCombo(payload));
+        ThreadManager.getInstance().runOnUiThread(() -> mGiftRd.addCombo(new GiftCombo(payload)));
         if (!TextUtils.isEmpty(payload.getWebpUrl()) || !TextUtils.isEmpty(payload.getSvgaUrl())) {
             ThreadManager.getInstance().runOnUiThread(() -> showBigGift(payload));
         }
