@@ -6,12 +6,18 @@ import android.os.Looper;
 
 import com.lorbevia.im.api.event.OperationEvent;
 import com.lorbevia.im.api.event.topic.SubscribeEvent;
+import com.lorbevia.im.model.QoS;
+import com.lorbevia.im.model.TopicSubscription;
 import com.lorbevia.sugar.AppHost;
 import com.lorbevia.sugar.data.im.payload.Chat;
+import com.lorbevia.sugar.data.im.payload.Live;
 import com.lorbevia.sugar.data.im.payload.Wrapper;
 import com.lorbevia.sugar.messaging.topic.chat.ReceiptTopic;
 import com.lorbevia.sugar.messaging.topic.chat.RecvTopic;
 import com.lorbevia.sugar.messaging.topic.chat.SendTopic;
+import com.lorbevia.sugar.messaging.topic.live.BroadcastTopic;
+import com.lorbevia.sugar.messaging.topic.live.PublishTopic;
+import com.lorbevia.sugar.messaging.topic.live.UnicastTopic;
 import com.lorbevia.sugar.standin.ChatRelay;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -62,6 +68,12 @@ public final class ChatPeer implements AutoCloseable {
     public void sendImage(long toUid, long clientMsgId, String imageUrl) throws MqttException {
         Chat.ChatSendBody body = Chat.ChatSendBody.newBuilder().setClientMsgId(clientMsgId).setImageUrl(imageUrl).build();
         client.publish(new SendTopic(uid, toUid).getName(), body.toByteArray(), 2, false);
+    }
+
+    /** Types a line in the host's live room, as LiveFragment.sendMessage does. */
+    public void sendRoomText(long hostUid, String text) throws MqttException {
+        byte[] body = Live.LiveSendBody.newBuilder().setBody(text).build().toByteArray();
+        client.publish(new PublishTopic(uid, hostUid).getName(), body, 2, false);
     }
 
     public List<Wrapper.ChatPayloadWrapper> received() {
@@ -119,6 +131,14 @@ public final class ChatPeer implements AutoCloseable {
         @Override
         public String toString() {
             return seen.toString();
+        }
+
+        /** Whether the app, as user uid, listens to the live room of host (TopicSubscriber.subscribeLive). */
+        public boolean live(long host, long uid) {
+            TopicSubscription[] room = {
+                    new TopicSubscription(new BroadcastTopic(host), QoS.EXACTLY_ONCE),
+                    new TopicSubscription(new UnicastTopic(uid, host), QoS.EXACTLY_ONCE)};
+            return ok.stream().anyMatch(e -> e.hasSameTopics(room));
         }
 
         public boolean any() {

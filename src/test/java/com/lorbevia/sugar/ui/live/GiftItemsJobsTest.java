@@ -91,7 +91,7 @@ public class GiftItemsJobsTest {
         return AppHost.settle(top, 1200);
     }
 
-    static void tapFirstGift(Activity top, int type) {
+    public static void tapFirstGift(Activity top, int type) {
         GiftFragment page = giftPage(((FragmentActivity) top).getSupportFragmentManager(), type);
         assertNotNull(page);
         RecyclerView grid = page.requireView().findViewById(R.id.rvGift);

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.lorbevia.sugar.AppHost;
 import com.lorbevia.sugar.R;
+import com.lorbevia.sugar.im.ChatPeer;
 import com.lorbevia.sugar.standin.StandInBackend;
 import com.lorbevia.sugar.ui.MainActivity;
 import com.lorbevia.sugar.ui.SplashActivity;
@@ -222,12 +223,19 @@ public class HostLiveJobsTest {
         String token = b.createAccount("Ola", "5552006", "pw");
         String fan = b.createAccount("Finn", "5552007", "pw");
         Activity push = hostOpensPushScreen(token);
-        goLive(push);
+        ChatPeer.Subscriptions subs = new ChatPeer.Subscriptions();
+        LiveFragment room = goLive(push);
         long hostUid = b.uidOf(token);
         long lid = b.liveRoomOf(hostUid).get("lid").getAsLong();
+        assertTrue(subs.toString(), ChatPeer.waitFor(() -> subs.live(hostUid, hostUid), 5000));
         b.giveDiamonds(fan, 100);
+        b.call(fan, "/live/entry", "{\"lid\":" + lid + "}");
         b.call(fan, "/gift/send", "{\"lid\":" + lid + ",\"tid\":" + hostUid + ",\"gid\":2,\"count\":3}");
         b.call(fan, "/relation/follow", "{\"tid\":" + hostUid + ",\"onoff\":1}");
+        // the host's screen counts the audience and the income as they come
+        assertTrue(ChatPeer.waitFor(() -> texts(push).containsAll(List.of("1", "30")), 5000));
+        assertEquals("1", ((TextView) room.getView().findViewById(R.id.audience_tv)).getText().toString());
+        assertEquals("30", ((TextView) room.getView().findViewById(R.id.income_tv)).getText().toString());
 
         push.findViewById(R.id.iv_live_off).performClick();
         AppHost.settle(push, 300);
@@ -315,5 +323,16 @@ public class HostLiveJobsTest {
         assertNotNull(data);
         assertTrue(b.calls().contains("/live/getPrivacyIncome"));
         assertEquals("0", ((TextView) dialogView(data, R.id.tv_income)).getText().toString());
+
+        // a viewer pays the room's first minute: the next look shows the payer and the diamonds
+        String payer = b.createAccount("Pal", "5552012", "pw");
+        b.giveDiamonds(payer, 10);
+        b.call(payer, "/live/pay/price/minute/first", "{\"lid\":" + room.get("lid").getAsLong() + "}");
+        data.dismiss();
+        live.getView().findViewById(R.id.lock_iv).performClick();
+        AppHost.settle(push, 1000);
+        data = shown(live, SecretLiveDataDialog.class);
+        assertEquals("10", ((TextView) dialogView(data, R.id.tv_income)).getText().toString());
+        assertEquals("1", ((TextView) dialogView(data, R.id.tv_viewer)).getText().toString());
     }
 }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,6 +26,7 @@ import com.google.gson.JsonParser;
 import com.lorbevia.sugar.AppHost;
 import com.lorbevia.sugar.R;
 import com.lorbevia.sugar.data.model.Anchor;
+import com.lorbevia.sugar.im.ChatPeer;
 import com.lorbevia.sugar.standin.StandInBackend;
 import com.lorbevia.sugar.ui.MainActivity;
 import com.lorbevia.sugar.ui.SplashActivity;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,11 +102,16 @@ public class LiveWatchJobsTest {
         return new Gson().fromJson(a, Anchor.class);
     }
 
-    /** The viewer starts the app and taps the host's room. Returns the activity on top. */
+    /** The app's subscribe results since the viewer's app started. */
+    static ChatPeer.Subscriptions subs;
+
+    /** The viewer starts the app (IM online) and taps the host's room. Returns the activity on top. */
     static Activity viewerOpensRoom(String viewerToken, Anchor anchor) {
         AppHost.savedSession(viewerToken);
+        AppHost.imOnline(viewerToken);
         Activity main = AppHost.launch(SplashActivity.class, 800);
         assertEquals(MainActivity.class, main.getClass());
+        subs = new ChatPeer.Subscriptions();
         main.startActivity(LivePlayActivity.createIntent(main, anchor));
         return AppHost.settle(main, 1500);
     }
@@ -149,6 +158,14 @@ public class LiveWatchJobsTest {
         List<String> out = new ArrayList<>();
         AppHost.visibleTexts(root, out);
         return out;
+    }
+
+    /** Runs the app, its clock moving (the room's chat list flushes on a timer), until the view shows the text. */
+    static boolean shows(View view, String text) {
+        return ChatPeer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return texts(view).toString().contains(text);
+        }, 5000);
     }
 
     static JsonArray audiences(String token, long lid) {
@@ -310,5 +327,34 @@ public class LiveWatchJobsTest {
         view(finish, R.id.fragment_user_live_finish_close_iv).performClick();
         AppHost.settle(top, 500);
         assertTrue(top.isFinishing());
+    }
+
+    @Test
+    public void roomChatAndGiftsReachTheOtherViewer() throws Exception {
+        StandInBackend b = AppHost.backend();
+        String host = account("Lou");
+        String viewer = account("Lea");
+        JsonObject live = hostGoesLive(host, null);
+        String lid = "{\"lid\":" + live.get("lid").getAsLong();
+        long hostUid = b.uidOf(host);
+        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Lou", live));
+        assertTrue(subs.toString(), ChatPeer.waitFor(() -> subs.live(hostUid, b.uidOf(viewer)), 5000));
+        View pub = top.findViewById(R.id.pub_pv);
+        try (ChatPeer other = new ChatPeer(account("Ole"))) {
+            b.call(other.token, "/live/entry", lid + "}");
+            b.giveDiamonds(other.token, 19);
+            b.call(other.token, "/gift/send", lid + ",\"tid\":" + hostUid + ",\"gid\":1,\"count\":9}");
+            other.sendRoomText(hostUid, "hi all");
+            assertTrue(texts(pub).toString(), shows(pub, "hi all"));
+            assertTrue(texts(pub).toString(), texts(pub).toString().contains("sent Rose"));
+            assertTrue(shows(top.findViewById(R.id.audience_tv), "2"));
+
+            // muted by the host: the next line reaches nobody
+            b.call(host, "/live/user/forbid", lid + ",\"tid\":" + other.uid + "}");
+            other.sendRoomText(hostUid, "muted line");
+            b.call(other.token, "/gift/send", lid + ",\"tid\":" + hostUid + ",\"gid\":2,\"count\":1}");
+            assertTrue(shows(pub, "sent Heart"));
+            assertFalse(texts(pub).toString().contains("muted line"));
+        }
     }
 }

@@ -27,6 +27,7 @@ import com.lorbevia.sugar.ui.MainActivity;
 import com.lorbevia.sugar.ui.SplashActivity;
 import com.lorbevia.sugar.standin.ChatRelay;
 import com.lorbevia.sugar.ui.home.dialog.LevelUpgradeDialog;
+import com.lorbevia.sugar.ui.live.GiftItemsJobsTest;
 import com.lorbevia.sugar.ui.msg.activity.ChatActivity;
 import com.lorbevia.sugar.ui.msg.activity.PhotoPreviewActivity;
 import com.lorbevia.sugar.ui.msg.dialog.ChatMoreDialog;
@@ -261,5 +262,22 @@ public class ChatJobsTest {
                 Chat.ChatUserLevelUp.newBuilder().setLevel(7).build());
         assertTrue(ChatPeer.waitFor(() -> ChatRelay.of(AppHost.backend()).acks().contains(msgId), 5000));
         assertTrue(ChatPeer.waitFor(() -> opened.stream().anyMatch(f -> f instanceof LevelUpgradeDialog), 3000));
+    }
+
+    // A gift sent from the chat (the gift panel) reaches the peer's device as a chat gift.
+    @Test
+    public void giftFromTheChatReachesThePeer() throws Exception {
+        MainActivity main = start("Nor", "5553071", "Ike", "5553072");
+        AppHost.backend().giveDiamonds(me, 5);
+        peer.sendText(AppHost.backend().uidOf(me), 1, "a rose please");
+        Activity chat = openRow(main, messagesTab(main, "a rose please"), 0);
+        chat.findViewById(R.id.chat_attach_iv).performClick();
+        AppHost.settle(chat, 1200);
+        GiftItemsJobsTest.tapFirstGift(chat, 1);
+        assertTrue(ChatPeer.waitFor(() -> !peer.received().isEmpty(), 5000));
+        Wrapper.ChatPayloadWrapper got = peer.received().get(0);
+        assertEquals(Wrapper.ChatPayloadWrapper.PayloadType.USER_GIFT, got.getPayloadType());
+        assertEquals("Nor", got.getUser().getName());
+        assertEquals("Rose", got.getPayload().unpack(Chat.ChatGift.class).getGiftName());
     }
 }
