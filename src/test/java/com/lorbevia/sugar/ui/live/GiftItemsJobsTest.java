@@ -188,5 +188,6 @@ public class GiftItemsJobsTest {
         view(speaker, R.id.ll_send).performClick();
         AppHost.settle(top, 1000);
         assertTrue(b.speakers().toString(), b.speakers().toString().contains("hello room"));
+        assertTrue(LiveWatchJobsTest.shows(top.findViewById(R.id.small_notification_view), "hello room"));
     }
 }

@@ -243,13 +243,19 @@ public class LiveWatchJobsTest {
     }
 
     @Test
-    public void kickedViewerIsRefusedAndLeaves() {
+    public void kickedViewerIsSentOutAndRefused() {
         String host = account("Kim");
         String viewer = account("Kai");
         JsonObject live = hostGoesLive(host, null);
         long lid = live.get("lid").getAsLong();
-        AppHost.backend().call(host, "/live/user/kick", "{\"lid\":" + lid + ",\"tid\":" + AppHost.backend().uidOf(viewer) + "}");
-        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Kim", live));
+        long viewerUid = AppHost.backend().uidOf(viewer);
+        Activity room = viewerOpensRoom(viewer, anchorOf(host, "Kim", live));
+        assertTrue(subs.toString(), ChatPeer.waitFor(() -> subs.live(AppHost.backend().uidOf(host), viewerUid), 5000));
+        AppHost.backend().call(host, "/live/user/kick", "{\"lid\":" + lid + ",\"tid\":" + viewerUid + "}");
+        assertTrue(ChatPeer.waitFor(room::isFinishing, 5000));
+
+        room.startActivity(LivePlayActivity.createIntent(room, anchorOf(host, "Kim", live)));
+        Activity top = AppHost.settle(room, 1500);
         com.lorbevia.sugar.ui.widget.ConfirmDialog error = find(top, com.lorbevia.sugar.ui.widget.ConfirmDialog.class);
         assertNotNull(error);
         assertTrue(texts(error.getDialog().getWindow().getDecorView()).contains("you were removed from this live"));
