@@ -43,7 +43,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.BiConsumer;
 import java.util.function.Function;
 
 public final class RoomRelay implements MqttCallback {
@@ -78,48 +77,46 @@ public final class RoomRelay implements MqttCallback {
         return relay;
     }
 
+    /** What an endpoint publishes once its handler answered S_OK. */
+    private interface Publish {
+        void publish(RoomRelay r, Req req, Reply reply);
+    }
+
     /** Hooks the room endpoints: each publishes after its handler answered S_OK. */
     static void install(StandInBackend b) {
-        BiConsumer<RoomRelay, Req> entered = (r, req) -> r.entered(req.caller, req.num("lid", 0));
+        Publish entered = (r, req, reply) -> r.entered(req.caller, req.num("lid", 0));
         after(b, "/live/entry", entered);
         after(b, "/live/pay/passphrase", entered);
         after(b, "/live/pay/price", entered);
         after(b, "/live/pay/price/minute/first", entered);
-        after(b, "/live/exit", (r, req) -> r.audience(req.num("lid", 0)));
-        after(b, "/gift/send", RoomRelay::gift);
-        after(b, "/gift/send/bag", RoomRelay::gift);
-        after(b, "/prop/useTrump", RoomRelay::speaker);
-        after(b, "/prop/useRecommendCard", (r, req) -> {
+        after(b, "/live/exit", (r, req, reply) -> r.audience(req.num("lid", 0)));
+        after(b, "/gift/send", (r, req, reply) -> r.gift(req));
+        after(b, "/gift/send/bag", (r, req, reply) -> r.gift(req));
+        after(b, "/prop/useTrump", (r, req, reply) -> r.speaker(req));
+        after(b, "/prop/useRecommendCard", (r, req, reply) -> {
             Account host = b.byUid.get(req.num("tid", 0));
             r.toRoom(req.num("lid", 0), PayloadType.LIVE_RECOMMEND_CARD,
                     Live.LiveRecommendCard.newBuilder().setUser(user(host == null ? req.caller : host)).build());
         });
-        after(b, "/prop/useRedpack", (r, req) -> r.happyTime(req.caller, req.num("lid", 0), 0, true));
-        after(b, "/prop/openRedpack", (r, req) -> r.happyTime(req.caller, req.num("livingId", 0), req.num("redpackId", 0), false));
-        after(b, "/live/user/kick", (r, req) -> {
+        after(b, "/prop/useRedpack", (r, req, reply) -> r.happyTime(req.caller, req.num("lid", 0), 0, 0));
+        after(b, "/prop/openRedpack", (r, req, reply) -> r.happyTime(req.caller, req.num("livingId", 0),
+                req.num("redpackId", 0), ((JsonObject) reply.data).get("reward").getAsInt()));
+        after(b, "/live/user/kick", (r, req, reply) -> {
             r.toUser(req.num("lid", 0), req.num("tid", 0), PayloadType.LIVE_KICK, true);
             r.audience(req.num("lid", 0));
         });
-        after(b, "/live/user/forbid", (r, req) -> r.toUser(req.num("lid", 0), req.num("tid", 0), PayloadType.LIVE_FORBID, true));
-        after(b, "/live/user/setadmin", (r, req) -> r.toUser(req.num("lid", 0), req.num("tid", 0), PayloadType.LIVE_ADMIN, req.flag("onoff")));
-        Function<Req, Reply> off = b.handler("/live/off");
-        b.route("/live/off", req -> {
-            Reply reply = off.apply(req);
-            RoomRelay r = "S_OK".equals(reply.code) ? of(b) : null;
-            if (r != null) {
-                r.complete(req.caller, (JsonObject) reply.data);
-            }
-            return reply;
-        });
+        after(b, "/live/user/forbid", (r, req, reply) -> r.toUser(req.num("lid", 0), req.num("tid", 0), PayloadType.LIVE_FORBID, true));
+        after(b, "/live/user/setadmin", (r, req, reply) -> r.toUser(req.num("lid", 0), req.num("tid", 0), PayloadType.LIVE_ADMIN, req.flag("onoff")));
+        after(b, "/live/off", (r, req, reply) -> r.complete(req.caller, (JsonObject) reply.data));
     }
 
-    private static void after(StandInBackend b, String path, BiConsumer<RoomRelay, Req> publish) {
+    private static void after(StandInBackend b, String path, Publish publish) {
         Function<Req, Reply> handler = b.handler(path);
         b.route(path, req -> {
             Reply reply = handler.apply(req);
             RoomRelay r = "S_OK".equals(reply.code) ? of(b) : null;
             if (r != null) {
-                publish.accept(r, req);
+                publish.publish(r, req, reply);
             }
             return reply;
         });
@@ -133,8 +130,8 @@ public final class RoomRelay implements MqttCallback {
             return;
         }
         JsonObject car = null;
-        for (JsonElement e : JsonParser.parseString(b.call(viewer.token, "/shop/car/mine", null))
-                .getAsJsonObject().getAsJsonArray("list")) {
+        Reply cars = b.handler("/shop/car/mine").apply(new Req(new JsonObject(), viewer));
+        for (JsonElement e : ((JsonObject) cars.data).getAsJsonArray("list")) {
             car = e.getAsJsonObject().get("selected").getAsBoolean() ? e.getAsJsonObject() : car;
         }
         toRoom(lid, PayloadType.LIVE_USER_ACTION, Live.LiveEntry.newBuilder()
@@ -226,8 +223,8 @@ public final class RoomRelay implements MqttCallback {
         }
     }
 
-    /** The room's newest happy time (begun) or the one opened (notify, with who got what). */
-    private void happyTime(Account caller, long lid, long id, boolean begun) {
+    /** The room's newest happy time (id 0: it began) or the one opened (notify: who got what; none if nothing). */
+    private void happyTime(Account caller, long lid, long id, int reward) {
         LiveRoutes.Room room = b.rooms.get(lid);
         if (room == null || room.happyTimes.isEmpty()) {
             return;
@@ -236,7 +233,7 @@ public final class RoomRelay implements MqttCallback {
         for (JsonObject each : room.happyTimes) {
             h = each.get("redpackId").getAsLong() == id ? each : h;
         }
-        if (begun) {
+        if (id == 0) {
             toRoom(lid, PayloadType.LIVE_REDPACK, Live.LiveRedpack.newBuilder().setLivingId(lid)
                     .setRedpackId(h.get("redpackId").getAsLong()).setAmount(h.get("amount").getAsInt())
                     .setAmountBeLeft(h.get("amountBeLeft").getAsInt()).setHead(b.byUid.get(room.hostUid).avatar)
@@ -244,11 +241,13 @@ public final class RoomRelay implements MqttCallback {
                     .setStartTime(h.get("startTime").getAsLong()).setTime(h.get("time").getAsInt()).build());
             return;
         }
-        int each = Math.max(1, h.get("spend").getAsInt() / Math.max(1, h.get("amount").getAsInt()));
+        if (reward == 0) {
+            return;
+        }
         toRoom(lid, PayloadType.LIVE_REDPACK_NOTIFY, Live.LiveRedpackNotify.newBuilder().setLivingId(lid)
                 .setRedpackId(h.get("redpackId").getAsLong()).setAmount(h.get("amount").getAsInt())
                 .setAmountBeLeft(h.get("amountBeLeft").getAsInt()).setCompleted(h.get("amountBeLeft").getAsInt() == 0)
-                .setText(caller.name + " got " + each + " diamonds").build());
+                .setText(caller.name + " got " + reward + " diamonds").build());
     }
 
     private void complete(Account host, JsonObject entry) {
