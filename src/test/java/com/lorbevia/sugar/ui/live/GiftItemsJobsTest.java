@@ -7,6 +7,7 @@ import static com.lorbevia.sugar.ui.live.LiveWatchJobsTest.hostGoesLive;
 import static com.lorbevia.sugar.ui.live.LiveWatchJobsTest.view;
 import static com.lorbevia.sugar.ui.live.LiveWatchJobsTest.viewerOpensRoom;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorbevia.sugar.AppHost;
 import com.lorbevia.sugar.R;
+import com.lorbevia.sugar.im.ChatPeer;
 import com.lorbevia.sugar.standin.StandInBackend;
 import com.lorbevia.sugar.ui.live.dialog.DiamondInsufficientDialog;
 import com.lorbevia.sugar.ui.live.dialog.ItemsDialog;
@@ -189,5 +191,22 @@ public class GiftItemsJobsTest {
         AppHost.settle(top, 1000);
         assertTrue(b.speakers().toString(), b.speakers().toString().contains("hello room"));
         assertTrue(LiveWatchJobsTest.shows(top.findViewById(R.id.small_notification_view), "hello room"));
+    }
+
+    @Test
+    public void hostsHappyTimeShowsInTheRoom() {
+        StandInBackend b = AppHost.backend();
+        String host = account("Hal");
+        String viewer = account("Hew");
+        b.giveItem(host, "RED_PACKET", 1);
+        b.giveDiamonds(host, 100);
+        JsonObject live = hostGoesLive(host, null);
+        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Hal", live));
+        assertTrue(ChatPeer.waitFor(() -> LiveWatchJobsTest.subs.live(b.uidOf(host), b.uidOf(viewer)), 5000));
+        View card = top.findViewById(R.id.happy_time_view);
+        assertFalse(LiveWatchJobsTest.texts(card).contains("10/10"));
+        b.call(host, "/prop/useRedpack", "{\"lid\":" + live.get("lid").getAsLong() + ",\"pid\":\"RED_PACKET\",\"diamond\":100,\"amount\":10,\"time\":60}");
+        // the happy-time card shows, counting the packs left
+        assertTrue(LiveWatchJobsTest.shows(card, "10/10"));
     }
 }
