@@ -7,6 +7,7 @@ import static com.lorbevia.sugar.ui.live.LiveWatchJobsTest.hostGoesLive;
 import static com.lorbevia.sugar.ui.live.LiveWatchJobsTest.view;
 import static com.lorbevia.sugar.ui.live.LiveWatchJobsTest.viewerOpensRoom;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -103,7 +104,7 @@ public class GiftItemsJobsTest {
         return AppHost.settle(top, 1200);
     }
 
-    static void tapFirstGift(Activity top, int type) {
+    public static void tapFirstGift(Activity top, int type) {
         GiftFragment page = giftPage(((FragmentActivity) top).getSupportFragmentManager(), type);
         assertNotNull(page);
         RecyclerView grid = page.requireView().findViewById(R.id.rvGift);
@@ -216,7 +217,7 @@ public class GiftItemsJobsTest {
         AppHost.savedSession(viewer);
         AppHost.imOnline(viewer);
         Activity main = AppHost.launch(SplashActivity.class, 800);
-        main.startActivity(LivePlayActivity.createIntent(main, anchorOf(host, "Rhea", live)));
+        main.startActivity(LivePlayActivity.createIntent(main, anchorOf(host)));
         Activity top = AppHost.settle(main, 1500);
         Live.LiveGift gift = Live.LiveGift.newBuilder().setGid(2).setCount(1).setPub(true).setText("sent a rose")
                 .setUser(Live.LiveUser.newBuilder().setUid(AppHost.backend().uidOf(viewer)).setName("Gift giver")).build();
@@ -255,5 +256,23 @@ public class GiftItemsJobsTest {
         view(speaker, R.id.ll_send).performClick();
         AppHost.settle(top, 1000);
         assertTrue(b.speakers().toString(), b.speakers().toString().contains("hello room"));
+        assertTrue(LiveWatchJobsTest.shows(top.findViewById(R.id.small_notification_view), "hello room"));
+    }
+
+    @Test
+    public void hostsHappyTimeShowsInTheRoom() {
+        StandInBackend b = AppHost.backend();
+        String host = account("Hal");
+        String viewer = account("Hew");
+        b.giveItem(host, "RED_PACKET", 1);
+        b.giveDiamonds(host, 100);
+        JsonObject live = hostGoesLive(host, null);
+        Activity top = viewerOpensRoom(viewer, anchorOf(host));
+        assertTrue(ChatPeer.waitFor(() -> LiveWatchJobsTest.subs.live(b.uidOf(host), b.uidOf(viewer)), 5000));
+        View card = top.findViewById(R.id.happy_time_view);
+        assertFalse(LiveWatchJobsTest.texts(card).contains("10/10"));
+        b.call(host, "/prop/useRedpack", "{\"lid\":" + live.get("lid").getAsLong() + ",\"pid\":\"RED_PACKET\",\"diamond\":100,\"amount\":10,\"time\":60}");
+        // the happy-time card shows, counting the packs left
+        assertTrue(LiveWatchJobsTest.shows(card, "10/10"));
     }
 }

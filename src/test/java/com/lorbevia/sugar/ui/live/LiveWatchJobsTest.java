@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -32,6 +34,7 @@ import com.lorbevia.sugar.data.im.payload.Live;
 import com.lorbevia.sugar.data.im.payload.Wrapper;
 import com.lorbevia.sugar.data.model.Anchor;
 import com.lorbevia.sugar.messaging.topic.live.BroadcastTopic;
+import com.lorbevia.sugar.im.ChatPeer;
 import com.lorbevia.sugar.standin.StandInBackend;
 import com.lorbevia.sugar.ui.MainActivity;
 import com.lorbevia.sugar.ui.SplashActivity;
@@ -54,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,11 +104,16 @@ public class LiveWatchJobsTest {
         return new Gson().fromJson(row, Anchor.class);
     }
 
-    /** The viewer starts the app and taps the host's room. Returns the activity on top. */
+    /** The app's subscribe results since the viewer's app started. */
+    static ChatPeer.Subscriptions subs;
+
+    /** The viewer starts the app (IM online) and taps the host's room. Returns the activity on top. */
     static Activity viewerOpensRoom(String viewerToken, Anchor anchor) {
         AppHost.savedSession(viewerToken);
+        AppHost.imOnline(viewerToken);
         Activity main = AppHost.launch(SplashActivity.class, 800);
         assertEquals(MainActivity.class, main.getClass());
+        subs = new ChatPeer.Subscriptions();
         main.startActivity(LivePlayActivity.createIntent(main, anchor));
         return AppHost.settle(main, 1500);
     }
@@ -151,6 +160,14 @@ public class LiveWatchJobsTest {
         List<String> out = new ArrayList<>();
         AppHost.visibleTexts(root, out);
         return out;
+    }
+
+    /** Runs the app, its clock moving (the room's chat list flushes on a timer), until the view shows the text. */
+    static boolean shows(View view, String text) {
+        return ChatPeer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return texts(view).toString().contains(text);
+        }, 5000);
     }
 
     static JsonArray audiences(String token, long lid) {
@@ -253,7 +270,7 @@ public class LiveWatchJobsTest {
         String viewer = account("Max");
         AppHost.backend().giveDiamonds(viewer, 20);
         JsonObject live = hostGoesLive(host, "\"secret\":true,\"ticketPriceInPeriod\":5");
-        Activity top = viewerOpensRoom(viewer, anchorOf(host, "Mina", live));
+        Activity top = viewerOpensRoom(viewer, anchorOf(host));
         view(find(top, TicketRequireDialog.class), R.id.tv_enter).performClick();
         AppHost.settle(top, 1000);
         assertEquals(15, AppHost.backend().diamondsOf(viewer));
@@ -262,13 +279,19 @@ public class LiveWatchJobsTest {
     }
 
     @Test
-    public void kickedViewerIsRefusedAndLeaves() {
+    public void kickedViewerIsSentOutAndRefused() {
         String host = account("Kim");
         String viewer = account("Kai");
         JsonObject live = hostGoesLive(host, null);
         long lid = live.get("lid").getAsLong();
-        AppHost.backend().call(host, "/live/user/kick", "{\"lid\":" + lid + ",\"tid\":" + AppHost.backend().uidOf(viewer) + "}");
-        Activity top = viewerOpensRoom(viewer, anchorOf(host));
+        long viewerUid = AppHost.backend().uidOf(viewer);
+        Activity room = viewerOpensRoom(viewer, anchorOf(host));
+        assertTrue(subs.toString(), ChatPeer.waitFor(() -> subs.live(AppHost.backend().uidOf(host), viewerUid), 5000));
+        AppHost.backend().call(host, "/live/user/kick", "{\"lid\":" + lid + ",\"tid\":" + viewerUid + "}");
+        assertTrue(ChatPeer.waitFor(room::isFinishing, 5000));
+
+        room.startActivity(LivePlayActivity.createIntent(room, anchorOf(host)));
+        Activity top = AppHost.settle(room, 1500);
         com.lorbevia.sugar.ui.widget.ConfirmDialog error = find(top, com.lorbevia.sugar.ui.widget.ConfirmDialog.class);
         assertNotNull(error);
         assertTrue(texts(error.getDialog().getWindow().getDecorView()).contains("you were removed from this live"));
@@ -361,7 +384,7 @@ public class LiveWatchJobsTest {
     public void roomChatAndWorldSpeakerShow() {
         String host = account("Lia");
         JsonObject live = hostGoesLive(host, null);
-        Activity top = viewerOpensRoom(account("Leo"), anchorOf(host, "Lia", live));
+        Activity top = viewerOpensRoom(account("Leo"), anchorOf(host));
         long hostUid = AppHost.backend().uidOf(host);
         roomMessage(hostUid, Wrapper.LivePayloadWrapper.PayloadType.LIVE_USER_CHAT, Live.LiveChat.newBuilder()
                 .setText("hello all").setStyle(2).setUser(Live.LiveUser.newBuilder().setUid(hostUid + 9).setName("Ola")).build());
@@ -373,5 +396,34 @@ public class LiveWatchJobsTest {
         assertTrue(texts(window).toString(), texts(window).toString().contains("hello all"));
         ImageView movie = top.findViewById(R.id.small_notification_view).findViewById(R.id.svga_view);
         assertTrue(movie.getDrawable() instanceof SVGADrawable);
+    }
+
+    @Test
+    public void roomChatAndGiftsReachTheOtherViewer() throws Exception {
+        StandInBackend b = AppHost.backend();
+        String host = account("Lou");
+        String viewer = account("Lea");
+        JsonObject live = hostGoesLive(host, null);
+        String lid = "{\"lid\":" + live.get("lid").getAsLong();
+        long hostUid = b.uidOf(host);
+        Activity top = viewerOpensRoom(viewer, anchorOf(host));
+        assertTrue(subs.toString(), ChatPeer.waitFor(() -> subs.live(hostUid, b.uidOf(viewer)), 5000));
+        View pub = top.findViewById(R.id.pub_pv);
+        try (ChatPeer other = new ChatPeer(account("Ole"))) {
+            b.call(other.token, "/live/entry", lid + "}");
+            b.giveDiamonds(other.token, 19);
+            b.call(other.token, "/gift/send", lid + ",\"tid\":" + hostUid + ",\"gid\":1,\"count\":9}");
+            other.sendRoomText(hostUid, "hi all");
+            assertTrue(texts(pub).toString(), shows(pub, "hi all"));
+            assertTrue(texts(pub).toString(), texts(pub).toString().contains("sent Rose"));
+            assertTrue(shows(top.findViewById(R.id.audience_tv), "2"));
+
+            // muted by the host: the next line reaches nobody
+            b.call(host, "/live/user/forbid", lid + ",\"tid\":" + other.uid + "}");
+            other.sendRoomText(hostUid, "muted line");
+            b.call(other.token, "/gift/send", lid + ",\"tid\":" + hostUid + ",\"gid\":2,\"count\":1}");
+            assertTrue(shows(pub, "sent Heart"));
+            assertFalse(texts(pub).toString().contains("muted line"));
+        }
     }
 }
