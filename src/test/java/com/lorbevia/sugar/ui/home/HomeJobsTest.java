@@ -85,7 +85,7 @@ public class HomeJobsTest {
     }
 
     /** Shows the home page of that class and returns its list. */
-    static RecyclerView list(Activity main, Class<? extends Fragment> page) {
+    public static RecyclerView list(Activity main, Class<? extends Fragment> page) {
         HomeFragment home = home(main);
         List<Fragment> pages = home.getChildFragmentManager().getFragments();
         for (int i = 0; i < pages.size(); i++) {
@@ -99,7 +99,7 @@ public class HomeJobsTest {
     }
 
     /** The row of the live with that title (scrolled to), or null. */
-    static View row(Activity main, RecyclerView rv, String title) {
+    public static View row(Activity main, RecyclerView rv, String title) {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         List<?> data = adapter.getData();
         for (int i = 0; i < data.size(); i++) {

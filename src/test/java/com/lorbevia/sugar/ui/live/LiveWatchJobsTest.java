@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +19,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -27,6 +33,8 @@ import com.lorbevia.sugar.data.model.Anchor;
 import com.lorbevia.sugar.standin.StandInBackend;
 import com.lorbevia.sugar.ui.MainActivity;
 import com.lorbevia.sugar.ui.SplashActivity;
+import com.lorbevia.sugar.ui.home.HomeJobsTest;
+import com.lorbevia.sugar.ui.home.fragment.NewLiveFragment;
 import com.lorbevia.sugar.ui.live.activity.LivePlayActivity;
 import com.lorbevia.sugar.ui.live.dialog.DiamondInsufficientDialog;
 import com.lorbevia.sugar.ui.live.dialog.ProfileDialog;
@@ -42,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -310,5 +319,47 @@ public class LiveWatchJobsTest {
         view(finish, R.id.fragment_user_live_finish_close_iv).performClick();
         AppHost.settle(top, 500);
         assertTrue(top.isFinishing());
+    }
+
+    /** A finger on the screen: down at the start, ten moves, up at the end, through the activity's window. */
+    static void swipe(Activity a, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            a.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    @Test
+    public void fingerSwipesToClearLayerAndToNextRoom() {
+        hostGoesLive(account("Sol"), null);
+        hostGoesLive(account("Sam"), null);
+        AppHost.savedSession(account("Sia"));
+        Activity main = AppHost.launch(SplashActivity.class, 1500);
+        RecyclerView rv = HomeJobsTest.list(main, NewLiveFragment.class);
+        List<Anchor> anchors = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) {
+            if (item instanceof Anchor) {
+                anchors.add((Anchor) item);
+            }
+        }
+        HomeJobsTest.row(main, rv, anchors.get(0).getLive().getTitle()).performClick();
+        Activity top = AppHost.settle(main, 1500);
+        View root = top.getWindow().getDecorView();
+        float w = root.getWidth();
+        float h = root.getHeight();
+        swipe(top, w / 2, h / 2, w / 2, h / 2); // a tap on the slide guide
+        AppHost.settle(top, 300);
+        swipe(top, w / 2, h / 2, w / 2, h * 0.1f);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Activity next = AppHost.settle(top, 1500);
+        assertTrue(next != top);
+        Anchor opened = next.getIntent().getParcelableExtra("anchor");
+        assertEquals(anchors.get(1).getLive().getLiveId(), opened.getLive().getLiveId());
+
+        swipe(next, w * 0.15f, h / 2, w * 0.85f, h / 2);
+        assertEquals(0, ((ViewPager) next.findViewById(R.id.vp_live_container)).getCurrentItem());
     }
 }

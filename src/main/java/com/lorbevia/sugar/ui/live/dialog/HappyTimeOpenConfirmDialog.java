@@ -65,8 +65,8 @@ public class HappyTimeOpenConfirmDialog extends AppCompatDialogFragment {
     }
 
     /**
-     * Despite the listener name, it is fired from the cancel button; the OK text view has no click
-     * binding.
+     * The listener is fired from tv_cancel, the button that reads Confirm; the OK text view only
+     * shows the price and has no click binding.
      */
     @OnClick({R.id.tv_cancel,R.id.remind_tv})
     public void onClick(View view) {
