@@ -291,6 +291,8 @@ public class HostLiveJobsTest {
         Activity push = hostOpensPushScreen(token);
         goLive(push);
         long lid = b.liveRoomOf(b.uidOf(token)).get("lid").getAsLong();
+        // the host's IM is down while the server ends the room: no live-complete message reaches it
+        com.lorbevia.sugar.im.IMClient.release();
         b.call(token, "/live/off", "{\"lid\":" + lid + "}");
 
         push.findViewById(R.id.iv_live_off).performClick();
