@@ -120,14 +120,7 @@ final class LiveRoutes {
             info.add("relation", relation(req.caller, a));
             info.addProperty("followCount", a.follows.size());
             info.addProperty("fansCount", fans(b, a.uid));
-            long received = 0;
-            long sent = 0;
-            for (JsonObject g : b.giftLog) {
-                received += g.get("to").getAsLong() == a.uid ? g.get("diamonds").getAsLong() : 0;
-                sent += g.get("from").getAsLong() == a.uid ? g.get("diamonds").getAsLong() : 0;
-            }
-            info.addProperty("giftReceiveCount", received);
-            info.addProperty("giftSendCount", sent);
+            b.addGiftCounts(info, a);
             boolean manager = room != null && a.uid != req.caller.uid && a.uid != room.hostUid
                     && (room.hostUid == req.caller.uid || room.admins.contains(req.caller.uid));
             info.addProperty("admin", room != null && room.hostUid == req.caller.uid && a.uid != req.caller.uid);

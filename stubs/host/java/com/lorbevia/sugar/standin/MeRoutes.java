@@ -84,14 +84,7 @@ final class MeRoutes {
         JsonObject info = b.userFull(a);
         info.addProperty("followCount", a.follows.size());
         info.addProperty("fansCount", fansOf(a).size());
-        long received = 0;
-        long sent = 0;
-        for (JsonObject g : b.giftLog) {
-            received += g.get("to").getAsLong() == a.uid ? g.get("diamonds").getAsLong() : 0;
-            sent += g.get("from").getAsLong() == a.uid ? g.get("diamonds").getAsLong() : 0;
-        }
-        info.addProperty("giftReceiveCount", received);
-        info.addProperty("giftSendCount", sent);
+        b.addGiftCounts(info, a);
         info.add("relation", relation(req.caller, a));
         JsonObject live = b.liveRooms.get(a.uid);
         if (live != null) {

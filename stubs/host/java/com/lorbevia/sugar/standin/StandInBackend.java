@@ -315,6 +315,18 @@ public final class StandInBackend {
         return live == null ? null : live.deepCopy();
     }
 
+    /** Adds the account's received and sent gift totals (diamonds) from the gift log to its user info. */
+    void addGiftCounts(JsonObject info, Account a) {
+        long received = 0;
+        long sent = 0;
+        for (JsonObject g : giftLog) {
+            received += g.get("to").getAsLong() == a.uid ? g.get("diamonds").getAsLong() : 0;
+            sent += g.get("from").getAsLong() == a.uid ? g.get("diamonds").getAsLong() : 0;
+        }
+        info.addProperty("giftReceiveCount", received);
+        info.addProperty("giftSendCount", sent);
+    }
+
     /** Ends every room that is live now, as its host's /live/off does. */
     public synchronized void endAllLives() {
         for (Map.Entry<String, Account> e : new ArrayList<>(byToken.entrySet())) {
