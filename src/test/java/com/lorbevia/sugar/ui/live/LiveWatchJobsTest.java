@@ -420,9 +420,9 @@ public class LiveWatchJobsTest {
             b.call(other.token, "/live/entry", lid + "}");
             b.giveDiamonds(other.token, 19);
             b.call(other.token, "/gift/send", lid + ",\"tid\":" + hostUid + ",\"gid\":1,\"count\":9}");
+            assertTrue(texts(pub).toString(), shows(pub, "sent Rose"));
             other.sendRoomText(hostUid, "hi all");
             assertTrue(texts(pub).toString(), shows(pub, "hi all"));
-            assertTrue(texts(pub).toString(), texts(pub).toString().contains("sent Rose"));
             assertTrue(shows(top.findViewById(R.id.audience_tv), "2"));
 
             // muted by the host: the next line reaches nobody
