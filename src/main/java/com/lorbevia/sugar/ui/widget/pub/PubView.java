@@ -33,6 +33,7 @@ import com.lorbevia.sugar.util.DensityUtils;
 import com.lorbevia.sugar.util.Logger;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.LinkedList;
 import java.util.List;
@@ -292,9 +293,12 @@ public class PubView extends FrameLayout {
         }
       }
 
-      adapter.insertAll(position, batchList, true);
+      // IM threads keep adding while this runs: only what was inserted is taken off the batch.
+      List<PayloadWrapper> batch = new ArrayList<>(batchList);
 
-      batchList.clear();
+      adapter.insertAll(position, batch, true);
+
+      batchList.removeAll(batch);
 
       clearHistoryMessages(payloads);
 
