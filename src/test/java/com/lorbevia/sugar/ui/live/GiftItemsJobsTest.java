@@ -169,7 +169,7 @@ public class GiftItemsJobsTest {
     public void clearScreenLayerOpensTheGiftPanel() {
         String host = account("Cleo");
         String viewer = account("Cal");
-        JsonObject live = hostGoesLive(host, null);
+        hostGoesLive(host, null);
         Activity top = viewerOpensRoom(viewer, anchorOf(host));
         LiveClearFragment clear = find(top, LiveClearFragment.class);
         assertNotNull(clear);
@@ -212,7 +212,7 @@ public class GiftItemsJobsTest {
     public void announcedGiftShowsComboRowAndChatLine() throws Exception {
         String host = account("Rhea");
         String viewer = account("Rex");
-        JsonObject live = hostGoesLive(host, null);
+        hostGoesLive(host, null);
         long hostUid = AppHost.backend().uidOf(host);
         AppHost.savedSession(viewer);
         AppHost.imOnline(viewer);
@@ -238,7 +238,7 @@ public class GiftItemsJobsTest {
         String host = account("Sia");
         String viewer = account("Sam");
         b.giveItem(viewer, "TRUMP", 1);
-        JsonObject live = hostGoesLive(host, null);
+        hostGoesLive(host, null);
         Activity top = viewerOpensRoom(viewer, anchorOf(host));
         top.findViewById(R.id.items_iv).performClick();
         AppHost.settle(top, 1200);

@@ -169,10 +169,19 @@ public class LiveWatchJobsTest {
         return out;
     }
 
-    /** Runs the app, its clock moving (the room's chat list flushes on a timer), until the view shows the text. */
+    /**
+     * Runs the app, its clock moving (the room's chat list flushes on a timer), until the view shows
+     * the text; the room's chat list is laid out whole, as far as a person can scroll it.
+     */
     static boolean shows(View view, String text) {
         return ChatPeer.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            RecyclerView chat = view.findViewById(R.id.pub_view);
+            if (chat != null) {
+                chat.measure(View.MeasureSpec.makeMeasureSpec(chat.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                chat.layout(chat.getLeft(), chat.getTop(), chat.getRight(), chat.getTop() + 4000);
+            }
             return texts(view).toString().contains(text);
         }, 5000);
     }
@@ -212,7 +221,7 @@ public class LiveWatchJobsTest {
     public void roomGameButtonOpensTheGamePage() {
         String host = account("Gil");
         String viewer = account("Gwen");
-        JsonObject live = hostGoesLive(host, null);
+        hostGoesLive(host, null);
         Activity top = viewerOpensRoom(viewer, anchorOf(host));
         assertEquals(View.VISIBLE, top.findViewById(R.id.game_iv).getVisibility());
         top.findViewById(R.id.game_iv).performClick();
@@ -276,7 +285,7 @@ public class LiveWatchJobsTest {
         String host = account("Mina");
         String viewer = account("Max");
         AppHost.backend().giveDiamonds(viewer, 20);
-        JsonObject live = hostGoesLive(host, "\"secret\":true,\"ticketPriceInPeriod\":5");
+        hostGoesLive(host, "\"secret\":true,\"ticketPriceInPeriod\":5");
         Activity top = viewerOpensRoom(viewer, anchorOf(host));
         view(find(top, TicketRequireDialog.class), R.id.tv_enter).performClick();
         AppHost.settle(top, 1000);
@@ -390,7 +399,7 @@ public class LiveWatchJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void roomChatAndWorldSpeakerShow() {
         String host = account("Lia");
-        JsonObject live = hostGoesLive(host, null);
+        hostGoesLive(host, null);
         Activity top = viewerOpensRoom(account("Leo"), anchorOf(host));
         long hostUid = AppHost.backend().uidOf(host);
         roomMessage(hostUid, Wrapper.LivePayloadWrapper.PayloadType.LIVE_USER_CHAT, Live.LiveChat.newBuilder()
@@ -429,7 +438,7 @@ public class LiveWatchJobsTest {
             b.call(host, "/live/user/forbid", lid + ",\"tid\":" + other.uid + "}");
             other.sendRoomText(hostUid, "muted line");
             b.call(other.token, "/gift/send", lid + ",\"tid\":" + hostUid + ",\"gid\":2,\"count\":1}");
-            assertTrue(shows(pub, "sent Heart"));
+            assertTrue(texts(pub).toString(), shows(pub, "sent Heart"));
             assertFalse(texts(pub).toString().contains("muted line"));
         }
     }
