@@ -35,6 +35,7 @@ import com.google.protobuf.Any;
 import com.lorbevia.im.transport.InstantMessageEvent;
 import com.lorbevia.sugar.AppHost;
 import com.lorbevia.sugar.R;
+import com.lorbevia.sugar.data.im.payload.Chat;
 import com.lorbevia.sugar.data.im.payload.Live;
 import com.lorbevia.sugar.data.im.payload.Wrapper;
 import com.lorbevia.sugar.data.model.Anchor;
@@ -53,6 +54,7 @@ import com.lorbevia.sugar.ui.live.dialog.ReportDialog;
 import com.lorbevia.sugar.ui.live.dialog.TicketRequireDialog;
 import com.lorbevia.sugar.ui.live.fragment.AudienceFragment;
 import com.lorbevia.sugar.ui.live.fragment.livefinish.UserLiveFinishFragment;
+import com.lorbevia.sugar.ui.msg.ChatFragment;
 import com.lorbevia.sugar.ui.msg.dialog.MsgDialog;
 import com.opensource.svgaplayer.SVGADrawable;
 
@@ -347,8 +349,9 @@ public class LiveWatchJobsTest {
         assertTrue(shown.toString(), shown.contains("Otto") && shown.contains("Vera"));
     }
 
+    // G8: the host's card in the room; its chat control opens a chat that reaches the host; report
     @Test
-    public void profileCardOfHostAndReport() {
+    public void profileCardOfHostChatAndReport() throws Exception {
         String host = account("Rita");
         String viewer = account("Rob");
         JsonObject live = hostGoesLive(host, null);
@@ -358,6 +361,17 @@ public class LiveWatchJobsTest {
         ProfileDialog profile = find(top, ProfileDialog.class);
         assertNotNull(profile);
         assertTrue(AppHost.backend().calls().contains("/live/user/get"));
+
+        try (ChatPeer hostDevice = new ChatPeer(host)) {
+            view(profile, R.id.extra_container).performClick();
+            AppHost.settle(top, 800);
+            ChatFragment chat = find(top, ChatFragment.class);
+            assertNotNull(chat);
+            ((EditText) view(chat, R.id.chat_input_edt)).setText("hi Rita");
+            view(chat, R.id.chat_send_tv).performClick();
+            assertTrue(ChatPeer.waitFor(() -> !hostDevice.received().isEmpty(), 5000));
+            assertEquals("hi Rita", hostDevice.received().get(0).getPayload().unpack(Chat.ChatText.class).getText());
+        }
 
         view(profile, R.id.tv_report).performClick();
         AppHost.settle(top, 800);

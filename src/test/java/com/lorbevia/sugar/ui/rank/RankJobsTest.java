@@ -102,8 +102,10 @@ public class RankJobsTest {
         return names;
     }
 
-    // E1: senders ranked by what they gave; follow the first from the top-3 header
+    // E1: senders ranked by what they gave, 4th place onwards listed below the top-3 header in a
+    // list that fills the page; follow the first from the top-3 header
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void sendersAreRankedByGiftsAndCanBeFollowed() {
         StandInBackend b = AppHost.backend();
         String host = account("Stella");
@@ -114,6 +116,7 @@ public class RankJobsTest {
         rockets(small, host, lid, 30);
         rockets(big, host, lid, 90);
         rockets(mid, host, lid, 60);
+        rockets(account("Tove"), host, lid, 1);
         String viewer = account("Ivo");
         AppHost.savedSession(viewer);
         Activity main = AppHost.launch(SplashActivity.class, 1500);
@@ -122,6 +125,14 @@ public class RankJobsTest {
         assertTrue(names.toString(), names.indexOf("Bruno") >= 0
                 && names.indexOf("Bruno") < names.indexOf("Mila") && names.indexOf("Mila") < names.indexOf("Sami"));
         assertFalse(names.contains("Stella"));
+        RecyclerView rv = senders.getView().findViewById(R.id.rv_rank);
+        RecyclerView.ViewHolder fourth = rv.findViewHolderForAdapterPosition(1);
+        assertTrue("4th place is on the page", fourth != null && fourth.itemView.getTop() < rv.getHeight());
+        int[] listAt = new int[2];
+        int[] pageAt = new int[2];
+        rv.getLocationOnScreen(listAt);
+        senders.getView().getLocationOnScreen(pageAt);
+        assertEquals("the list fills the page", pageAt[1] + senders.getView().getHeight(), listAt[1] + rv.getHeight());
         int slot = names.indexOf("Bruno");
         if (slot < 3) {
             View follow = senders.getView().findViewById(new int[]{R.id.follow_1, R.id.follow_2, R.id.follow_3}[slot]);

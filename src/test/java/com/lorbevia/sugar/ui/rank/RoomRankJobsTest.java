@@ -78,7 +78,7 @@ public class RoomRankJobsTest {
         return room;
     }
 
-    // E2: the room's ranking lists who gave this host the most today
+    // E2: the room's ranking lists who gave this host the most today, from the top of its page
     @Test
     public void roomRankingListsTheHostsGiversMostFirst() {
         String host = RankJobsTest.account("Dora");
@@ -93,7 +93,13 @@ public class RoomRankJobsTest {
         ViewPager periods = dialog.getView().findViewById(R.id.vp_range);
         Fragment daily = ((FragmentPagerAdapter) periods.getAdapter()).getItem(0);
         AppHost.settle(room, 500);
-        assertEquals("[Lia, Gus]", names(daily.getView().findViewById(R.id.rv_ranks)).toString());
+        RecyclerView list = daily.getView().findViewById(R.id.rv_rank);
+        assertEquals("[Lia, Gus]", names(list).toString());
+        int[] listAt = new int[2];
+        int[] pageAt = new int[2];
+        list.getLocationOnScreen(listAt);
+        daily.getView().getLocationOnScreen(pageAt);
+        assertEquals("the list starts at the page's top", pageAt[1], listAt[1]);
     }
 
     // E3: the hourly ranking of hosts, with the room's host in the self row

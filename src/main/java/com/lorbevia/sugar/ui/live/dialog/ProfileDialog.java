@@ -99,7 +99,7 @@ public class ProfileDialog extends AppCompatDialogFragment {
       openUserInfo();
     } else if (id == R.id.fl_follow) {
       observeFollowState();
-    } else if (id == R.id.mSendTv) {
+    } else if (id == R.id.extra_container) {
       openChat();
     } else if (id == R.id.tv_report) {
       openReport();

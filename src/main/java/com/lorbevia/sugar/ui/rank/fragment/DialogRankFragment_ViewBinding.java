@@ -23,8 +23,8 @@ public class DialogRankFragment_ViewBinding implements Unbinder {
     public DialogRankFragment_ViewBinding(DialogRankFragment target, View source) {
         this.target = target;
 
-        target.mRefreshSl = Utils.findRequiredViewAsType(source, R.id.sl_dialog_rank, "field 'mRefreshSl'", SwipeRefreshLayout.class);
-        target.mRankRv = Utils.findRequiredViewAsType(source, R.id.rv_ranks, "field 'mRankRv'", RecyclerView.class);
+        target.mRefreshSl = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshSl'", SwipeRefreshLayout.class);
+        target.mRankRv = Utils.findRequiredViewAsType(source, R.id.rv_rank, "field 'mRankRv'", RecyclerView.class);
     }
 
     @CallSuper
