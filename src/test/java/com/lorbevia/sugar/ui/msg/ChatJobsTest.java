@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -159,6 +161,20 @@ public class ChatJobsTest {
         assertTrue(chat.isFinishing());
         assertFalse(texts(list).toString(), texts(list).contains("1"));
         assertFalse(main.findViewById(R.id.unread_count_iv).isShown());
+    }
+
+    // F2: Send tapped before anything is typed sends nothing to the peer.
+    @Test
+    public void sendBeforeTypingSendsNothing() throws Exception {
+        MainActivity main = start("Una", "5553081", "Vik", "5553082");
+        peer.sendText(AppHost.backend().uidOf(me), 1, "say something");
+        Activity chat = openRow(main, messagesTab(main, "say something"), 0);
+        View send = chat.findViewById(R.id.chat_send_tv);
+        long t = SystemClock.uptimeMillis();
+        send.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, send.getWidth() / 2f, send.getHeight() / 2f, 0));
+        send.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, send.getWidth() / 2f, send.getHeight() / 2f, 0));
+        AppHost.settle(chat, 1000);
+        assertTrue(peer.received().toString(), peer.received().isEmpty());
     }
 
     // F1 + F5: long-pressing a conversation asks first; confirming deletes it and its unread count.
