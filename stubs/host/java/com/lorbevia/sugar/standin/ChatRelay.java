@@ -10,6 +10,7 @@ package com.lorbevia.sugar.standin;
 
 import com.google.gson.JsonParser;
 import com.google.protobuf.Any;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.lorbevia.sugar.data.im.payload.Chat;
 import com.lorbevia.sugar.data.im.payload.Wrapper;
 import com.lorbevia.sugar.messaging.topic.chat.ReceiptTopic;
@@ -84,13 +85,30 @@ public final class ChatRelay implements MqttCallback {
      * up), as an operator action: published on the user's recv topic.
      */
     public void push(long toUid, Wrapper.ChatPayloadWrapper message) {
-        out.execute(() -> {
+        out.execute(() -> publish(client, new RecvTopic(toUid, toUid).getName(), message.toByteArray()));
+    }
+
+    /**
+     * Publishes at QoS 2 and waits for the broker's answer. Paho frees a publish's in-flight slot
+     * (10 of them) on the client's callback thread, after the publish has returned: a publish that
+     * finds them all taken (a burst, or a callback thread still busy) is not dropped, it waits.
+     */
+    static void publish(MqttClient client, String topic, byte[] message) {
+        while (true) {
             try {
-                client.publish(new RecvTopic(toUid, toUid).getName(), message.toByteArray(), 2, false);
+                client.publish(topic, message, 2, false);
+                return;
             } catch (MqttException e) {
+                if (e.getReasonCode() != MqttException.REASON_CODE_MAX_INFLIGHT) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-        });
+        }
     }
 
     /** Message ids acked so far by the devices, in order. */
@@ -98,8 +116,19 @@ public final class ChatRelay implements MqttCallback {
         return new ArrayList<>(acks);
     }
 
+    /** Handled on the publishing thread: Paho's callback thread, which frees the in-flight slots, must not wait for the backend. */
     @Override
-    public void messageArrived(String topic, MqttMessage message) throws Exception {
+    public void messageArrived(String topic, MqttMessage message) {
+        out.execute(() -> {
+            try {
+                relay(topic, message);
+            } catch (InvalidProtocolBufferException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    private void relay(String topic, MqttMessage message) throws InvalidProtocolBufferException {
         // sugar/chat/{to}/send/{from} or sugar/chat/{uid}/ack/{uid}
         String[] parts = topic.split("/");
         if (parts.length != 5) {
@@ -139,19 +168,11 @@ public final class ChatRelay implements MqttCallback {
                 delivery = w.build();
             }
         }
-        byte[] receipt = Chat.ChatRcpt.newBuilder().setClientMsgId(body.getClientMsgId()).setType(verdict).build().toByteArray();
-        Wrapper.ChatPayloadWrapper deliver = delivery;
-        // Paho's callback thread must not wait for its own publishes.
-        out.execute(() -> {
-            try {
-                if (deliver != null) {
-                    client.publish(new RecvTopic(to, to).getName(), deliver.toByteArray(), 2, false);
-                }
-                client.publish(new ReceiptTopic(from, from).getName(), receipt, 2, false);
-            } catch (MqttException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        if (delivery != null) {
+            publish(client, new RecvTopic(to, to).getName(), delivery.toByteArray());
+        }
+        publish(client, new ReceiptTopic(from, from).getName(),
+                Chat.ChatRcpt.newBuilder().setClientMsgId(body.getClientMsgId()).setType(verdict).build().toByteArray());
     }
 
     @Override

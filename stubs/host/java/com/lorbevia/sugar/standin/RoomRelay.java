@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.protobuf.Any;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.lorbevia.sugar.data.im.payload.Chat;
 import com.lorbevia.sugar.data.im.payload.Live;
@@ -299,26 +300,30 @@ public final class RoomRelay implements MqttCallback {
                 .setTime(System.currentTimeMillis()).setPayloadType(type).setPayload(Any.pack(payload)).build().toByteArray();
     }
 
-    /** Publishes in order off the caller's thread (Paho's callback thread must not wait for it). */
+    /** Publishes in order off the caller's thread (ChatRelay.publish: waits for the broker, never drops). */
     private void publish(String topic, byte[] message) {
+        out.execute(() -> ChatRelay.publish(client, topic, message));
+    }
+
+    // ------------------------------------------------------------ room chat
+
+    /** Handled on the publishing thread: Paho's callback thread, which frees the in-flight slots, must not wait for the backend. */
+    @Override
+    public void messageArrived(String topic, MqttMessage message) {
         out.execute(() -> {
             try {
-                client.publish(topic, message, 2, false);
-            } catch (MqttException e) {
+                roomChat(topic, Live.LiveSendBody.parseFrom(message.getPayload()));
+            } catch (InvalidProtocolBufferException e) {
                 throw new IllegalStateException(e);
             }
         });
     }
 
-    // ------------------------------------------------------------ room chat
-
-    @Override
-    public void messageArrived(String topic, MqttMessage message) throws Exception {
+    private void roomChat(String topic, Live.LiveSendBody body) {
         // sugar/live/{host}/pub/{uid}
         String[] parts = topic.split("/");
         long host = Long.parseLong(parts[2]);
         long from = Long.parseLong(parts[4]);
-        Live.LiveSendBody body = Live.LiveSendBody.parseFrom(message.getPayload());
         synchronized (b) {
             JsonObject live = b.liveRooms.get(host);
             Account sender = b.byUid.get(from);
