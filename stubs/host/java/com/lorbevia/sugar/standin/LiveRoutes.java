@@ -186,7 +186,7 @@ final class LiveRoutes {
             }
             JsonArray out = new JsonArray();
             for (Map.Entry<Long, Long> e : counts.entrySet()) {
-                JsonObject row = giftJson(gift(e.getKey()));
+                JsonObject row = giftJson(b, gift(e.getKey()));
                 row.addProperty("count", e.getValue());
                 out.add(row);
             }
@@ -475,12 +475,31 @@ final class LiveRoutes {
         return null;
     }
 
-    private static JsonObject giftJson(Object[] g) {
+    /** The gift's picture, a plain disc in its own colour (its hue from its place among the gifts), served by GET; its url. */
+    static String giftIcon(StandInBackend b, long gid) {
+        return picture(b, "/gift/icon/" + gid + ".png", gid, 96, 96, 96, false);
+    }
+
+    /**
+     * The gift's animation file, which the big-gift view plays full screen: a placeholder, its picture
+     * in the middle of a portrait frame, as WebP; its url.
+     */
+    static String animation(StandInBackend b, long gid) {
+        return picture(b, "/gift/anim/" + gid + ".webp", gid, 120, 180, 390, true);
+    }
+
+    private static String picture(StandInBackend b, String path, long gid, int diameter, int width, int height, boolean webp) {
+        int colour = java.awt.Color.HSBtoRGB((gid - 1f) / GIFTS.length, 0.8f, 0.9f) & 0xFFFFFF;
+        b.files.computeIfAbsent(path, k -> StandInBackend.disc(colour, diameter, width, height, webp));
+        return b.baseUrl() + path;
+    }
+
+    private static JsonObject giftJson(StandInBackend b, Object[] g) {
         JsonObject row = new JsonObject();
         row.addProperty("gid", (long) g[0]);
         row.addProperty("name", (String) g[1]);
         row.addProperty("description", (String) g[1]);
-        row.addProperty("iconUrl", "");
+        row.addProperty("iconUrl", giftIcon(b, (long) g[0]));
         row.addProperty("price", (int) g[2]);
         row.addProperty("priceUnit", "diamond");
         row.addProperty("multiple", (int) g[2] < 100);
@@ -493,10 +512,10 @@ final class LiveRoutes {
         for (Object[] g : GIFTS) {
             if (bag == null || bag == VIP_GIFTS) {
                 if (g.length > 3 == (bag == VIP_GIFTS)) {
-                    list.add(giftJson(g));
+                    list.add(giftJson(b, g));
                 }
             } else if (bag.getOrDefault((Long) g[0], 0) > 0) {
-                JsonObject row = giftJson(g);
+                JsonObject row = giftJson(b, g);
                 row.addProperty("count", bag.get((Long) g[0]));
                 list.add(row);
             }

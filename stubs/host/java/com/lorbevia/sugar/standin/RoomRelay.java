@@ -6,10 +6,13 @@
  * audience (/live/entry, /live/exit, the paid entries), gift and the host's diamonds (/gift/send,
  * /gift/send/bag), speaker (/prop/useTrump: this room, or every live room for TRUMP_WORLD), happy
  * time begin / notify (/prop/useRedpack, /prop/openRedpack), recommend card (/prop/useRecommendCard),
- * kick / forbid / admin to the user (/live/user/*), live complete (/live/off). Room chat a device
+ * kick / forbid / admin to the user (/live/user/*), live complete (/live/off), the room's new live id
+ * when the host turns it private (/live/trans2privacy). A room gift carries the gift's picture and
+ * animation file (LiveRoutes.giftIcon, animation). Room chat a device
  * publishes on sugar/live/{host}/pub/{uid} (a LiveSendBody) goes to the room as LIVE_USER_CHAT
  * with the sender's profile, unless the sender is muted there. A gift sent outside a room (lid 0,
- * from a chat) reaches the receiver's recv topic as a USER_GIFT chat message. It publishes only
+ * from a chat) reaches the receiver's recv topic as a USER_GIFT chat message (the gift's picture, the
+ * list's text). It publishes only
  * once the backend has a broker (setImUrl); one per backend.
  */
 package com.lorbevia.sugar.standin;
@@ -166,7 +169,8 @@ public final class RoomRelay implements MqttCallback {
         if (lid == 0) {
             Chat.ChatGift g = Chat.ChatGift.newBuilder().setAmount(last.get("diamonds").getAsLong()).setCount(count)
                     .setGiftName((String) gift[1]).setPrice((int) gift[2]).setPriceUnitName("diamond")
-                    .setText("sent you " + gift[1] + " x" + count).build();
+                    .setGiftIconUrl(LiveRoutes.giftIcon(b, (long) gift[0])).setText("sent you " + gift[1] + " x" + count)
+                    .setTextInList("[Gift] " + gift[1] + " x" + count).build();
             Account from = req.caller;
             Wrapper.ChatPayloadWrapper w = Wrapper.ChatPayloadWrapper.newBuilder().setMsgId(UUID.randomUUID().toString())
                     .setUser(Chat.ChatUser.newBuilder().setUid(from.uid).setName(from.name).setHead(from.avatar).setGender(from.gender))

@@ -598,25 +598,80 @@ public final class StandInBackend {
     /** The one game page the backend serves (GET /game/index.html), as a room's game list offers it (a Banner). */
     JsonObject game() {
         files.putIfAbsent("/game/index.html", "<html><body><h1>Lucky wheel</h1></body></html>".getBytes(StandardCharsets.UTF_8));
-        if (!files.containsKey("/game/icon.png")) {
-            // the game's icon: a plain amber disc
-            java.awt.image.BufferedImage icon = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_ARGB);
-            for (int i = 0; i < 96 * 96; i++) {
-                icon.setRGB(i % 96, i / 96, Math.hypot(i % 96 - 47.5, i / 96 - 47.5) < 48 ? 0xFFF9A825 : 0);
-            }
-            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-            try {
-                javax.imageio.ImageIO.write(icon, "png", png);
-            } catch (IOException e) {
-                throw new java.io.UncheckedIOException(e);
-            }
-            files.put("/game/icon.png", png.toByteArray());
-        }
+        // the game's icon: a plain amber disc
+        files.computeIfAbsent("/game/icon.png", k -> disc(0xF9A825, 96, 96, 96, false));
         JsonObject g = new JsonObject();
         g.addProperty("title", "Lucky wheel");
         g.addProperty("imgUrl", baseUrl() + "/game/icon.png");
         g.addProperty("jumpUrl", "sugarlive://halfview?url=" + java.net.URLEncoder.encode(baseUrl() + "/game/index.html", StandardCharsets.UTF_8));
         return g;
+    }
+
+    /**
+     * A plain placeholder picture, width x height pixels: a disc of one colour (RGB) in the middle, on
+     * transparent, as PNG or as lossless WebP (VP8L: no transforms; each channel a one-bit code,
+     * transparent or the colour).
+     */
+    static byte[] disc(int rgb, int diameter, int width, int height, boolean webp) {
+        boolean[] in = new boolean[width * height];
+        for (int i = 0; i < in.length; i++) {
+            in[i] = Math.hypot(i % width - (width - 1) / 2.0, i / width - (height - 1) / 2.0) < diameter / 2.0;
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        if (!webp) {
+            java.awt.image.BufferedImage png = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            for (int i = 0; i < in.length; i++) {
+                png.setRGB(i % width, i / width, in[i] ? 0xFF000000 | rgb : 0);
+            }
+            try {
+                javax.imageio.ImageIO.write(png, "png", out);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            return out.toByteArray();
+        }
+        // green, red, blue, alpha of the colour (transparent is 0 in each), then the distance code's one symbol
+        int[] channels = {rgb >> 8 & 0xFF, rgb >> 16 & 0xFF, rgb & 0xFF, 0xFF, 0};
+        Bits bits = new Bits();
+        bits.put(0x2F, 8).put(width - 1, 14).put(height - 1, 14).put(1, 1).put(0, 3).put(0, 3);
+        for (int c : channels) {
+            // a simple prefix code: symbol 0 alone, or 0 (code 0) and the colour's value (code 1)
+            bits.put(c == 0 ? 0b0001 : 0b0011, 4).put(c, c == 0 ? 0 : 8);
+        }
+        for (boolean dot : in) {
+            for (int c = 0; c < 4; c++) {
+                bits.put(dot ? 1 : 0, channels[c] == 0 ? 0 : 1);
+            }
+        }
+        byte[] vp8l = bits.bytes();
+        int padded = vp8l.length + vp8l.length % 2;
+        java.nio.ByteBuffer riff = java.nio.ByteBuffer.allocate(20 + padded).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        riff.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(12 + padded).put("WEBPVP8L".getBytes(StandardCharsets.US_ASCII))
+                .putInt(vp8l.length).put(vp8l);
+        return riff.array();
+    }
+
+    /** Bits written least significant first, as VP8L reads them. */
+    private static final class Bits {
+        private final java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        private int current;
+        private int count;
+
+        Bits put(int value, int n) {
+            for (int i = 0; i < n; i++) {
+                current |= (value >> i & 1) << count;
+                if (++count == 8) {
+                    out.write(current);
+                    current = 0;
+                    count = 0;
+                }
+            }
+            return this;
+        }
+
+        byte[] bytes() {
+            return put(0, (8 - count) % 8).out.toByteArray();
+        }
     }
 
     Account byPhone(String countryCode, String phone) {
@@ -694,13 +749,11 @@ public final class StandInBackend {
             }
             return ok(v);
         });
-        // the animation files of the gifts on sale (placeholder bytes), served by GET
+        // the animation files of the gifts on sale, served by GET
         routes.put("/res/webp", req -> {
             JsonArray urls = new JsonArray();
             for (Object[] g : LiveRoutes.GIFTS) {
-                String path = "/gift/anim/" + g[0] + ".webp";
-                files.putIfAbsent(path, ("webp:" + g[1]).getBytes(StandardCharsets.UTF_8));
-                urls.add(baseUrl() + path);
+                urls.add(LiveRoutes.animation(this, (long) g[0]));
             }
             return ok(urls);
         });

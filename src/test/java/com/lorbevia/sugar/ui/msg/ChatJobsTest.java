@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
@@ -264,7 +266,14 @@ public class ChatJobsTest {
         assertTrue(ChatPeer.waitFor(() -> opened.stream().anyMatch(f -> f instanceof LevelUpgradeDialog), 3000));
     }
 
-    // A gift sent from the chat (the gift panel) reaches the peer's device as a chat gift.
+    /** Whether the chat's row shows its gift's picture (loaded from the server). */
+    private static boolean giftShown(RecyclerView rows, int row) {
+        View gift = rows.getChildCount() > row ? rows.getChildAt(row).findViewById(R.id.iv_gift) : null;
+        return gift != null && ((ImageView) gift).getDrawable() instanceof BitmapDrawable;
+    }
+
+    // A gift sent from the chat (the gift panel) reaches the peer's device as a chat gift with its
+    // picture; one the peer sends back shows its picture in the chat and reads in the list.
     @Test
     public void giftFromTheChatReachesThePeer() throws Exception {
         MainActivity main = start("Nor", "5553071", "Ike", "5553072");
@@ -278,6 +287,16 @@ public class ChatJobsTest {
         Wrapper.ChatPayloadWrapper got = peer.received().get(0);
         assertEquals(Wrapper.ChatPayloadWrapper.PayloadType.USER_GIFT, got.getPayloadType());
         assertEquals("Nor", got.getUser().getName());
-        assertEquals("Rose", got.getPayload().unpack(Chat.ChatGift.class).getGiftName());
+        Chat.ChatGift gift = got.getPayload().unpack(Chat.ChatGift.class);
+        assertEquals("Rose", gift.getGiftName());
+        assertEquals("[Gift] Rose x1", gift.getTextInList());
+        RecyclerView rows = chat.findViewById(R.id.chat_rv);
+        assertTrue(ChatPeer.waitFor(() -> giftShown(rows, 1), 5000));
+
+        AppHost.backend().giveDiamonds(peer.token, 20);
+        AppHost.backend().call(peer.token, "/gift/send", "{\"lid\":0,\"tid\":" + AppHost.backend().uidOf(me) + ",\"gid\":2,\"count\":2}");
+        assertTrue(ChatPeer.waitFor(() -> giftShown(rows, 2), 5000));
+        chat.findViewById(R.id.chat_back_iv).performClick();
+        messagesTab(main, "[Gift] Heart x2");
     }
 }
