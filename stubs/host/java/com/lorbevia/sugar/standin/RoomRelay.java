@@ -196,7 +196,8 @@ public final class RoomRelay implements MqttCallback {
             loop++;
         }
         toRoom(lid, PayloadType.LIVE_USER_GIFT, Live.LiveGift.newBuilder().setGid((long) gift[0]).setCount(count)
-                .setLoopCount(loop).setPub(true).setText("sent " + gift[1]).setUser(user(req.caller)).build());
+                .setLoopCount(loop).setPub(true).setText("sent " + gift[1]).setUser(user(req.caller))
+                .setIconUrl(LiveRoutes.giftIcon(b, (long) gift[0])).setWebpUrl(LiveRoutes.animation(b, (long) gift[0])).build());
         // the host's hour rank: place among hosts by diamonds received in rooms this past hour
         Map<Long, Long> hour = new HashMap<>();
         for (JsonObject g : b.giftLog) {

@@ -24,32 +24,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.protobuf.Any;
 import com.lorbevia.sugar.AppHost;
 import com.lorbevia.sugar.R;
-import com.lorbevia.sugar.data.im.payload.Live;
-import com.lorbevia.sugar.data.im.payload.Wrapper;
 import com.lorbevia.sugar.im.ChatPeer;
-import com.lorbevia.sugar.messaging.topic.live.BroadcastTopic;
-import com.lorbevia.sugar.standin.ChatRelay;
 import com.lorbevia.sugar.standin.StandInBackend;
-import com.lorbevia.sugar.ui.SplashActivity;
-import com.lorbevia.sugar.ui.live.activity.LivePlayActivity;
 import com.lorbevia.sugar.ui.live.dialog.DiamondInsufficientDialog;
 import com.lorbevia.sugar.ui.live.dialog.HappyTimeDialog;
 import com.lorbevia.sugar.ui.live.dialog.ItemsDialog;
 import com.lorbevia.sugar.ui.live.dialog.SendSpeakerDialog;
 import com.lorbevia.sugar.ui.live.fragment.LiveClearFragment;
 import com.lorbevia.sugar.ui.rank.dialog.GiftDialog;
+import com.lorbevia.sugar.ui.widget.BigGiftView;
 import com.lorbevia.sugar.ui.widget.giftview.GiftFragment;
 
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppHost.Device.class)
@@ -207,29 +201,26 @@ public class GiftItemsJobsTest {
         assertEquals(10, received(host, live.get("lid").getAsLong(), host));
     }
 
-    // J2/J3: a gift the IM server announces in the room shows its combo row and its chat line
+    // J2/J3: a gift the IM server announces in the room shows its combo row and its chat line, and
+    // a gift with an animation file opens the big-gift view, which plays that file
     @Test
-    public void announcedGiftShowsComboRowAndChatLine() throws Exception {
+    public void announcedGiftShowsComboRowAndChatLine() {
+        StandInBackend b = AppHost.backend();
         String host = account("Rhea");
         String viewer = account("Rex");
-        hostGoesLive(host, null);
-        long hostUid = AppHost.backend().uidOf(host);
-        AppHost.savedSession(viewer);
-        AppHost.imOnline(viewer);
-        Activity main = AppHost.launch(SplashActivity.class, 800);
-        main.startActivity(LivePlayActivity.createIntent(main, anchorOf(host)));
-        Activity top = AppHost.settle(main, 1500);
-        Live.LiveGift gift = Live.LiveGift.newBuilder().setGid(2).setCount(1).setPub(true).setText("sent a rose")
-                .setUser(Live.LiveUser.newBuilder().setUid(AppHost.backend().uidOf(viewer)).setName("Gift giver")).build();
-        MqttClient server = new MqttClient(ChatRelay.brokerUrl(AppHost.backend()), "server-" + hostUid, new MemoryPersistence());
-        server.connect();
-        // retained: the room gets it whenever it has subscribed
-        server.publish(new BroadcastTopic(hostUid).getName(), Wrapper.LivePayloadWrapper.newBuilder().setMsgId("g" + hostUid)
-                .setLiveUid(hostUid).setTime(System.currentTimeMillis()).setPayloadType(Wrapper.LivePayloadWrapper.PayloadType.LIVE_USER_GIFT)
-                .setPayload(Any.pack(gift)).build().toByteArray(), 1, true);
-        server.disconnect();
+        String giver = account("Gift giver");
+        JsonObject live = hostGoesLive(host, null);
+        long hostUid = b.uidOf(host);
+        Activity top = viewerOpensRoom(viewer, anchorOf(host));
+        assertTrue(ChatPeer.waitFor(() -> LiveWatchJobsTest.subs.live(hostUid, b.uidOf(viewer)), 5000));
+        String animation = "/gift/anim/3.webp";
+        int played = Collections.frequency(b.calls(), animation);
+        b.giveDiamonds(giver, 500);
+        b.call(giver, "/gift/send", "{\"lid\":" + live.get("lid") + ",\"tid\":" + hostUid + ",\"gid\":3,\"count\":1}");
         assertTrue(ChatPeer.waitFor(() -> LiveWatchJobsTest.texts(top.findViewById(R.id.gift_rd)).contains("Gift giver"), 8000));
-        assertTrue(LiveWatchJobsTest.texts(top.findViewById(R.id.pub_pv)).toString().contains("sent a rose"));
+        assertTrue(LiveWatchJobsTest.shows(top.findViewById(R.id.pub_pv), "sent Rocket"));
+        assertNotNull(firstOf(top.getWindow().getDecorView(), BigGiftView.class));
+        assertTrue(ChatPeer.waitFor(() -> Collections.frequency(b.calls(), animation) > played, 5000));
     }
 
     @Test
