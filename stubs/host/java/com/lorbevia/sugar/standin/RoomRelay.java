@@ -112,6 +112,10 @@ public final class RoomRelay implements MqttCallback {
         after(b, "/live/user/forbid", (r, req, reply) -> r.toUser(req.num("lid", 0), req.num("tid", 0), PayloadType.LIVE_FORBID, true));
         after(b, "/live/user/setadmin", (r, req, reply) -> r.toUser(req.num("lid", 0), req.num("tid", 0), PayloadType.LIVE_ADMIN, req.flag("onoff")));
         after(b, "/live/off", (r, req, reply) -> r.complete(req.caller, (JsonObject) reply.data));
+        after(b, "/live/trans2privacy", (r, req, reply) -> {
+            long lid = b.liveRooms.get(req.caller.uid).get("lid").getAsLong();
+            r.toRoom(lid, PayloadType.LIVE_TRANSFORM, Live.LiveTransform.newBuilder().setLivingId(lid).build());
+        });
     }
 
     private static void after(StandInBackend b, String path, Publish publish) {

@@ -279,19 +279,28 @@ public class LiveWatchJobsTest {
         assertEquals(View.INVISIBLE, top.findViewById(R.id.iv_cover).getVisibility());
     }
 
-    // G3: a per-minute room plays once the first minute is paid
+    // G3: a room the host turns private (paid per minute) asks its viewer for the price; it plays
+    // once the first minute is paid
     @Test
     public void perMinuteRoomPlaysOnceTheFirstMinuteIsPaid() {
+        StandInBackend b = AppHost.backend();
         String host = account("Mina");
         String viewer = account("Max");
-        AppHost.backend().giveDiamonds(viewer, 20);
-        hostGoesLive(host, "\"secret\":true,\"ticketPriceInPeriod\":5");
+        b.giveDiamonds(viewer, 20);
+        JsonObject live = hostGoesLive(host, null);
         Activity top = viewerOpensRoom(viewer, anchorOf(host));
+        assertTrue(subs.toString(), ChatPeer.waitFor(() -> subs.live(b.uidOf(host), b.uidOf(viewer)), 5000));
+        assertNull(find(top, TicketRequireDialog.class));
+        b.call(host, "/live/trans2privacy", "{\"livingId\":" + live.get("lid") + ",\"ticketPrice\":10}");
+        long lid = b.liveRoomOf(b.uidOf(host)).get("lid").getAsLong();
+        LIVE.add(new String[]{host, String.valueOf(lid)});
+        assertTrue(ChatPeer.waitFor(() -> find(top, TicketRequireDialog.class) != null, 5000));
+        AppHost.settle(top, 300);
         view(find(top, TicketRequireDialog.class), R.id.tv_enter).performClick();
         AppHost.settle(top, 1000);
-        assertEquals(15, AppHost.backend().diamondsOf(viewer));
+        assertEquals(10, b.diamondsOf(viewer));
         assertNull(find(top, TicketRequireDialog.class));
-        assertEquals(View.INVISIBLE, top.findViewById(R.id.iv_cover).getVisibility());
+        assertEquals(1, audiences(host, lid).size());
     }
 
     @Test
