@@ -194,7 +194,7 @@ public final class AppHost {
             last = now;
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                top = startIntent(next);
+                top = startIntent(next, top);
                 quietSince = System.currentTimeMillis();
             } else {
                 sleep(50);
@@ -217,14 +217,20 @@ public final class AppHost {
         }
     }
 
+    /** As the system does, a singleTop activity on top (not finishing) gets the intent through onNewIntent. */
     @SuppressWarnings("unchecked")
-    private static Activity startIntent(Intent intent) {
+    private static Activity startIntent(Intent intent, Activity top) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (top != null && top.getClass() == cls && !top.isFinishing() && top.getPackageManager()
+                    .getActivityInfo(top.getComponentName(), 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP) {
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(top, intent);
+                return top;
+            }
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             started.add(activity);
             return activity;
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }

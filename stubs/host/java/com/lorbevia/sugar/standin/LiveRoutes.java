@@ -52,6 +52,15 @@ final class LiveRoutes {
             if (room == null) {
                 return StandInBackend.fail("F_NOT_FOUND", "this live does not exist");
             }
+            // one room per viewer: who comes in here leaves the room they were in, as its /live/exit would
+            for (Map.Entry<Long, Room> other : new ArrayList<>(rooms.entrySet())) {
+                if (other.getValue() != room && other.getValue().audience.contains(req.caller.uid)) {
+                    JsonObject exit = new JsonObject();
+                    exit.add("params", new JsonObject());
+                    exit.getAsJsonObject("params").addProperty("lid", other.getKey());
+                    b.handler("/live/exit").apply(new StandInBackend.Req(exit, req.caller));
+                }
+            }
             if (room.kicked.contains(req.caller.uid)) {
                 return StandInBackend.fail("F_PERMISSION", "you were removed from this live");
             }

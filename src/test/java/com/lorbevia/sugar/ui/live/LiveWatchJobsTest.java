@@ -463,11 +463,15 @@ public class LiveWatchJobsTest {
         a.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
+    // G4: swiping up goes to the next room (the viewer is in its audience only, not the rooms passed
+    // through), sideways to the clear layer
     @Test
     public void fingerSwipesToClearLayerAndToNextRoom() {
         hostGoesLive(account("Sol"), null);
         hostGoesLive(account("Sam"), null);
-        AppHost.savedSession(account("Sia"));
+        hostGoesLive(account("Sue"), null);
+        String viewer = account("Sia");
+        AppHost.savedSession(viewer);
         Activity main = AppHost.launch(SplashActivity.class, 1500);
         RecyclerView rv = HomeJobsTest.list(main, NewLiveFragment.class);
         List<Anchor> anchors = new ArrayList<>();
@@ -483,13 +487,15 @@ public class LiveWatchJobsTest {
         float h = root.getHeight();
         swipe(top, w / 2, h / 2, w / 2, h / 2); // a tap on the slide guide
         AppHost.settle(top, 300);
-        swipe(top, w / 2, h / 2, w / 2, h * 0.1f);
-        Activity next = AppHost.settle(top, 1500);
-        assertTrue(next != top);
-        Anchor opened = next.getIntent().getParcelableExtra("anchor");
-        assertEquals(anchors.get(1).getLive().getLiveId(), opened.getLive().getLiveId());
+        for (int room = 1; room < 3; room++) {
+            swipe(top, w / 2, h / 2, w / 2, h * 0.1f);
+            assertEquals(top, AppHost.settle(top, 1500));
+            for (int i = 0; i < 3; i++) {
+                assertEquals(i == room ? 1 : 0, audiences(viewer, anchors.get(i).getLive().getLiveId()).size());
+            }
+        }
 
-        swipe(next, w * 0.15f, h / 2, w * 0.85f, h / 2);
-        assertEquals(0, ((ViewPager) next.findViewById(R.id.vp_live_container)).getCurrentItem());
+        swipe(top, w * 0.15f, h / 2, w * 0.85f, h / 2);
+        assertEquals(0, ((ViewPager) top.findViewById(R.id.vp_live_container)).getCurrentItem());
     }
 }
