@@ -102,18 +102,22 @@ public class RoomRankJobsTest {
         String host = RankJobsTest.account("Hedy");
         String lid = rooms.goLive(host);
         RankJobsTest.rockets(RankJobsTest.account("Abe"), host, lid, 3);
-        Activity room = enterRoom(RankJobsTest.account("Mo"), host);
+        String other = RankJobsTest.account("Ines");
+        String otherLid = rooms.goLive(other);
+        RankJobsTest.rockets(RankJobsTest.account("Bo"), other, otherLid, 1);
+        String viewer = RankJobsTest.account("Mo");
+        Activity room = enterRoom(viewer, host);
         room.findViewById(R.id.hour_rank_tv).performClick();
         AppHost.settle(room, 1000);
         HourRankDialog dialog = find(((FragmentActivity) room).getSupportFragmentManager(), HourRankDialog.class);
         List<String> names = names(dialog.getDialog().findViewById(R.id.rank_hour_rv));
-        assertTrue(names.toString(), names.contains("Hedy"));
+        assertTrue(names.toString(), names.containsAll(List.of("Hedy", "Ines")));
         assertEquals("Hedy", ((TextView) dialog.getDialog().findViewById(R.id.rank_hour_tv_username)).getText().toString());
-        // a listed host's avatar opens that host's live room
+        // a listed host's avatar opens that host's live room: the room on screen (singleTop) turns to it
         RecyclerView rv = dialog.getDialog().findViewById(R.id.rank_hour_rv);
-        rv.findViewHolderForAdapterPosition(names.indexOf("Hedy")).itemView.findViewById(R.id.frame_rank_avatar).performClick();
-        Activity top = AppHost.settle(room, 1000);
-        assertTrue(top != room && top instanceof LivePlayActivity);
-        assertEquals(AppHost.backend().uidOf(host), ((Anchor) top.getIntent().getParcelableExtra("anchor")).getUserBase().getUid());
+        rv.findViewHolderForAdapterPosition(names.indexOf("Ines")).itemView.findViewById(R.id.frame_rank_avatar).performClick();
+        assertEquals(room, AppHost.settle(room, 1000));
+        String audience = AppHost.backend().call(viewer, "/live/audiences", "{\"lid\":" + otherLid + ",\"offset\":0,\"limit\":20}");
+        assertTrue(audience, audience.contains("\"Mo\""));
     }
 }
