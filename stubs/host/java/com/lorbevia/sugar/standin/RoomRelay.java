@@ -6,10 +6,13 @@
  * audience (/live/entry, /live/exit, the paid entries), gift and the host's diamonds (/gift/send,
  * /gift/send/bag), speaker (/prop/useTrump: this room, or every live room for TRUMP_WORLD), happy
  * time begin / notify (/prop/useRedpack, /prop/openRedpack), recommend card (/prop/useRecommendCard),
- * kick / forbid / admin to the user (/live/user/*), live complete (/live/off). Room chat a device
+ * kick / forbid / admin to the user (/live/user/*), live complete (/live/off), the room's new live id
+ * when the host turns it private (/live/trans2privacy). A room gift carries the gift's picture and
+ * animation file (LiveRoutes.giftIcon, animation). Room chat a device
  * publishes on sugar/live/{host}/pub/{uid} (a LiveSendBody) goes to the room as LIVE_USER_CHAT
  * with the sender's profile, unless the sender is muted there. A gift sent outside a room (lid 0,
- * from a chat) reaches the receiver's recv topic as a USER_GIFT chat message. It publishes only
+ * from a chat) reaches the receiver's recv topic as a USER_GIFT chat message (the gift's picture, the
+ * list's text). It publishes only
  * once the backend has a broker (setImUrl); one per backend.
  */
 package com.lorbevia.sugar.standin;
@@ -18,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.protobuf.Any;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.lorbevia.sugar.data.im.payload.Chat;
 import com.lorbevia.sugar.data.im.payload.Live;
@@ -108,6 +112,10 @@ public final class RoomRelay implements MqttCallback {
         after(b, "/live/user/forbid", (r, req, reply) -> r.toUser(req.num("lid", 0), req.num("tid", 0), PayloadType.LIVE_FORBID, true));
         after(b, "/live/user/setadmin", (r, req, reply) -> r.toUser(req.num("lid", 0), req.num("tid", 0), PayloadType.LIVE_ADMIN, req.flag("onoff")));
         after(b, "/live/off", (r, req, reply) -> r.complete(req.caller, (JsonObject) reply.data));
+        after(b, "/live/trans2privacy", (r, req, reply) -> {
+            long lid = b.liveRooms.get(req.caller.uid).get("lid").getAsLong();
+            r.toRoom(lid, PayloadType.LIVE_TRANSFORM, Live.LiveTransform.newBuilder().setLivingId(lid).build());
+        });
     }
 
     private static void after(StandInBackend b, String path, Publish publish) {
@@ -165,7 +173,8 @@ public final class RoomRelay implements MqttCallback {
         if (lid == 0) {
             Chat.ChatGift g = Chat.ChatGift.newBuilder().setAmount(last.get("diamonds").getAsLong()).setCount(count)
                     .setGiftName((String) gift[1]).setPrice((int) gift[2]).setPriceUnitName("diamond")
-                    .setText("sent you " + gift[1] + " x" + count).build();
+                    .setGiftIconUrl(LiveRoutes.giftIcon(b, (long) gift[0])).setText("sent you " + gift[1] + " x" + count)
+                    .setTextInList("[Gift] " + gift[1] + " x" + count).build();
             Account from = req.caller;
             Wrapper.ChatPayloadWrapper w = Wrapper.ChatPayloadWrapper.newBuilder().setMsgId(UUID.randomUUID().toString())
                     .setUser(Chat.ChatUser.newBuilder().setUid(from.uid).setName(from.name).setHead(from.avatar).setGender(from.gender))
@@ -191,7 +200,8 @@ public final class RoomRelay implements MqttCallback {
             loop++;
         }
         toRoom(lid, PayloadType.LIVE_USER_GIFT, Live.LiveGift.newBuilder().setGid((long) gift[0]).setCount(count)
-                .setLoopCount(loop).setPub(true).setText("sent " + gift[1]).setUser(user(req.caller)).build());
+                .setLoopCount(loop).setPub(true).setText("sent " + gift[1]).setUser(user(req.caller))
+                .setIconUrl(LiveRoutes.giftIcon(b, (long) gift[0])).setWebpUrl(LiveRoutes.animation(b, (long) gift[0])).build());
         // the host's hour rank: place among hosts by diamonds received in rooms this past hour
         Map<Long, Long> hour = new HashMap<>();
         for (JsonObject g : b.giftLog) {
@@ -299,26 +309,30 @@ public final class RoomRelay implements MqttCallback {
                 .setTime(System.currentTimeMillis()).setPayloadType(type).setPayload(Any.pack(payload)).build().toByteArray();
     }
 
-    /** Publishes in order off the caller's thread (Paho's callback thread must not wait for it). */
+    /** Publishes in order off the caller's thread (ChatRelay.publish: waits for the broker, never drops). */
     private void publish(String topic, byte[] message) {
+        out.execute(() -> ChatRelay.publish(client, topic, message));
+    }
+
+    // ------------------------------------------------------------ room chat
+
+    /** Handled on the publishing thread: Paho's callback thread, which frees the in-flight slots, must not wait for the backend. */
+    @Override
+    public void messageArrived(String topic, MqttMessage message) {
         out.execute(() -> {
             try {
-                client.publish(topic, message, 2, false);
-            } catch (MqttException e) {
+                roomChat(topic, Live.LiveSendBody.parseFrom(message.getPayload()));
+            } catch (InvalidProtocolBufferException e) {
                 throw new IllegalStateException(e);
             }
         });
     }
 
-    // ------------------------------------------------------------ room chat
-
-    @Override
-    public void messageArrived(String topic, MqttMessage message) throws Exception {
+    private void roomChat(String topic, Live.LiveSendBody body) {
         // sugar/live/{host}/pub/{uid}
         String[] parts = topic.split("/");
         long host = Long.parseLong(parts[2]);
         long from = Long.parseLong(parts[4]);
-        Live.LiveSendBody body = Live.LiveSendBody.parseFrom(message.getPayload());
         synchronized (b) {
             JsonObject live = b.liveRooms.get(host);
             Account sender = b.byUid.get(from);

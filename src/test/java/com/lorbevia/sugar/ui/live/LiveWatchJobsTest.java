@@ -281,19 +281,28 @@ public class LiveWatchJobsTest {
         assertEquals(View.INVISIBLE, top.findViewById(R.id.iv_cover).getVisibility());
     }
 
-    // G3: a per-minute room plays once the first minute is paid
+    // G3: a room the host turns private (paid per minute) asks its viewer for the price; it plays
+    // once the first minute is paid
     @Test
     public void perMinuteRoomPlaysOnceTheFirstMinuteIsPaid() {
+        StandInBackend b = AppHost.backend();
         String host = account("Mina");
         String viewer = account("Max");
-        AppHost.backend().giveDiamonds(viewer, 20);
-        hostGoesLive(host, "\"secret\":true,\"ticketPriceInPeriod\":5");
+        b.giveDiamonds(viewer, 20);
+        JsonObject live = hostGoesLive(host, null);
         Activity top = viewerOpensRoom(viewer, anchorOf(host));
+        assertTrue(subs.toString(), ChatPeer.waitFor(() -> subs.live(b.uidOf(host), b.uidOf(viewer)), 5000));
+        assertNull(find(top, TicketRequireDialog.class));
+        b.call(host, "/live/trans2privacy", "{\"livingId\":" + live.get("lid") + ",\"ticketPrice\":10}");
+        long lid = b.liveRoomOf(b.uidOf(host)).get("lid").getAsLong();
+        LIVE.add(new String[]{host, String.valueOf(lid)});
+        assertTrue(ChatPeer.waitFor(() -> find(top, TicketRequireDialog.class) != null, 5000));
+        AppHost.settle(top, 300);
         view(find(top, TicketRequireDialog.class), R.id.tv_enter).performClick();
         AppHost.settle(top, 1000);
-        assertEquals(15, AppHost.backend().diamondsOf(viewer));
+        assertEquals(10, b.diamondsOf(viewer));
         assertNull(find(top, TicketRequireDialog.class));
-        assertEquals(View.INVISIBLE, top.findViewById(R.id.iv_cover).getVisibility());
+        assertEquals(1, audiences(host, lid).size());
     }
 
     @Test
@@ -468,11 +477,15 @@ public class LiveWatchJobsTest {
         a.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
+    // G4: swiping up goes to the next room (the viewer is in its audience only, not the rooms passed
+    // through), sideways to the clear layer
     @Test
     public void fingerSwipesToClearLayerAndToNextRoom() {
         hostGoesLive(account("Sol"), null);
         hostGoesLive(account("Sam"), null);
-        AppHost.savedSession(account("Sia"));
+        hostGoesLive(account("Sue"), null);
+        String viewer = account("Sia");
+        AppHost.savedSession(viewer);
         Activity main = AppHost.launch(SplashActivity.class, 1500);
         RecyclerView rv = HomeJobsTest.list(main, NewLiveFragment.class);
         List<Anchor> anchors = new ArrayList<>();
@@ -488,13 +501,15 @@ public class LiveWatchJobsTest {
         float h = root.getHeight();
         swipe(top, w / 2, h / 2, w / 2, h / 2); // a tap on the slide guide
         AppHost.settle(top, 300);
-        swipe(top, w / 2, h / 2, w / 2, h * 0.1f);
-        Activity next = AppHost.settle(top, 1500);
-        assertTrue(next != top);
-        Anchor opened = next.getIntent().getParcelableExtra("anchor");
-        assertEquals(anchors.get(1).getLive().getLiveId(), opened.getLive().getLiveId());
+        for (int room = 1; room < 3; room++) {
+            swipe(top, w / 2, h / 2, w / 2, h * 0.1f);
+            assertEquals(top, AppHost.settle(top, 1500));
+            for (int i = 0; i < 3; i++) {
+                assertEquals(i == room ? 1 : 0, audiences(viewer, anchors.get(i).getLive().getLiveId()).size());
+            }
+        }
 
-        swipe(next, w * 0.15f, h / 2, w * 0.85f, h / 2);
-        assertEquals(0, ((ViewPager) next.findViewById(R.id.vp_live_container)).getCurrentItem());
+        swipe(top, w * 0.15f, h / 2, w * 0.85f, h / 2);
+        assertEquals(0, ((ViewPager) top.findViewById(R.id.vp_live_container)).getCurrentItem());
     }
 }
