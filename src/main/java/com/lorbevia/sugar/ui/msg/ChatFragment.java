@@ -524,6 +524,9 @@ public class ChatFragment extends BaseFragment {
             case R.id.chat_emoji_iv:
                 toggleEmojiPanel();
                 break;
+            case R.id.chat_check_info_tv:
+                startActivity(UserInfoActivity.createIntentWithUser(getContext(), chatUser.getId(), chatUser));
+                break;
         }
     }
 

@@ -32,6 +32,7 @@ import com.lorbevia.sugar.ui.SplashActivity;
 import com.lorbevia.sugar.standin.ChatRelay;
 import com.lorbevia.sugar.ui.home.dialog.LevelUpgradeDialog;
 import com.lorbevia.sugar.ui.live.GiftItemsJobsTest;
+import com.lorbevia.sugar.ui.me.info.activity.UserInfoActivity;
 import com.lorbevia.sugar.ui.msg.activity.ChatActivity;
 import com.lorbevia.sugar.ui.msg.activity.PhotoPreviewActivity;
 import com.lorbevia.sugar.ui.msg.dialog.ChatMoreDialog;
@@ -211,7 +212,7 @@ public class ChatJobsTest {
         assertNull(dialog(main, "deleteMsgDialog"));
     }
 
-    // F3: the chat's menu follows and blocks the peer on the server.
+    // F3: the chat's menu follows and blocks the peer on the server; the header's Profile opens theirs.
     @Test
     public void chatMenuFollowsAndBlocksThePeer() throws Exception {
         MainActivity main = start("Zoe", "5553031", "Kai", "5553032");
@@ -232,6 +233,12 @@ public class ChatJobsTest {
         AppHost.settle(chat, 500);
         String blacks = AppHost.backend().call(me, "/relation/list/black", "{\"offset\":0,\"limit\":0}");
         assertTrue(blacks, blacks.contains("Kai"));
+
+        chat.findViewById(R.id.chat_check_info_tv).performClick();
+        Activity profile = AppHost.settle(chat, 500);
+        shown.add(profile);
+        assertEquals(UserInfoActivity.class, profile.getClass());
+        assertEquals(peer.uid, profile.getIntent().getLongExtra("uid", 0));
     }
 
     // F4: tapping a photo in the chat opens it full screen.
