@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Writes the plain placeholders for art missing from the source (README, issue 16):
 - src/main/assets/svga/NAME.svga: the smallest SVGA 2.x movie (zlib-deflated MovieEntity
-  protobuf): a 64x64 view box, 6 frames at 2 fps (3 s), one image (a solid disc in the movie's
+  protobuf): a 64x64 view box (sg_level_upgrade: 256x256, SIZES), 6 frames at 2 fps (3 s), one image (a solid disc in the movie's
   own colour) and one sprite showing it, pulsing a little; the sprite's key is the one callers set
   a dynamic text for (levelnumber, num), else the movie's name.
 - src/main/assets/res/anchor_leave.png: the picture sent while the host's stream is paused.
@@ -29,6 +29,7 @@ MOVIES = {  # name: (colour, sprite key)
     'sg_vip3_icon': ('3949AB', None),
     'pk_match': ('00897B', None),
 }
+SIZES = {'sg_level_upgrade': 256.0}  # LevelUpgradeDialog's 20dp "Lv.N" fits the disc at densities 1 to 3
 VIP_BUBBLES = ['455A64', '8E5B00', '5E35B1', '00695C']  # bg_vip0..3: dark, for white text
 
 
@@ -71,7 +72,7 @@ def movie(colour, key, size=64.0, fps=2, insets=(4, 2, 0, 0, 2, 4)):
     disc = png(32, 32, lambda x, y: rgba(colour) if (x - 15.5) ** 2 + (y - 15.5) ** 2 <= 256 else transparent)
     frames = b''.join(field(2, field(1, 1.0) + field(2, field(1, float(i)) + field(2, float(i))
                                                      + field(3, size - 2 * i) + field(4, size - 2 * i)))
-                      for i in insets)
+                      for i in (inset * size / 64 for inset in insets))
     entity = (field(1, '2.0.0') + field(2, field(1, size) + field(2, size) + field(3, fps) + field(4, len(insets)))
               + field(3, field(1, key) + field(2, disc)) + field(4, field(1, key) + frames))
     return zlib.compress(entity, 9)
@@ -100,7 +101,7 @@ def write(path, data):
 
 
 for name, (colour, key) in MOVIES.items():
-    write('src/main/assets/svga/%s.svga' % name, movie(colour, key or name))
+    write('src/main/assets/svga/%s.svga' % name, movie(colour, key or name, SIZES.get(name, 64.0)))
 write('src/main/assets/res/anchor_leave.png', png(36, 64, lambda x, y: rgba('455A64')))
 for level, colour in enumerate(VIP_BUBBLES):
     write('src/main/res/drawable/bg_vip%d.9.png' % level, nine_patch(colour))
