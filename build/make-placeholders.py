@@ -1,9 +1,9 @@
 #!/usr/bin/env python3
 """Writes the plain placeholders for art missing from the source (README, issue 16):
 - src/main/assets/svga/NAME.svga: the smallest SVGA 2.x movie (zlib-deflated MovieEntity
-  protobuf): a 64x64 view box (sg_level_upgrade: 256x256, SIZES), 6 frames at 2 fps (3 s), one image (a solid disc in the movie's
-  own colour) and one sprite showing it, pulsing a little; the sprite's key is the one callers set
-  a dynamic text for (levelnumber, num), else the movie's name.
+  protobuf): a 64x64 view box (SIZES: 256x256 for sg_level_upgrade), 6 frames at 2 fps (3 s), one
+  image (a solid disc in the movie's own colour) and one sprite showing it, pulsing a little; the
+  sprite's key is the one callers set a dynamic text for (levelnumber, num), else the movie's name.
 - src/main/assets/res/anchor_leave.png: the picture sent while the host's stream is paused.
 - src/main/res/drawable/bg_vipN.9.png: the chat bubbles, nine-patches (1px border of black marks:
   top/left the stretched middle, bottom/right the text's padding).
