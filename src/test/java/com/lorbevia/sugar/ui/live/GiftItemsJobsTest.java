@@ -132,6 +132,12 @@ public class GiftItemsJobsTest {
         AppHost.settle(top, 1000);
         RecyclerView vip = giftPage(((FragmentActivity) top).getSupportFragmentManager(), 2).requireView().findViewById(R.id.rvGift);
         assertEquals(1, vip.getAdapter().getItemCount());
+        // it shows inside the panel's window, where the gift page was
+        View vipPage = view(panel, R.id.gift_gv_vip);
+        int[] at = new int[2];
+        vipPage.getLocationInWindow(at);
+        assertTrue(vipPage.isShown());
+        assertTrue(at[1] + vipPage.getHeight() <= panel.getDialog().getWindow().getDecorView().getHeight());
     }
 
     // J7: a viewer starts a happy time from the items panel, paying its price; a viewer who comes in later sees it
