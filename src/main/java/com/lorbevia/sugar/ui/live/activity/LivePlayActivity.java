@@ -304,7 +304,8 @@ public class LivePlayActivity extends BaseActivity implements PayloadListener {
             liveText.setTextI18n(liveWelcome.getI18nKey());
         }
 
-        EventBus.getDefault().post(payloadW);
+        // Sticky, so the room's LiveFragment gets it even when the stream starts before it registers.
+        EventBus.getDefault().postSticky(payloadW);
     }
 
     private void showErrorDialog(String error) {
@@ -427,6 +428,7 @@ public class LivePlayActivity extends BaseActivity implements PayloadListener {
     protected void onDestroy() {
         MessageDispatcher.getInstance().removeListener(this);
         EventBus.getDefault().unregister(this);
+        EventBus.getDefault().removeStickyEvent(PayloadWrapper.class);
         // The global player state is put back to PLAY_SUCCESS when the screen is destroyed.
         // Listeners elsewhere then do not keep a loading or failed state from this room.
         LivePlayerStateLiveData.getInstance().setState(LivePlayerState.PLAY_SUCCESS);

@@ -2510,13 +2510,14 @@ public class LiveFragment extends BaseFragment implements PayloadListener {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED, sticky = true)
     public void onSendLiveWelcomeTip(PayloadWrapper payload) {
         // Only system-text payloads from EventBus are added to the chat list.
         if (payload == null || getView() == null || isDetached()) {
             return;
         }
         if (payload.getPayloadType() == PayloadType.LIVE_SYS_TEXT) {
+            EventBus.getDefault().removeStickyEvent(payload);
             if (mPubPv != null) {
                 mPubPv.addPayload(payload);
             }
