@@ -348,7 +348,10 @@ final class MeRoutes {
             }
             JsonObject car = new JsonObject();
             car.addProperty("name", (String) c[1]);
-            car.addProperty("iconUrl", "");
+            // the car's picture: a plain disc in its own colour, served by GET
+            String icon = "/car/icon/" + code + ".png";
+            b.files.computeIfAbsent(icon, k -> StandInBackend.disc(java.awt.Color.HSBtoRGB((code - 201f) / CARS.length, 0.6f, 0.8f) & 0xFFFFFF, 96, 96, 96, false));
+            car.addProperty("iconUrl", b.baseUrl() + icon);
             car.addProperty("svgaUrl", "");
             car.addProperty("description", c[1] + " entrance ride");
             car.addProperty("expireTime", expire > now ? expire : 0);
