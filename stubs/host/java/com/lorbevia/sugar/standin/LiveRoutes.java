@@ -13,6 +13,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 final class LiveRoutes {
     private LiveRoutes() {
@@ -165,7 +166,7 @@ final class LiveRoutes {
                 return StandInBackend.fail("F_NOT_FOUND", "no such gift or user");
             }
             if (gift.length > 3 && (req.caller.vip == null || req.caller.vipExpire <= System.currentTimeMillis())) {
-                return StandInBackend.fail("F_PERMISSION", "this gift is for VIP members");
+                return StandInBackend.fail("F_FORBIDDEN", "this gift is for VIP members");
             }
             long cost = (int) gift[2] * Math.max(1, req.num("count", 1));
             if (req.caller.diamonds < cost) {
@@ -187,7 +188,7 @@ final class LiveRoutes {
             return StandInBackend.ok(null);
         }));
         b.route("/gift/list/receive/summary", b.authed(req -> {
-            Map<Long, Long> counts = new HashMap<>();
+            Map<Long, Long> counts = new TreeMap<>();
             for (JsonObject g : b.giftLog) {
                 if (g.get("to").getAsLong() == req.num("tid", req.caller.uid)) {
                     counts.merge(g.get("gid").getAsLong(), g.get("count").getAsLong(), Long::sum);
@@ -199,7 +200,7 @@ final class LiveRoutes {
                 row.addProperty("count", e.getValue());
                 out.add(row);
             }
-            return StandInBackend.ok(out);
+            return StandInBackend.ok(page(out, req));
         }));
         b.route("/gift/list/send/rank/in/score/after/live", b.authed(req -> {
             Map<Long, Long> sums = new HashMap<>();

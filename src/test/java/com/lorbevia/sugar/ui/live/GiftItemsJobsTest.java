@@ -33,8 +33,10 @@ import com.lorbevia.sugar.ui.live.dialog.HappyTimeDialog;
 import com.lorbevia.sugar.ui.live.dialog.ItemsDialog;
 import com.lorbevia.sugar.ui.live.dialog.SendSpeakerDialog;
 import com.lorbevia.sugar.ui.live.fragment.LiveClearFragment;
+import com.lorbevia.sugar.ui.me.vip.VipActivity;
 import com.lorbevia.sugar.ui.rank.dialog.GiftDialog;
 import com.lorbevia.sugar.ui.widget.BigGiftView;
+import com.lorbevia.sugar.ui.widget.ConfirmDialog;
 import com.lorbevia.sugar.ui.widget.giftview.GiftFragment;
 
 import org.junit.After;
@@ -138,6 +140,12 @@ public class GiftItemsJobsTest {
         vipPage.getLocationInWindow(at);
         assertTrue(vipPage.isShown());
         assertTrue(at[1] + vipPage.getHeight() <= panel.getDialog().getWindow().getDecorView().getHeight());
+        // a viewer without VIP who taps it is offered the VIP page
+        tapFirstGift(top, 2);
+        ConfirmDialog prompt = find(top, ConfirmDialog.class);
+        assertNotNull(prompt);
+        view(prompt, R.id.tvOK).performClick();
+        assertTrue(AppHost.settle(top, 1000) instanceof VipActivity);
     }
 
     // J7: a viewer starts a happy time from the items panel, paying its price; a viewer who comes in later sees it
