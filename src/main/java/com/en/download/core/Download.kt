@@ -47,6 +47,13 @@ class Download() : BaseDownload() {
 
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) {
+                    response.close()
+                    notifyFailure(downloadUrl, "HTTP ${response.code()}")
+                    return
+                }
+                // A server that ignores Range answers 200 with the whole file, so writing restarts at zero.
+                val offset: Long = if (response.code() == 206) startByteSize else 0L
                 // contentLength is -1 when unknown, which is not treated as empty and goes on to
                 // download.
                 val length = response.body()!!.contentLength()
@@ -56,7 +63,7 @@ class Download() : BaseDownload() {
                     notifySuccess(downloadUrl, null, newFile.absolutePath)
                     return
                 }
-                notifyStart(downloadUrl, startByteSize, length)
+                notifyStart(downloadUrl, offset, length)
 
                 var bis: BufferedInputStream? = null
                 var `in`: InputStream? = null
@@ -64,7 +71,8 @@ class Download() : BaseDownload() {
                     `in` = response.body()!!.byteStream()
                     bis = BufferedInputStream(`in`)
                     // Writes resume at the old end of file, so bytes already saved are kept.
-                    randomAccessFile.seek(startByteSize)
+                    if (offset == 0L) randomAccessFile.setLength(0)
+                    randomAccessFile.seek(offset)
                     val bffArray = ByteArray(2048)
                     var len2: Int
                     while (bis.read(bffArray).also { len2 = it } != -1) {
@@ -102,6 +110,11 @@ class Download() : BaseDownload() {
 
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) {
+                    response.close()
+                    notifyFailure(urlPath, "HTTP ${response.code()}")
+                    return
+                }
                 val length = response.body()!!.contentLength()
                 if (length == 0L){
                     notifySuccess(urlPath, null, newFile.absolutePath)
