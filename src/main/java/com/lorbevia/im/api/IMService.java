@@ -68,7 +68,9 @@ public final class IMService {
     public void shutdownService(boolean state) {
         ensureReady(state);
         // Topics are unsubscribed before disconnecting, while the connection still exists.
-        session.unsubscribeAll();
+        if (session != null) {
+            session.unsubscribeAll();
+        }
         release();
     }
 
