@@ -51,7 +51,7 @@ public final class SendOptions {
 
     public byte[] getPayload() {
         // Returns a copy, so callers cannot change the stored bytes.
-        return Arrays.copyOf(payload, payload.length);
+        return payload == null ? null : Arrays.copyOf(payload, payload.length);
     }
 
     public QoS getQos() {
