@@ -19,12 +19,17 @@ import beauty.render.BeautyRenderer;
 public class BeautyManager {
     //直播美颜SDK类
     private BeautyRenderer beautyKit;
+    private static final Object sRendererLock = new Object();
+    private static int sGeneration;
 
     public BeautyManager(Context context, int initIndex, BeautyRenderer.StateListener stateListener, BeautyRenderer.ErrorListener errorListener) {
         // The renderer is initialized once per process; a second manager reuses that state instead
         // of initializing again.
-        if (!BeautyRenderer.isInitialized()) {
-            BeautyRenderer.initialize(context);
+        synchronized (sRendererLock) {
+            sGeneration++;
+            if (!BeautyRenderer.isInitialized()) {
+                BeautyRenderer.initialize(context);
+            }
         }
         BeautyRenderer.Builder openBeauty = new BeautyRenderer.Builder(context);
         // The renderer is fully configured here, before build, because these settings are builder
@@ -43,11 +48,19 @@ public class BeautyManager {
         try {
             if (BeautyRenderer.isInitialized()) {
                 // Destroy runs on a worker thread, so it can still be pending after release
-                // returns; building a new manager right away may race with it.
+                // returns; it is skipped if a new manager was built in the meantime.
+                final int generation;
+                synchronized (sRendererLock) {
+                    generation = sGeneration;
+                }
                 ThreadManager.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        BeautyRenderer.destroy();
+                        synchronized (sRendererLock) {
+                            if (generation == sGeneration) {
+                                BeautyRenderer.destroy();
+                            }
+                        }
                     }
                 });
             }
