@@ -123,9 +123,10 @@ public class SignatureInterceptor implements Interceptor {
                 Logger.logDebug(LOG_TAG, request.url() + "  --- " + de);
                 return response.newBuilder().body(newBody).build();
             }
-            // Bodies the codec does not recognise are logged, and the response with its
-            // already-consumed body is returned.
+            // Bodies the codec does not recognise are logged, and the response is returned with
+            // its body rebuilt from the text already read.
             Logger.logDebug(LOG_TAG, "访问失败------------->>>>>>>>>>>>>> " + request.url());
+            return response.newBuilder().body(ResponseBody.create(responseBody.contentType(), jsonStr)).build();
         }
         return response;
     }
