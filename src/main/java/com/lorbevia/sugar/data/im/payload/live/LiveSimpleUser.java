@@ -17,8 +17,7 @@ public class LiveSimpleUser implements Parcelable {
     private String mAvatar;
 
     /**
-     * Gson sets this from "vipLevel", but the parcel methods below do not write it. It comes back
-     * null after unparcelling.
+     * Gson sets this from "vipLevel", and the parcel methods below write and read it.
      */
     @SerializedName("vipLevel")
     private Vip.Level mVipLevel;
@@ -56,12 +55,13 @@ public class LiveSimpleUser implements Parcelable {
     }
 
     /**
-     * Writes only the uid and avatar, so the VIP level is lost when this object is parcelled.
+     * Writes the uid, avatar and VIP level.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.mUid);
         dest.writeString(this.mAvatar);
+        dest.writeValue(this.mVipLevel);
     }
 
     /**
@@ -71,6 +71,7 @@ public class LiveSimpleUser implements Parcelable {
     protected LiveSimpleUser(Parcel in) {
         this.mUid = in.readLong();
         this.mAvatar = in.readString();
+        this.mVipLevel = (Vip.Level) in.readValue(Vip.Level.class.getClassLoader());
     }
 
     public static final Creator<LiveSimpleUser> CREATOR = new Creator<LiveSimpleUser>() {
