@@ -134,8 +134,7 @@ public class UserBase implements Parcelable {
     }
 
     /**
-     * Field order here must match the Parcel constructor exactly. The VIP level is not written, so
-     * it comes back null after parcelling.
+     * Field order here must match the Parcel constructor exactly.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -148,6 +147,7 @@ public class UserBase implements Parcelable {
         parcel.writeLong(mShortId);
         parcel.writeLong(mUid);
         parcel.writeString(mVipLevelIcon);
+        parcel.writeValue(mVipLevel);
     }
 
     @Override
@@ -181,6 +181,7 @@ public class UserBase implements Parcelable {
         mShortId = parcel.readLong();
         mUid = parcel.readLong();
         mVipLevelIcon = parcel.readString();
+        mVipLevel = (Vip.Level) parcel.readValue(Vip.Level.class.getClassLoader());
     }
 
     public UserBase() {
