@@ -121,11 +121,11 @@ public class CountryRepo {
         mCountries.put("Jamaica",new Country("+1876","JM","Jamaica",2131231086));
         mCountries.put("Japan",new Country("+81","JP","Japan",2131231088));
         mCountries.put("Jordan",new Country("+962","JO","Jordan",2131231087));
-        mCountries.put("Kazakstan",new Country("+327","KZ","Kazakstan",2131231096));
+        mCountries.put("Kazakstan",new Country("+7","KZ","Kazakstan",2131231096));
         mCountries.put("Kenya",new Country("+254","KE","Kenya",2131231089));
         mCountries.put("Korea",new Country("+82","KR","Korea",2131231093));
         mCountries.put("Kuwait",new Country("+965","KW","Kuwait",2131231094));
-        mCountries.put("Kyrgyzstan",new Country("+331","KG","Kyrgyzstan",2131231090));
+        mCountries.put("Kyrgyzstan",new Country("+996","KG","Kyrgyzstan",2131231090));
         mCountries.put("Laos",new Country("+856","LA","Laos",2131231097));
         mCountries.put("Latvia",new Country("+371","LV","Latvia",2131231106));
         mCountries.put("Lebanon",new Country("+961","LB","Lebanon",2131231098));
@@ -217,7 +217,7 @@ public class CountryRepo {
         mCountries.put("United Kiongdom",new Country("+44","UK","United Kiongdom",2131231180));
         mCountries.put("United States of America",new Country("+1","US","United States of America",2131231181));
         mCountries.put("Uruguay",new Country("+598","UY","Uruguay",2131231182));
-        mCountries.put("Uzbekistan",new Country("+233","UZ","Uzbekistan",2131231183));
+        mCountries.put("Uzbekistan",new Country("+998","UZ","Uzbekistan",2131231183));
         mCountries.put("Venezuela",new Country("+58","VE","Venezuela",2131231185));
         mCountries.put("Vietnam",new Country("+84","VN","Vietnam",2131231186));
         mCountries.put("Yemen",new Country("+967","YE","Yemen",2131231188));
