@@ -42,8 +42,7 @@ public class FilterRepo {
     }
 
     /**
-     * Defaults to 0, the "origin" entry, while loadAll defaults to 1, so the two disagree until an
-     * index is saved.
+     * Defaults to 0, the "origin" entry, the same default that loadAll uses.
      */
     public int getSelectIndex() {
         return mPreferences.getInt(SELECT_INDEX, 0);
@@ -65,7 +64,7 @@ public class FilterRepo {
         mFilters.add(new Filter("xiaoqingxin6", com.faceunity.ui.R.string.filter_xiaoqingxin6, com.faceunity.ui.R.drawable.face_beauty_control_xiaoqingxin6, xiaoqingxin));
         mFilters.add(new Filter("lengsediao1", com.faceunity.ui.R.string.filter_lengsediao1, com.faceunity.ui.R.drawable.face_beauty_control_lengsediao1, lengsediao));
         mFilters.add(new Filter("nuansediao1", com.faceunity.ui.R.string.filter_nuansediao1, com.faceunity.ui.R.drawable.face_beauty_control_nuansediao1, nuansediao));
-        int selectIndex = mPreferences.getInt(SELECT_INDEX, 1);
+        int selectIndex = getSelectIndex();
         Filter filter = mFilters.get(selectIndex);
         filter.setSelected(true);
         return mFilters;
