@@ -220,10 +220,12 @@ public class MessageDispatcher {
             return;
         }
 
-        Iterator<PayloadListener> iterator = listeners.iterator();
-        while (iterator.hasNext()) {
-            if (iterator.next() == listener) {
-                iterator.remove();
+        synchronized (listeners) {
+            Iterator<PayloadListener> iterator = listeners.iterator();
+            while (iterator.hasNext()) {
+                if (iterator.next() == listener) {
+                    iterator.remove();
+                }
             }
         }
     }
