@@ -62,6 +62,7 @@ public class LivePlayer implements IPlayer.OnRenderingStartListener,
         surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
+                currentHolder = holder;
                 if (player != null) {
                     player.setDisplay(holder);
                 }
@@ -78,10 +79,13 @@ public class LivePlayer implements IPlayer.OnRenderingStartListener,
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                if (player != null) {
-                    // Detaching the display when the surface is destroyed stops the player from
+                if (player != null && holder == currentHolder) {
+                    // Detaching the display when the surface in use is destroyed stops the player from
                     // drawing onto a dead surface.
                     player.setDisplay(null);
+                }
+                if (holder == currentHolder) {
+                    currentHolder = null;
                 }
             }
         };
@@ -184,6 +188,7 @@ public class LivePlayer implements IPlayer.OnRenderingStartListener,
     }
 
     private SurfaceHolder.Callback surfaceCallback;
+    private SurfaceHolder currentHolder;
 
     /**
      * Resetting the count and dropping queued message 0 makes stop cancel any pending retry.
