@@ -187,9 +187,9 @@ public class LivePusher implements AlivcLivePushInfoListener,
             @Override
             public void customFilterCreate() {
                 Logger.logDebug(TAG, "customFilterCreate");
-                // The facing is reset to 0 each time the filter is created, whatever camera was
-                // active before.
-                manager.setCameraFacing(0);
+                // The facing is taken from the config each time the filter is created, so it
+                // matches the camera that is active now.
+                manager.setCameraFacing(config.getCameraType());
                 manager.onResume();
             }
 
