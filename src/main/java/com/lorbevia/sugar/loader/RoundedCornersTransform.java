@@ -21,7 +21,7 @@ import java.security.MessageDigest;
 public class RoundedCornersTransform extends com.bumptech.glide.load.resource.bitmap.CenterCrop {
 
     /**
-     * Key bytes are fixed, so every radius and corner position shares one disk cache key.
+     * Key bytes are fixed; the radius and corner position are added to the disk cache key.
      */
     private static final String ID =
             "com.lorbevia.sugarGlideRoundedCornersTransform.1";
@@ -154,19 +154,22 @@ public class RoundedCornersTransform extends com.bumptech.glide.load.resource.bi
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(CACHE_KEY);
+        messageDigest.update((cornerRadius + "_" + cornerType).getBytes(Key.CHARSET));
     }
 
     /**
-     * Any two instances compare equal and share a hash code whatever their radius or corners, so
-     * Glide may reuse a cached result built with different settings.
+     * Two instances compare equal and share a hash code only when their radius and corners match,
+     * so Glide reuses a cached result only for the same settings.
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof RoundedCornersTransform;
+        return o instanceof RoundedCornersTransform
+                && ((RoundedCornersTransform) o).cornerRadius == cornerRadius
+                && ((RoundedCornersTransform) o).cornerType == cornerType;
     }
 
     @Override
     public int hashCode() {
-        return 1412204315;
+        return 1412204315 + cornerRadius * 31 + (cornerType == null ? 0 : cornerType.ordinal() + 1);
     }
 }
