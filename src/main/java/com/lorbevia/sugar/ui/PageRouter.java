@@ -117,10 +117,18 @@ public class PageRouter {
                 break;
             case "live":
                 String liveId = parsedUrl.queryParameter("tid");
-                openLive(context, lifecycleOwner, Long.parseLong(liveId));
+                try {
+                    openLive(context, lifecycleOwner, Long.parseLong(liveId));
+                } catch (NumberFormatException e) {
+                    Logger.logError("PageRouter", "Invalid tid.");
+                }
                 break;
             case "profile":
-                openProfile(context, Long.valueOf(parsedUrl.queryParameter("tid")));
+                try {
+                    openProfile(context, Long.valueOf(parsedUrl.queryParameter("tid")));
+                } catch (NumberFormatException e) {
+                    Logger.logError("PageRouter", "Invalid tid.");
+                }
                 break;
             case "feedbackrecord":
                 openFeedbackRecord(context);
