@@ -92,7 +92,7 @@ public class SearchActivity extends BaseActivity {
     private void performDebouncedSearch() {
         // If a search is still in progress, its observer is removed so its late result cannot
         // overwrite the new search.
-        if (mRefreshSl.isRefreshing() && searchLiveData != null && searchObserver != null) {
+        if (searchLiveData != null && searchObserver != null) {
             searchLiveData.removeObserver(searchObserver);
             mRefreshSl.setRefreshing(false);
         }
@@ -157,8 +157,8 @@ public class SearchActivity extends BaseActivity {
 
     private void loadMore() {
         ++pageIndex;
-        // The page index rises before the request; a failed page is not rolled back, so a retry
-        // asks for the next offset.
+        // The page index rises before the request; a failed page rolls it back, so a retry
+        // asks for the same offset.
         offset = pageIndex * pageSize;
         requestSearch(false);
     }
@@ -192,6 +192,7 @@ public class SearchActivity extends BaseActivity {
                 searchAdapter.setEmptyView(netErrorView);
                 searchAdapter.setNewData(null);
             } else {
+                pageIndex--;
                 searchAdapter.loadMoreFail();
             }
         }
