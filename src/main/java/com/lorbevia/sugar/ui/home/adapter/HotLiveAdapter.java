@@ -57,10 +57,11 @@ public class HotLiveAdapter extends BaseLiveAdapter<MultiItemEntity, BaseViewHol
             View preSelect = getViewByPosition(getHeaderLayoutCount()
                     + selectedPosition, R.id.ll_select);
             if (preSelect != null) {
-                // The old item's select flag is cleared only when its view is on screen; if it was
-                // scrolled off, the flag stays true and the overlay shows again when it is
-                // rebound.
+                // The old item's overlay is hidden when its view is on screen; its select flag is
+                // cleared either way, so the overlay stays hidden when it is rebound.
                 preSelect.setVisibility(View.INVISIBLE);
+            }
+            if (selectedPosition < getData().size() && getData().get(selectedPosition) instanceof Anchor) {
                 ((Anchor) getData().get(selectedPosition)).setSelect(false);
             }
         }
@@ -162,9 +163,8 @@ public class HotLiveAdapter extends BaseLiveAdapter<MultiItemEntity, BaseViewHol
             return position;
         }
         int i = 0, newPosition = position;
-        // The loop bound shrinks while it runs, so a banner that is skipped also shortens the
-        // scan.
-        while (i < newPosition) {
+        // Every item before position is scanned, whatever the count of skipped banners.
+        while (i < position) {
             if (getData().get(i).getItemType() != 1) {
                 newPosition --;
             }
@@ -180,8 +180,8 @@ public class HotLiveAdapter extends BaseLiveAdapter<MultiItemEntity, BaseViewHol
             position = getData().size();
         }
         getData().add(position, item);
-        // Only the raw data position is notified, with no header offset added.
-        notifyItemInserted(position);
+        // The data position is shifted by the header count to reach the adapter position.
+        notifyItemInserted(position + getHeaderLayoutCount());
     }
 
     private void bindBanner(@NonNull BaseViewHolder holder, HotBanner item) {
