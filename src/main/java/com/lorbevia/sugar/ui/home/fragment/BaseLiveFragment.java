@@ -221,6 +221,10 @@ public abstract class BaseLiveFragment extends LazyFragment {
             // Clearing the data makes the adapter show the error view set just above.
             adapter.setNewData(null);
         } else {
+            if (page > 0) {
+                page--;
+                offset = page * pageSize;
+            }
             adapter.loadMoreFail();
         }
     }
