@@ -379,6 +379,7 @@ public class LivePlayActivity extends BaseActivity implements PayloadListener {
 
     private void stopPlayer() {
         LivePlayer.getInstance(this).stop();
+        currentPullUrl = null;
     }
 
     private void refreshTopicSubscriptions() {
@@ -768,6 +769,9 @@ public class LivePlayActivity extends BaseActivity implements PayloadListener {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onAnchorList(ArrayList<Anchor> anchors) {
+        if (anchorList == null) {
+            anchorList = new ArrayList<>();
+        }
         anchorList.clear();
         anchorList.addAll(anchors);
         EventBus.getDefault().removeStickyEvent(anchors);
