@@ -551,7 +551,7 @@ public class LivePushActivity extends BaseActivity implements SensorEventListene
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_live_off)
     public void onLiveOffClick(View view) {
         showExitConfirm();
     }
@@ -571,6 +571,7 @@ public class LivePushActivity extends BaseActivity implements SensorEventListene
         handler = null;
         if (beautyRenderer != null) {
             beautyRenderer.release();
+            beautyRenderer = null;
         }
         FragmentUtils.dismissDialogFragments(getSupportFragmentManager());
         // unbinder is set only in initEvents. If the activity finished inside initViews, this line
@@ -1043,6 +1044,13 @@ public class LivePushActivity extends BaseActivity implements SensorEventListene
     }
 
     private void startPreviewDeferred() {
+        if (isDestroyed()) {
+            if (beautyRenderer != null) {
+                beautyRenderer.release();
+                beautyRenderer = null;
+            }
+            return;
+        }
         startPreview();
     }
 
