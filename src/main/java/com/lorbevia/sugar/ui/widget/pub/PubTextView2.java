@@ -144,6 +144,13 @@ public class PubTextView2 extends AppCompatTextView {
     this.clickListener = listener;
   }
 
+  /** Puts back the username click that the constructor sets, replacing any listener set since. */
+  public void restoreUsernameClick() {
+    setOnClickListener(view -> {
+      handleClick(view);
+    });
+  }
+
   @Override
   public void setText(CharSequence text, TextView.BufferType type) {
     // Every text change, including those from setRichText, resets the cache so that the next draw

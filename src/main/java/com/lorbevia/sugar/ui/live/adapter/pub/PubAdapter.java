@@ -155,16 +155,19 @@ public class PubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private void bindText(@NonNull PubTextViewHolder holder, PayloadWrapper payloadWrapper) {
         PayloadType payloadType = payloadWrapper.getPayloadType();
+        holder.textTv.restoreUsernameClick();
         switch (payloadType) {
             case LIVE_SYS_TEXT:
                 LiveText liveText = (LiveText) payloadWrapper.getPayload();
                 holder.textTv.setText(liveText.getText());
-                // The listener is set only when there is a jump URL and is never cleared, so a
-                // recycled holder can keep the listener of the text it showed before.
+                // The jump URL's listener, or none, replaces the username click that every bind
+                // puts back, so a recycled holder never keeps the listener of an earlier text.
                 if (!TextUtils.isEmpty(liveText.getJumpUrl())) {
                     holder.textTv.setOnClickListener(view -> {
                         dispatchJumpUrlClick(liveText, view);
                     });
+                } else {
+                    holder.textTv.setOnClickListener(null);
                 }
                 holder.textTv.setTextBackgroundBitmap(loadBitmap(2131230937));
                 break;
