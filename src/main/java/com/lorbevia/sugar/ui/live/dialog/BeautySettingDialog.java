@@ -299,7 +299,7 @@ public class BeautySettingDialog extends AppCompatDialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.reset_tv, R.id.more_tv})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.reset_tv:
@@ -351,7 +351,7 @@ public class BeautySettingDialog extends AppCompatDialogFragment {
     }
 
     @OnTouch(R.id.preview_iv)
-    void onPreviewTouch(View view, MotionEvent event) {
+    boolean onPreviewTouch(View view, MotionEvent event) {
         // While the finger is on the preview, filter strength drops to 0 and beauty is disabled.
         // Releasing restores the saved filterValue and re-enables beauty.
         switch (event.getAction()) {
@@ -373,6 +373,7 @@ public class BeautySettingDialog extends AppCompatDialogFragment {
                 beautyViewModel.enableBeauty();
                 break;
         }
+        return true;
     }
 
     /**
