@@ -233,7 +233,7 @@ public class MoreBeautySettingDialog extends AppCompatDialogFragment {
     @OnTouch(R.id.viewPreview)
     void onPreviewTouch(View view, MotionEvent event) {
         // DOWN and every MOVE re-post the filter at 0 and keep beauty off while the finger is
-        // down. Only UP restores the stored intensity and beauty.
+        // down. Only UP or CANCEL restores the stored intensity and beauty.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
@@ -243,6 +243,7 @@ public class MoreBeautySettingDialog extends AppCompatDialogFragment {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 filter.setLevel(intensity);
                 filterViewModel.postSelectedFilter(filter);
                 beautyViewModel.enableBeauty();
