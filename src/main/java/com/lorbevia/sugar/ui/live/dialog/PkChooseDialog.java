@@ -101,6 +101,7 @@ public class PkChooseDialog extends AppCompatDialogFragment {
                     adapter.loadMoreEnd();
                 } else {
                     adapter.addData(data);
+                    pageIndex += 1;
                     adapter.loadMoreComplete();
                 }
             }
@@ -200,9 +201,8 @@ public class PkChooseDialog extends AppCompatDialogFragment {
      * 加载更多主播
      */
     private void loadMoreAnchors() {
-        // Advances before requesting: the first load-more asks from offset 30, the next from 60.
-        pageIndex += 1;
-        offset = pageIndex * pageSize;
+        // Requests the page after the last loaded one: the first load-more asks from offset 30, the next from 60.
+        offset = (pageIndex + 1) * pageSize;
 
         requestAnchors(false);
     }
