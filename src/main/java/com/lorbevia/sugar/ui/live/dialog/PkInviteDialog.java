@@ -276,6 +276,7 @@ public class PkInviteDialog extends AppCompatDialogFragment {
     }
 
     private void retryInvite() {
+        inviteEnded = false;
         showInvitingState();
         observeInvite();
     }
