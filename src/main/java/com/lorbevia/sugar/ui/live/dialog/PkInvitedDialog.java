@@ -178,8 +178,10 @@ public class PkInvitedDialog extends AppCompatDialogFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_accept:
-                // Accept does not stop the countdown. If the reply is slow, the automatic reject
-                // can still fire.
+                // Accept stops the countdown so the automatic reject cannot fire while the reply
+                // is pending.
+                handler.removeMessages(0);
+                mProgressPv.stopProgress();
                 observeAccept();
                 break;
             case R.id.tv_refuse:
@@ -213,8 +215,7 @@ public class PkInvitedDialog extends AppCompatDialogFragment {
             mProgressPv.stopProgress();
             dismissAllowingStateLoss();
         } else {
-            // On failure the dialog becomes closable and the error is shown as a toast; the
-            // countdown keeps running.
+            // On failure the dialog becomes closable and the error is shown as a toast.
             setDialogCancelable(getDialog(), true);
             ToastUtils.showToast(response.getMessage());
         }
