@@ -64,8 +64,8 @@ public class PkMatchDialog extends AppCompatDialogFragment {
     private PkViewModel viewModel;
     private MatchHandler handler;
     /**
-     * The countdown is in seconds. It starts at 90, counts down by one on each tick and is not
-     * reset on retry, so a retry after a timeout goes straight back to the timeout text.
+     * The countdown is in seconds. It starts at 90, counts down by one on each tick and is
+     * reset to 90 whenever matching starts, including on retry.
      */
     private int countdown = 90;
 
@@ -210,6 +210,7 @@ public class PkMatchDialog extends AppCompatDialogFragment {
         mCancelTv.setVisibility(View.VISIBLE);
         mRetryTv.setVisibility(View.GONE);
         handler.removeMessages(0);
+        countdown = 90;
         // Send the first tick immediately, which shows the full 90 without a one-second delay.
         handler.sendEmptyMessage(0);
     }
