@@ -48,8 +48,7 @@ public class PkProcessDialog extends AppCompatDialogFragment {
     private Context context;
     private long liveId;
     /**
-     * This stays null until fetchPk2 succeeds. handleLeftAction switches on it, so a click before
-     * the data loads would fail.
+     * This stays null until fetchPk2 succeeds. handleLeftAction ignores clicks until it is set.
      */
     private PkData.State state;
     private UserBase opponent;
@@ -105,6 +104,7 @@ public class PkProcessDialog extends AppCompatDialogFragment {
 
     private void handleLeftAction() {
         // In PROCESS the left action gives up; in SUMMARY it exits the PK.
+        if (state == null) return;
         switch (state) {
             case PROCESS:
                 observeProcessState();
