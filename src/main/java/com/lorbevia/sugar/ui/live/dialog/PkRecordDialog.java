@@ -200,6 +200,7 @@ public class PkRecordDialog extends AppCompatDialogFragment {
       } else {
         // A failed page keeps the loaded items and lets the user retry load-more; only a failed
         // refresh replaces the list with the error view.
+        page--;
         adapter.loadMoreFail();
       }
     }
