@@ -144,12 +144,14 @@ public class AdminFragment extends BaseFragment {
     }
 
     /**
-     * The row is removed by the position captured at click time, not by uid. Once the last admin
-     * is gone, the empty view is shown instead of a blank list.
+     * The row is removed by its current position, looked up by uid when the result arrives. Once
+     * the last admin is gone, the empty view is shown instead of a blank list.
      */
     private void onRemoveAdminResult(int position, ApiResponse response) {
         if (response.isSuccess()) {
-            adapter.remove(position);
+            if (position >= 0) {
+                adapter.remove(position);
+            }
             List<UserRelation> admins = adapter.getData();
             if (admins.isEmpty()) {
                 adapter.setEmptyView(emptyView);
@@ -194,7 +196,17 @@ public class AdminFragment extends BaseFragment {
     private void removeAdmin(long uid,int position) {
         // Passing false to setAdmin2 revokes admin rights for uid.
         liveUserViewModel.setAdmin2(liveId, uid, false)
-                         .observe(this, response -> onRemoveAdminResult(position, response));
+                         .observe(this, response -> onRemoveAdminResult(indexOfAdmin(uid), response));
+    }
+
+    private int indexOfAdmin(long uid) {
+        List<UserRelation> admins = adapter.getData();
+        for (int i = 0; i < admins.size(); i++) {
+            if (admins.get(i).getUser().getUid() == uid) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void loadAdmins() {
