@@ -96,7 +96,7 @@ public class LiveClearFragment extends BaseFragment {
         this.entryData = entryData;
     }
 
-    @OnClick
+    @OnClick(R.id.gift_iv)
     void onGiftClick(View v) {
         if (anchor != null) {
             showGiftDialog();
