@@ -221,13 +221,13 @@ public class LiveContainerFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onShowQuicklySendView(GiftWrapper wrapper) {
-        // The gift field is overwritten even when the wrapper holds null or a gift without quick
-        // send. A later requestSendGift then does nothing, or sends that gift.
+        // The gift field is kept when the wrapper holds null or a gift without quick send, so
+        // the visible view keeps sending the gift it shows.
         Gift gift = wrapper.getGift();
-        this.gift = gift;
         if (gift == null || !gift.showQuicklySendView()) {
             return;
         }
+        this.gift = gift;
         // 初始化快捷连送的 loopId
         loopId = this.gift.getLoopId();
         mSendQsv.setInteractive(true);
