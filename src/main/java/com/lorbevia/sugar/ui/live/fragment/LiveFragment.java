@@ -748,7 +748,7 @@ public class LiveFragment extends BaseFragment implements PayloadListener {
 
     private void onConfirmLoginClick(View it) {
         confirmDialog.dismissAllowingStateLoss();
-        AppUtil.openLogin(hostActivity);
+        AppUtil.openNotificationSettings(hostActivity);
     }
 
     private void showAnchorMoreDialog() {
