@@ -542,9 +542,9 @@ public class LiveSettingFragment extends BaseFragment {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onPusherInitFinishEvent(PusherInitFinishEvent event) {
-        // These controls are enabled only once the pusher reports ready, so the start button can
-        // be used before that only if updateStartEnabled runs first.
-        mStartTv.setEnabled(true);
+        // These controls are enabled only once the pusher reports ready; the start button also
+        // follows the chosen room type's rule.
+        updateStartEnabled();
         mEffectIb.setEnabled(true);
         mCameraFlipIb.setEnabled(true);
         mBeautyIb.setEnabled(true);
