@@ -54,7 +54,8 @@ public class LoginActivity extends BaseActivity {
     private SurfaceHolder.Callback surfaceCallback;
     private LoginViewModel loginViewModel;
 
-    @OnClick
+    @OnClick({R.id.tv_facebook, R.id.tv_google, R.id.tv_phone, R.id.tv_user_agreement,
+            R.id.tv_privacy_policy})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_facebook: {
