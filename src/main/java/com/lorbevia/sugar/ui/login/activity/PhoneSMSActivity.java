@@ -172,7 +172,7 @@ public class PhoneSMSActivity extends BaseActivity {
     super.onActivityResult(requestCode, resultCode, data);
   }
 
-  @OnClick
+  @OnClick({R.id.back_iv, R.id.select_country_rl, R.id.send_sms_tv, R.id.login_tv})
   void onClick(View v) {
     switch (v.getId()) {
       case R.id.back_iv:
@@ -229,6 +229,9 @@ public class PhoneSMSActivity extends BaseActivity {
   }
 
   private void sendSms() {
+    if (country == null) {
+      return;
+    }
     showDefaultLoading();
     // The trimmed number is stored so that later steps use exactly the number the code was sent
     // to.
