@@ -117,7 +117,7 @@ public class PhoneSMSLoginActivity extends BaseActivity {
         loginViewModel.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.tv_send_sms, R.id.tv_login})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -136,7 +136,7 @@ public class PhoneSMSLoginActivity extends BaseActivity {
         }
     }
 
-    @OnTextChanged
+    @OnTextChanged(value = R.id.edt_sms_code, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void smsCodeWatcher(Editable s) {
          // Whitespace-only input still enables login, though submitLogin trims it to empty.
          mLoginTv.setEnabled(s.length() > 0);
