@@ -156,8 +156,8 @@ public class RecommendActivity extends BaseActivity {
             tvRecFollow.setEnabled(true);
         } else {
             ToastUtils.showToast(response.getMessage());
-            // Only skip is disabled here; follow is only ever enabled on success.
-            tvRecSkip.setEnabled(false);
+            // Only skip is enabled here; follow is only ever enabled on success.
+            tvRecSkip.setEnabled(true);
         }
     }
 }
