@@ -27,6 +27,16 @@ public class DatePickerDialog extends AppCompatDialogFragment {
     private Unbinder unbinder;
     private int startYear, startMonth, startDay;
 
+    public void setOnDateChangedListener(DatePicker.OnDateChangedListener listener) {
+        this.dateChangedListener = listener;
+    }
+
+    public void setStartDate(int year, int month, int day) {
+        this.startYear = year;
+        this.startMonth = month;
+        this.startDay = day;
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View contentView = View.inflate(getActivity(), R.layout.dialog_date_picker, null);
