@@ -435,7 +435,9 @@ public class MeFragment extends BaseFragment {
                 vipTipTv.setText(R.string.buy_vip_please);
             }
 
-            saveUserToManager(userInfo.getUserBase(), userInfo.getUserDetail(), userInfo.getUserPrivacy());
+            if (userInfo.getUserBase() != null && userInfo.getUserDetail() != null && userInfo.getUserPrivacy() != null) {
+                saveUserToManager(userInfo.getUserBase(), userInfo.getUserDetail(), userInfo.getUserPrivacy());
+            }
         } else {
             ToastUtils.showToast(response.getMessage());
         }
