@@ -378,8 +378,8 @@ public class UserInfoActivity extends BaseActivity {
 
     private void handleBlockResult(boolean block, ApiResponse<UserInfo> result) {
         if (result.isSuccess()) {
-            // Assumes a relation is present whenever block succeeds.
-            userInfo.getRelation().setBlack(block);
+            // A missing relation is left as is.
+            if (userInfo.getRelation() != null) userInfo.getRelation().setBlack(block);
         }
         ToastUtils.showToast(result.getMessage());
     }
@@ -410,9 +410,10 @@ public class UserInfoActivity extends BaseActivity {
             if (!TextUtils.isEmpty(result.getMessage())) {
                 ToastUtils.showToast(result.getMessage());
             }
-            // Only the follow button is hidden here. The relation is assumed non-null when
-            // userInfo is set.
-            if (userInfo != null) userInfo.getRelation().setFollow(follow);
+            // Only the follow button is hidden here. A missing relation is left as is.
+            if (userInfo != null && userInfo.getRelation() != null) {
+                userInfo.getRelation().setFollow(follow);
+            }
             updateBottomBar();
             // Broadcasts the new follow state so other screens can update.
             EventBus.getDefault().post(new FlagBox(follow));
