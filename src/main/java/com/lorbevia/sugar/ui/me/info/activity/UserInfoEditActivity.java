@@ -77,8 +77,8 @@ public class UserInfoEditActivity extends BaseActivity {
     private List<String> covers = new ArrayList<>();
     /**
      * Shared by the picker callback and the upload result, so it must stay set from
-     * showPhotoOptions until the upload finishes; opening the dialog for another slot in between
-     * redirects the upload to that slot.
+     * showPhotoOptions until the upload finishes, so the dialog does not open while an upload is
+     * running.
      */
     private int photoIndex; // -1 用于头像修改，0-4 用于相册图片修改
     private long minBirthdayMillis;//最小生日
@@ -170,7 +170,9 @@ public class UserInfoEditActivity extends BaseActivity {
                 userInfoEdit.setUsername(content);
                 saveProfile(userInfoEdit);
             } else if (type == 1) { //简介
-                userInfo.getUserDetail().setBio(content);
+                if (userInfo.getUserDetail() != null) {
+                    userInfo.getUserDetail().setBio(content);
+                }
                 showBio();
                 UserInfoEdit userInfoEdit = new UserInfoEdit();
                 userInfoEdit.setBio(content);
@@ -307,7 +309,7 @@ public class UserInfoEditActivity extends BaseActivity {
 
     private void editBio() {
         Intent intent = new Intent(this, EditNameBioActivity.class);
-        intent.putExtra("content", userInfo.getUserDetail().getBio() == null ? "" : userInfo.getUserDetail().getBio());
+        intent.putExtra("content", userInfo.getUserDetail() == null || userInfo.getUserDetail().getBio() == null ? "" : userInfo.getUserDetail().getBio());
         intent.putExtra("type", 1);
         startActivityForResult(intent, MeConstants.DEFAULT_LIMIT);
     }
@@ -334,6 +336,9 @@ public class UserInfoEditActivity extends BaseActivity {
      * @param index -1 用于头像修改，0-4 用于相册图片修改
      */
     private void showPhotoOptions(int index) {
+        if (uploading) {
+            return;
+        }
         this.photoIndex = index;
         if (commListDialog == null) {
             commListDialog = new CommListDialog(this, this::onCommListSelected);
@@ -512,7 +517,7 @@ public class UserInfoEditActivity extends BaseActivity {
             UserInfo userInfo = response.getData();
             // The server's list replaces the local one and becomes the source for later slot
             // indices.
-            covers = userInfo.getUserDetail().getCovers();
+            covers = userInfo.getUserDetail().getCovers() == null ? new ArrayList<>() : userInfo.getUserDetail().getCovers();
             showCovers();
             saveUserInfo(userInfo.getUserBase(), userInfo.getUserDetail(), userInfo.getUserPrivacy());
         } else {
