@@ -49,11 +49,13 @@ public class ContactInfoAdapter extends BaseQuickAdapter<LiveUser, BaseViewHolde
     // Rows are recycled, so a non-live user must hide the animation and stop it, or a previous
     // live user's animation would stay visible.
     if (item.getLive() == null) {
+      liveStateSiv.setTag(R.id.item_contact_live_view, null);
       liveStateSiv.setVisibility(View.GONE);
       liveStateSiv.stopAnimation();
     } else {
-      // Parsing completes asynchronously; the callback touches this holder's view, which may by
-      // then show another row.
+      // Parsing completes asynchronously; this holder's view may by then show another row, so the
+      // callback only touches it while it is still tagged with this item.
+      liveStateSiv.setTag(R.id.item_contact_live_view, item);
       SVGAParser.Companion
           .shareParser()
           .decodeFromAssets(
@@ -61,6 +63,9 @@ public class ContactInfoAdapter extends BaseQuickAdapter<LiveUser, BaseViewHolde
               new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                  if (liveStateSiv.getTag(R.id.item_contact_live_view) != item) {
+                    return;
+                  }
                   SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                   liveStateSiv.setVisibility(View.VISIBLE);
                   liveStateSiv.setImageDrawable(drawable);
