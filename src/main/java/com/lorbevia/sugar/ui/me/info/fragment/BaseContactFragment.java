@@ -74,7 +74,7 @@ public abstract class BaseContactFragment extends LazyFragment {
   }
 
   /**
-   * The page advances before the request; a failed load-more does not roll it back.
+   * The page advances before the request; a failed load-more rolls it back.
    */
   private void loadNextPage() {
     page++;
@@ -139,6 +139,11 @@ public abstract class BaseContactFragment extends LazyFragment {
     if (apiResponse.isSuccess()) {
       handleListResult(refresh, apiResponse);
     } else {
+      if (!refresh) {
+        page--;
+        offset = page * pageSize;
+        adapter.loadMoreFail();
+      }
       netErrorView.setVisibility(View.VISIBLE);
       // An error replaces the empty view with the network error view; loaded rows stay shown.
       adapter.setEmptyView(netErrorView);
