@@ -162,6 +162,10 @@ public class BlacklistActivity extends BaseActivity {
         contactRefresh.setRefreshing(false);
 
         if (!response.isSuccessful()) {
+            if (!refresh) {
+                page--;
+                adapter.loadMoreFail();
+            }
             netErrorView.setVisibility(View.VISIBLE);
             adapter.setEmptyView(netErrorView);
             ToastUtils.showToast(response.getMessage());
