@@ -110,6 +110,8 @@ public class FeedbackRecordActivity extends BaseActivity {
       recordAdapter.setEmptyView(netErrorView);
       recordAdapter.setNewData(null);
     } else {
+      // The failed page is requested again on the next load-more.
+      pageIndex--;
       recordAdapter.loadMoreFail();
     }
   }
