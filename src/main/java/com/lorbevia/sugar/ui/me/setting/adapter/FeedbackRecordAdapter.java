@@ -84,6 +84,15 @@ public class FeedbackRecordAdapter extends BaseQuickAdapter<FeedbackRecord, Base
                 long replyTimeStamp = item.getReplyTime();
                 setTime(replyTime, replyTimeStamp, "yyyy/MM/dd HH:mm");
             }
+            else
+            {
+                replyRoot.setVisibility(View.VISIBLE);
+                replyText.setVisibility(View.VISIBLE);
+                replyText.setText(replyMsg);
+                loadImage(replyImage, replyImg);
+                long replyTimeStamp = item.getReplyTime();
+                setTime(replyTime, replyTimeStamp, "yyyy/MM/dd HH:mm");
+            }
         }
         long feedbackTimeStamp = item.getFeedbackTime();
         // Set the feedback time
