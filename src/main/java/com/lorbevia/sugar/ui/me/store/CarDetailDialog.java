@@ -139,7 +139,7 @@ public class CarDetailDialog extends AppCompatDialogFragment
 		}
 	}
 
-	@OnClick
+	@OnClick({R.id.car_store_info, R.id.car_store_action})
 	void onActionClick(View view)
 	{
 		switch (view.getId())
