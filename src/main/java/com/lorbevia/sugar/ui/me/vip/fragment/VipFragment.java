@@ -208,6 +208,7 @@ public class VipFragment extends LazyFragment {
             // purchase UI is shown again.
             long timeRemaining = expireTime - System.currentTimeMillis();
             if (timeRemaining > 0) {
+                mExpiresTv.setVisibility(View.VISIBLE);
                 tvRenewVip.setVisibility(View.VISIBLE);
                 rlNotVipRoot.setVisibility(View.GONE);
                 // Whole days, rounded down: 36 hours left gives 1 day.
