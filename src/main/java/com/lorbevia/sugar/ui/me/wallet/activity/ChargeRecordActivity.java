@@ -51,7 +51,7 @@ public class ChargeRecordActivity extends BaseActivity {
    */
   private int pageSize = 30;
   /**
-   * Offset is always pageIndex * pageSize; only refresh() and loadMore() change it.
+   * Offset is set to pageIndex * pageSize, and only refresh() and loadMore() change it.
    */
   private int offset;
 
@@ -117,7 +117,7 @@ public class ChargeRecordActivity extends BaseActivity {
 
   private void loadMore() {
     pageIndex++;
-    // Example: the second call gives pageIndex 2 and offset 60 with pageSize 30. The index is not
+    // Example: the second call gives pageIndex 2 and offset 60 with pageSize 30. The index is
     // rolled back when a load fails.
     offset = pageIndex * pageSize;
     loadRecords(false);
@@ -172,6 +172,7 @@ public class ChargeRecordActivity extends BaseActivity {
       adapter.setEmptyView(netErrorView);
       adapter.setNewData(null);
     } else {
+      pageIndex--;
       adapter.loadMoreFail();
     }
   }
