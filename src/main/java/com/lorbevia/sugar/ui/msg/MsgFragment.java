@@ -296,7 +296,7 @@ public class MsgFragment extends BaseFragment {
         com.lorbevia.sugar.ui.msg.dialog.ChatDialog.newInstance(liveId, chatUser).show(getChildFragmentManager(), "chatDialog");
     }
 
-    @OnClick
+    @OnClick(R.id.msg_open_notification_tv)
     void onOpenNotification() {
         AppUtil.openNotificationSettings(context);
     }
