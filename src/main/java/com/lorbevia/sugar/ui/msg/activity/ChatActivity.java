@@ -49,7 +49,9 @@ public class ChatActivity extends BaseActivity {
         // commitAllowingStateLoss lets the fragment be added even after state was saved. The cost
         // is that the transaction can be lost if the activity is later restored. The tag
         // "chatFragment" is what to look the fragment up by.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_chat, ChatFragment.newInstance(chatUser, false), "chatFragment").commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentByTag("chatFragment") == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_chat, ChatFragment.newInstance(chatUser, false), "chatFragment").commitAllowingStateLoss();
+        }
     }
 
     @Override
