@@ -80,7 +80,9 @@ public class ChatDialog extends AppCompatDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.dialog_chat, null);
-        addChatFragment();
+        if (getChildFragmentManager().findFragmentByTag("chatFragment") == null) {
+            addChatFragment();
+        }
         return view;
     }
 
