@@ -49,7 +49,9 @@ public class MsgDialog extends AppCompatDialogFragment {
         View rootView = View.inflate(getActivity(), 2131492989, null);
         // Added to the child fragment manager into R.id.fl_root, which must exist in the inflated
         // layout; the transaction runs after the view is returned.
-        addMsgFragment();
+        if (getChildFragmentManager().findFragmentByTag("ChatListFragment") == null) {
+            addMsgFragment();
+        }
         return rootView;
     }
 
