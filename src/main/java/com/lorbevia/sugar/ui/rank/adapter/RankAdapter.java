@@ -81,12 +81,17 @@ public class RankAdapter extends BaseQuickAdapter<GiftRank, BaseViewHolder> {
         // rank entry has no live. Otherwise the SVGA asset is parsed and shown once loading
         // completes.
         if (LivePushActivity.isStreaming || bean.getLive() == null) {
+            mLivingIv.setTag(null);
             mLivingIv.setVisibility(View.GONE);
             mLivingIv.stopAnimation();
         } else {
+            mLivingIv.setTag(bean);
             SVGAParser.Companion.shareParser().decodeFromAssets("svga/sg_living_avatar.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                    if (mLivingIv.getTag() != bean) {
+                        return;
+                    }
                     // Visibility is set only when parsing succeeds. On error the view keeps
                     // whatever visibility it had from a recycled row.
                     mLivingIv.setVisibility(View.VISIBLE);
