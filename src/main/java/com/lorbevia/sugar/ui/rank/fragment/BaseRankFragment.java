@@ -184,13 +184,12 @@ public class BaseRankFragment extends LazyFragment {
     }
 
     /**
-     * A country change reloads as a refresh but keeps the current offset; page and offset are not
-     * reset to 0.
+     * A country change reloads as a refresh; page and offset are reset to 0.
      */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onRankCountryChanged(RankCountryChangedEvent event) {
         country = event.getCountry();
-        requestRanks(true);
+        refresh();
     }
 
     private void requestRanks(boolean refresh) {
