@@ -176,7 +176,7 @@ public class DialogRankFragment extends LazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onRankCountryChanged(RankCountryChangedEvent event) {
         country = event.getCountry();
-        requestRanks(true);
+        refresh();
     }
 
     private void requestRanks(boolean refresh) {
@@ -273,6 +273,7 @@ public class DialogRankFragment extends LazyFragment {
             adapter.setEmptyView(errorView);
             adapter.setNewData(null);
         } else {
+            page--;
             adapter.loadMoreFail();
         }
     }
