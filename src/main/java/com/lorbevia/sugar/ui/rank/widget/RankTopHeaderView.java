@@ -250,8 +250,8 @@ public class RankTopHeaderView extends LinearLayoutCompat {
             return;
         }
         this.highlight = highlight;
-        // Only as many slots as the list has entries are assigned. With a list of 2, slot three
-        // keeps whatever it held before (null on first use) and is drawn from that.
+        // Slots beyond the list's entries are cleared, so with a list of 2, slot three is drawn
+        // as a vacancy.
         int size = rankList.size();
         if (size >= 3) {
             firstRank = rankList.get(0);
@@ -260,8 +260,11 @@ public class RankTopHeaderView extends LinearLayoutCompat {
         } else if (size >= 2) {
             firstRank = rankList.get(0);
             secondRank = rankList.get(1);
+            thirdRank = null;
         } else {
             firstRank = rankList.get(0);
+            secondRank = null;
+            thirdRank = null;
         }
         // All three slots are redrawn each call, in rank order from first to third.
         bindRankItem(firstRank, mFirstUsernameTv, mFirstCountTv, mFirstFollowIb, mFirstAvatarIv, mFirstLiveStateSiv);
