@@ -185,6 +185,10 @@ public class WebViewActivity extends BaseActivity {
                 PermissionUtils.requestActivityPermissions(WebViewActivity.this, permissions, 100);
             } else {
                 ToastUtils.showToast(getString(R.string.apply_permission_tips));
+                if (fileCallback != null) {
+                    fileCallback.onReceiveValue(null);
+                    fileCallback = null;
+                }
             }
         }
     }
