@@ -197,7 +197,9 @@ public class BigGiftView extends FrameLayout {
                         if (animatable != null && !paused) {
                             animatable.start();
                         }
-                        handler.postDelayed(finishTask, Math.max(playing.getWebpMillisecond(), 0));
+                        if (!paused) {
+                            handler.postDelayed(finishTask, Math.max(playing.getWebpMillisecond(), 0));
+                        }
                     }
 
                     @Override
