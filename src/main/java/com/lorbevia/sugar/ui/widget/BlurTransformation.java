@@ -65,9 +65,11 @@ public class BlurTransformation extends BitmapTransformation {
     }
 
     /**
-     * Always false, so no two instances are ever treated as equal.
+     * Equal when radius and sampling match, consistent with hashCode.
      */
     @Override public boolean equals(Object o) {
-        return false;
+        return o instanceof BlurTransformation
+                && ((BlurTransformation) o).radius == radius
+                && ((BlurTransformation) o).sampling == sampling;
     }
 }
