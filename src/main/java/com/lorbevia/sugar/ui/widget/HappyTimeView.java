@@ -84,6 +84,7 @@ public class HappyTimeView extends FrameLayout {
     private HappyTimeHandler timeHandler;
     private boolean countdownFinished;
     private HappyTimeView.OpenClickListener openClickListener;
+    private AnimatorSet pulseAnimator;
 
     /**
      * 5 is the reset state, 1 the card is shown closed, 2 waiting, 3 a positive result, 4 an empty
@@ -115,14 +116,16 @@ public class HappyTimeView extends FrameLayout {
     }
 
     /**
-     * Both scales repeat forever, so reset() clears the button's animation.
+     * Both scales repeat forever, so a new start and reset() cancel the running set.
      */
     private void startPulseAnimation() {
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(openButton, "scaleX", 0.8f, 1f, 0.8f);
         scaleX.setRepeatCount(ObjectAnimator.INFINITE);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(openButton, "scaleY", 0.8f, 1f, 0.8f);
         scaleY.setRepeatCount(ObjectAnimator.INFINITE);
+        if (pulseAnimator != null) pulseAnimator.cancel();
         AnimatorSet animatorSet = new AnimatorSet();
+        pulseAnimator = animatorSet;
         animatorSet.setDuration(900);
         animatorSet.setInterpolator(new LinearInterpolator());
         animatorSet.playTogether(scaleX, scaleY);
@@ -337,6 +340,7 @@ public class HappyTimeView extends FrameLayout {
         coverLayout.setVisibility(VISIBLE);
         openButton.setVisibility(VISIBLE);
         openButton.clearAnimation();
+        if (pulseAnimator != null) pulseAnimator.cancel();
         cardBackground.setImageResource(2131230866);
         rewardText.setVisibility(INVISIBLE);
         countdownText.setVisibility(INVISIBLE);
