@@ -52,9 +52,10 @@ public class LabelView extends LinearLayoutCompat {
         int specMode = MeasureSpec.getMode(heightMeasureSpec);
         int specSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // The height is capped at 14dp only under AT_MOST; EXACTLY and UNSPECIFIED take the given
-        // size.
-        return specMode == MeasureSpec.AT_MOST ? Math.min(specHeight, specSize) : specSize;
+        // The height is capped at 14dp under AT_MOST, is 14dp under UNSPECIFIED, and EXACTLY takes
+        // the given size.
+        return specMode == MeasureSpec.AT_MOST ? Math.min(specHeight, specSize)
+                : specMode == MeasureSpec.UNSPECIFIED ? specHeight : specSize;
     }
 
     private void refreshItems() {
@@ -110,9 +111,11 @@ public class LabelView extends LinearLayoutCompat {
     public void setData(Collection<? extends Object> data) {
         items.clear();
         items.addAll(data);
-        // An empty collection returns before refreshItems(), so children from earlier data stay on
-        // screen.
-        if (items.isEmpty()) return;
+        // An empty collection refreshes to remove children from earlier data, then returns.
+        if (items.isEmpty()) {
+            refreshItems();
+            return;
+        }
 
         // Removes nulls, empty strings and 0 ids, which would otherwise produce blank slots.
         Iterator<Object> iterator = items.iterator();
