@@ -37,6 +37,7 @@ import java.net.URLDecoder;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 
@@ -131,8 +132,8 @@ public class LiveEntryAnim extends FrameLayout {
     }
 
     /**
-     * The entry taken from the queue is discarded and the passed entry is played. take() blocks
-     * the UI thread if the queue is already empty.
+     * The entry taken from the queue is discarded and the passed entry is played. Nothing is
+     * played if the queue is already empty.
      */
     private void tryPlayNext(final LiveEntry entry) {
         if (svgaView == null){
@@ -140,7 +141,7 @@ public class LiveEntryAnim extends FrameLayout {
         }
         LiveEntry playing = null;
         try {
-            playing = entryQueue.take();
+            playing = entryQueue.poll(0, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -174,7 +175,7 @@ public class LiveEntryAnim extends FrameLayout {
 
     /**
      * With no car URL the banner plays at once. With a car URL nothing shows until the SVGA file
-     * is parsed, and a malformed URL plays nothing, so playing stays true.
+     * is parsed, and a malformed URL skips the entry.
      */
     private void play(final LiveEntry entry) {
         playing = true;
@@ -194,6 +195,7 @@ public class LiveEntryAnim extends FrameLayout {
             url = new URL(entry.getCar());
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            playNext();
         }
         if (url != null) {
             SVGAParser.Companion.shareParser().decodeFromURL(url, new SVGAParser.ParseCompletion() {
@@ -290,12 +292,12 @@ public class LiveEntryAnim extends FrameLayout {
     }
 
     /**
-     * The user name and text are concatenated without escaping, so markup in either becomes part
-     * of the HTML.
+     * The user name is HTML-escaped, so markup in it is shown as plain text; the text is the
+     * server's own markup and is used as it is, as in PubView.buildEntryHtml.
      */
     private void buildHtml(LiveEntry entry) {
         String html = "<font color='#FFE878'>"
-                + entry.getUser().getName()
+                + TextUtils.htmlEncode(entry.getUser().getName())
                 + "</font>"
                 + "&nbsp;"
                 + "<font color='#FFFFFF'>"
