@@ -145,6 +145,7 @@ public class LoadingDialog extends AppCompatDialogFragment implements DialogInte
             ft.remove(this);
             ft.commitNowAllowingStateLoss();
 
+            ft = manager.beginTransaction();
             ft.add(this, tag);
             ft.commitAllowingStateLoss();
         } catch (IllegalStateException ex) {
