@@ -69,6 +69,27 @@ public class MarqueeTextView extends AppCompatTextView {
         postInvalidate();
     }
 
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        updateMaxScroll();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        updateMaxScroll();
+    }
+
+    private void updateMaxScroll() {
+        CharSequence text = getText();
+        float textWidth = TextUtils.isEmpty(text) ? 0 : getPaint().measureText(text, 0, text.length());
+        maxScrollX = Math.max(0, (int) Math.ceil(textWidth) - getWidth());
+        scrollX = 0;
+        scrollActive = maxScrollX > 0;
+        postInvalidate();
+    }
+
     private float getTextBaseline() {
         Paint.FontMetrics fontMetrics = getPaint().getFontMetrics();
         // Moves the baseline so the text's vertical extent is centred in the measured height.
