@@ -368,7 +368,7 @@ public class PubView extends FrameLayout {
         this.context = getContext();
         pendingPayloads = Collections.synchronizedList(new ArrayList<>());
         entryQueue = Collections.synchronizedList(new ArrayList<>());
-        executor = Executors.newCachedThreadPool();
+        executor = Executors.newSingleThreadExecutor();
         adapter = new PubAdapter(context, 1005);
         handler = new PubHandler(this);
         handler.sendEmptyMessage(WHAT_FLUSH);
