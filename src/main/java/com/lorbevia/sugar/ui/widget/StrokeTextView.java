@@ -22,8 +22,8 @@ public class StrokeTextView extends AppCompatTextView {
     private TextPaint strokePaint;
 
     /**
-     * Shadow TextView kept in step with this view's text, params, measure and layout; it is never
-     * drawn here.
+     * Shadow TextView kept in step with this view's text, params, measure and layout; it draws
+     * only the outline.
      */
     private TextView layoutView;
 
@@ -53,9 +53,10 @@ public class StrokeTextView extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Created lazily and reused, so only the per-draw settings below change between frames.
+        // Taken lazily from the shadow view and reused, so only the per-draw settings below change between frames.
         if (strokePaint == null) {
-            strokePaint = new TextPaint();
+            strokePaint = layoutView.getPaint();
+            layoutView.setBackground(null);
         }
         TextPaint paint = getPaint();
         strokePaint.setTextSize(paint.getTextSize());
@@ -67,10 +68,10 @@ public class StrokeTextView extends AppCompatTextView {
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(Color.WHITE);
         strokePaint.setStrokeWidth(4);
-        String text = getText().toString();
-        // The outline is centred horizontally by measured width regardless of gravity, then the
-        // normal text is drawn on top by super.
-        canvas.drawText(text, (getWidth() - strokePaint.measureText(text)) / 2, getBaseline(), strokePaint);
+        // The outline is drawn by the shadow view, which shares this view's gravity, padding and
+        // line breaks, then the normal text is drawn on top by super.
+        layoutView.setTextColor(Color.WHITE);
+        layoutView.draw(canvas);
         super.onDraw(canvas);
     }
 
