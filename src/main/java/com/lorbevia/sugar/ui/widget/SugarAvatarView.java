@@ -118,9 +118,9 @@ public class SugarAvatarView extends FrameLayout {
                                 SVGAParser.Companion.shareParser().decodeFromAssets(name, new SVGAParser.ParseCompletion() {
                                     @Override
                                     public void onComplete(SVGAVideoEntity videoItem) {
-                                        // The callback may run after the view changed; this guards
-                                        // only against a null field.
-                                        if (svgaImage != null) {
+                                        // The callback may run after the view changed; it applies
+                                        // only while the current level is still vip3.
+                                        if (svgaImage != null && SugarAvatarView.this.level == Vip.Level.vip3) {
                                             SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                                             SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
                                             svgaImage.setImageDrawable(drawable);
