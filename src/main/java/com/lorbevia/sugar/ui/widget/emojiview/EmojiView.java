@@ -117,6 +117,11 @@ public class EmojiView extends LinearLayoutCompat {
         }
         EmojiTabAdapter adapter = new EmojiTabAdapter(fm, fragments);
         viewPager.setAdapter(adapter);
+        for (Fragment restored : fm.getFragments()) {
+            if (restored instanceof EmojiFragment) {
+                ((EmojiFragment) restored).setOnEmojiListener(listener);
+            }
+        }
         // Keeps every page alive so no fragment is recreated.
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
