@@ -251,6 +251,7 @@ public class GiftFragment extends BaseFragment {
             // Each successful bag send uses one item. When none are left, the item is removed from
             // the grid.
             long count = gift.getCount() - 1;
+            gift.setCount(count);
             if (count > 0L) {
                 adapter.notifyItemChanged(position, count);
             } else {
