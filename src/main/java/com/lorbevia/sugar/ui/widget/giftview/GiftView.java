@@ -64,6 +64,7 @@ public class GiftView extends LinearLayoutCompat {
             emptyText.setText(giftType == 3 ? R.string.gift_full_list_empty : R.string.gift_list_empty);
             return;
         }
+        emptyText.setVisibility(View.GONE);
         int giftSize = gifts.size();
         // This is a ceiling division. For example, 17 gifts make 2 full pages plus 1 partial page,
         // for 3 pages; 5 gifts make 1 page.
@@ -77,6 +78,7 @@ public class GiftView extends LinearLayoutCompat {
         }
         List<Fragment> fragments = new ArrayList<>();
         radioButtons = new ArrayList<>();
+        tabGroup.removeAllViews();
         // 分割列表
         for (int i = 1; i <= pageSize; i++) {
             int from0 = (i - 1) * MAX_ITEM_NUMBER;
