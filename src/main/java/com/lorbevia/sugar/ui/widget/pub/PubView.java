@@ -212,6 +212,7 @@ public class PubView extends FrameLayout {
         } catch (ConcurrentModificationException e) {
           e.printStackTrace();
           FirebaseCrashlytics.getInstance().recordException(e);
+          handler.sendEmptyMessageDelayed(0, 500);
         }
         break;
       }
