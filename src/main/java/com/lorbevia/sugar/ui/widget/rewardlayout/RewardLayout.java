@@ -158,7 +158,7 @@ public class RewardLayout extends LinearLayout {
         long pausedFor = now() - pausedAt;
         for (int i = 0; i < MAX_ROWS; i++) {
             if (shown[i] != null) {
-                updatedAt[i] += pausedFor;
+                updatedAt[i] = Math.min(updatedAt[i] + pausedFor, now());
             }
         }
         scheduleTick();
