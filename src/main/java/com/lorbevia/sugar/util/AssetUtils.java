@@ -66,10 +66,9 @@ public class AssetUtils {
             return null;
         }
         String jsonStr = "";
-        try {
-            InputStream assetsInput = context.getAssets().open(fileName);
-            InputStreamReader inputReader = new InputStreamReader(assetsInput);
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStream assetsInput = context.getAssets().open(fileName);
+             InputStreamReader inputReader = new InputStreamReader(assetsInput);
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line;
             while ((line = bufReader.readLine()) != null)
                 jsonStr = jsonStr + line;
