@@ -30,14 +30,14 @@ public class DrawableTouchHelper {
             if (event.getAction() == MotionEvent.ACTION_UP && null != listener) {
                 Drawable drawableLeft = textView.getCompoundDrawables()[0];
                 if (drawableLeft != null)
-                    if (event.getRawX() <= (textView.getLeft() + drawableLeft.getBounds().width())) {
+                    if (event.getX() <= drawableLeft.getBounds().width()) {
                         listener.onLeftDrawableClick(v, drawableLeft);
                         return true;
                     }
                 // Index 2 is the right drawable in left, top, right, bottom order.
                 Drawable drawableRight = textView.getCompoundDrawables()[2];
                 if (drawableRight != null)
-                    if (event.getRawX() >= (textView.getRight() - drawableRight.getBounds().width())) {
+                    if (event.getX() >= (textView.getWidth() - drawableRight.getBounds().width())) {
                         listener.onRightDrawableClick(v, drawableRight);
                         return true;
                     }
