@@ -57,6 +57,7 @@ public class KeyboardHeightObserver {
      * @return Return this instance for chain calls.
      */
     public KeyboardHeightObserver attach(View view, KeyboardListener listener) {
+        removeLayoutListener();
         this.view = view;
         layoutListener = new GlobalLayoutListener(listener);
         addLayoutListener();
