@@ -233,7 +233,7 @@ public class ShareHelper {
         boolean isLineInstalled = AppUtil.isAppInstalled(activity, "jp.naver.line.android");
 
         if (isLineInstalled) {
-            shareImage(activity, info, new ShareCallback() {
+            ShareCallback callback = new ShareCallback() {
                 @Override
                 public void onSuccess(String filePath, Uri mediaUri) {
                     try {
@@ -252,7 +252,12 @@ public class ShareHelper {
                 public void onError(String errMsg) {
                     ToastUtils.showShortToast(R.string.moment_share_failed);
                 }
-            });
+            };
+            if (TextUtils.isEmpty(info.getImage())) {
+                callback.onSuccess(null, null);
+            } else {
+                shareImage(activity, info, callback);
+            }
         } else {
             ToastUtils.showToast(activity.getString(R.string.moment_share_failed));
         }
