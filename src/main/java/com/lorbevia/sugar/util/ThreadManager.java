@@ -30,11 +30,13 @@ public final class ThreadManager {
     }
 
     /**
-     * handler is never assigned here, so this call does nothing.
+     * Removes the runnable where it still waits: posted to the main thread handler, or queued
+     * in the pool by execute.
      */
     public void removeCallbacks(Runnable runnable) {
-        if (handler != null) {
-            handler.removeCallbacks(runnable);
+        if (runnable != null) {
+            mainHandler.removeCallbacks(runnable);
+            executor.remove(runnable);
         }
     }
 
