@@ -111,12 +111,14 @@ public class TimeUtils {
      * 判断两个时间是否是同一天
      */
     public static boolean isSameDay(long timeInMillis1, long timeInMillis2) {
-        // Both times are read in the default time zone, and only DAY_OF_YEAR is compared.
+        // Both times are read in the default time zone, and YEAR and DAY_OF_YEAR are compared.
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeInMillis1);
+        int year1 = calendar.get(Calendar.YEAR);
         int doy1 = calendar.get(Calendar.DAY_OF_YEAR);
         calendar.setTimeInMillis(timeInMillis2);
+        int year2 = calendar.get(Calendar.YEAR);
         int doy2 = calendar.get(Calendar.DAY_OF_YEAR);
-        return doy1 == doy2;
+        return year1 == year2 && doy1 == doy2;
     }
 }
