@@ -194,6 +194,7 @@ public class AudienceFragment extends BaseFragment {
                 adapter.setNewData(null);
             }else {
                 // Leaves the adapter in a state where the user can tap to retry load-more.
+                page--;
                 adapter.loadMoreFail();
             }
         }

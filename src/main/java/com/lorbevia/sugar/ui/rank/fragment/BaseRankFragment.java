@@ -302,6 +302,7 @@ public class BaseRankFragment extends LazyFragment {
             adapter.setEmptyView(errorView);
             adapter.setNewData(null);
         } else {
+            page--;
             adapter.loadMoreFail();
         }
     }

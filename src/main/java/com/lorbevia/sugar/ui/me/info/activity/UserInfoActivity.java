@@ -469,7 +469,8 @@ public class UserInfoActivity extends BaseActivity {
             ToastUtils.showToast(result.getMessage());
             if (!fromPullRefresh) {
                 // A failed first page leaves the old list on screen. A failed later page lets the
-                // adapter offer a retry.
+                // adapter offer a retry of the same page.
+                page--;
                 giftAdapter.loadMoreFail();
             }
         }
