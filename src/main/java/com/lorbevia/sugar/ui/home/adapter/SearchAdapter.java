@@ -49,10 +49,14 @@ public class SearchAdapter extends BaseQuickAdapter<Anchor, BaseViewHolder> {
         helper.addOnClickListener(R.id.ll_search_user, R.id.text_follow);
         if (item.getLive() != null) {
             // The animation is parsed asynchronously, so a recycled holder can receive a callback
-            // meant for an earlier item.
+            // meant for an earlier item; it is used only while the view is still tagged with it.
+            glArea.setTag(item);
             SVGAParser.Companion.shareParser().decodeFromAssets("svga/sg_living_avatar.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
+                    if (glArea.getTag() != item) {
+                        return;
+                    }
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     glArea.setVisibility(View.VISIBLE);
                     glArea.setImageDrawable(drawable);
@@ -65,6 +69,7 @@ public class SearchAdapter extends BaseQuickAdapter<Anchor, BaseViewHolder> {
                 }
             });
         } else {
+            glArea.setTag(null);
             glArea.setVisibility(View.GONE);
             glArea.stopAnimation();
         }

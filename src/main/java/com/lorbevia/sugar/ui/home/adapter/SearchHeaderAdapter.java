@@ -29,10 +29,14 @@ public class SearchHeaderAdapter extends BaseQuickAdapter<Anchor, BaseViewHolder
         SVGAImageView glArea = helper.getView(R.id.sg_header_area);
         if (item.getLive() != null) {
             // The animation is parsed asynchronously, so a recycled holder may receive a result
-            // meant for an earlier item.
+            // meant for an earlier item; it is used only while the view is still tagged with it.
+            glArea.setTag(item);
             SVGAParser.Companion.shareParser().decodeFromAssets("svga/sg_living_avatar.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
+                    if (glArea.getTag() != item) {
+                        return;
+                    }
                     glArea.setVisibility(View.VISIBLE);
                     // Unlike SearchAdapter, the parsed item is set directly rather than wrapped in
                     // a drawable.
@@ -46,6 +50,7 @@ public class SearchHeaderAdapter extends BaseQuickAdapter<Anchor, BaseViewHolder
                 }
             });
         } else {
+            glArea.setTag(null);
             glArea.setVisibility(View.GONE);
             glArea.stopAnimation();
         }

@@ -60,16 +60,21 @@ public class HourRankAdapter extends BaseQuickAdapter<GiftRank, BaseViewHolder> 
     }
 
     if (item.getLive() == null) {
+      svgLoading.setTag(null);
       svgLoading.setVisibility(View.GONE);
       // Rows with no live status hide and stop the frame animation, because recycled rows may
       // still be playing it.
       svgLoading.stopAnimation();
     } else {
-      // The parse finishes asynchronously, so a recycled row can later show a frame for a
-      // different user.
+      // The parse finishes asynchronously, so the frame is shown only while the row is still
+      // tagged with this user.
+      svgLoading.setTag(item);
       SVGAParser.Companion.shareParser().decodeFromAssets("svga/sg_living_avatar.svga", new SVGAParser.ParseCompletion() {
         @Override
         public void onComplete(SVGAVideoEntity videoItem) {
+          if (svgLoading.getTag() != item) {
+            return;
+          }
           SVGADrawable drawable = new SVGADrawable(videoItem);
           svgLoading.setVisibility(View.VISIBLE);
           svgLoading.setImageDrawable(drawable);

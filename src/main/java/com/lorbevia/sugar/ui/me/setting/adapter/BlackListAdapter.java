@@ -52,18 +52,24 @@ public class BlackListAdapter extends BaseQuickAdapter<LiveUser, BaseViewHolder>
 		// an earlier row.
 		if (item.getLive() == null)
 		{
+			svgaImageView.setTag(null);
 			svgaImageView.setVisibility(View.GONE);
 			svgaImageView.stopAnimation();
 		}
 		else
 		{
 			// The view is only made visible once parsing succeeds; on error it keeps whatever
-			// visibility it already had.
+			// visibility it already had. It is used only while the row is still tagged with this item.
+			svgaImageView.setTag(item);
 			SVGAParser.Companion.shareParser().decodeFromAssets("svga/sg_living_avatar.svga", new SVGAParser.ParseCompletion()
 			{
 				@Override
 				public void onComplete(SVGAVideoEntity svgaVideoEntity)
 				{
+					if (svgaImageView.getTag() != item)
+					{
+						return;
+					}
 					SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
 					svgaImageView.setVisibility(View.VISIBLE);
 					svgaImageView.setImageDrawable(drawable);
