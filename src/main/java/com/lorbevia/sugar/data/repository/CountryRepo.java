@@ -82,7 +82,7 @@ public class CountryRepo {
         mCountries.put("Czech Republic",new Country("+420","CZ","Czech Republic",2131231048));
         mCountries.put("Denmark",new Country("+45","DK","Denmark",2131231051));
         mCountries.put("Djibouti",new Country("+253","DJ","Djibouti",2131231050));
-        mCountries.put("Dominica Rep.",new Country("+1890","DO","Dominica Rep.",2131231052));
+        mCountries.put("Dominica Rep.",new Country("+1809","DO","Dominica Rep.",2131231052));
         mCountries.put("Ecuador",new Country("+593","EC","Ecuador",2131231054));
         mCountries.put("Egypt",new Country("+20","EG","Egypt",2131231056));
         mCountries.put("EI Salvador",new Country("+503","SV","EI Salvador",2131231164));
@@ -100,7 +100,7 @@ public class CountryRepo {
         mCountries.put("Ghana",new Country("+233","GH","Ghana",2131231066));
         mCountries.put("Gibraltar",new Country("+350","GI","Gibraltar",2131231067));
         mCountries.put("Greece",new Country("+30","GR","Greece",2131231070));
-        mCountries.put("Grenada",new Country("+1809","GD","Grenada",2131231063));
+        mCountries.put("Grenada",new Country("+1473","GD","Grenada",2131231063));
         mCountries.put("Guam",new Country("+1671","GU","Guam",2131231072));
         mCountries.put("Guatemala",new Country("+502","GT","Guatemala",2131231071));
         mCountries.put("Guinea",new Country("+224","GN","Guinea",2131231069));
@@ -177,7 +177,7 @@ public class CountryRepo {
         mCountries.put("Reunion",new Country("+262","RE","Reunion",2131231147));
         mCountries.put("Romania",new Country("+40","RO","Romania",2131231148));
         mCountries.put("Russia",new Country("+7","RU","Russia",2131231149));
-        mCountries.put("Samoa Eastern",new Country("+684","AS","Samoa Eastern",2131231014));
+        mCountries.put("Samoa Eastern",new Country("+1684","AS","Samoa Eastern",2131231014));
         mCountries.put("Samoa Western",new Country("+685","WS","Samoa Western",2131231187));
         mCountries.put("San Marino",new Country("+378","SM","San Marino",2131231159));
         mCountries.put("Sao Tome and Principe",new Country("+239","ST","Sao Tome and Principe",2131231163));
@@ -207,7 +207,7 @@ public class CountryRepo {
         mCountries.put("Thailand",new Country("+66","TH","Thailand",2131231169));
         mCountries.put("Togo",new Country("+228","TG","Togo",2131231168));
         mCountries.put("Tonga",new Country("+676","TO","Tonga",2131231173));
-        mCountries.put("Trinidad and Tobago",new Country("+1809","TT","Trinidad and Tobago",2131231175));
+        mCountries.put("Trinidad and Tobago",new Country("+1868","TT","Trinidad and Tobago",2131231175));
         mCountries.put("Tunisia",new Country("+216","TN","Tunisia",2131231172));
         mCountries.put("Turkey",new Country("+90","TR","Turkey",2131231174));
         mCountries.put("Turkmenistan",new Country("+993","TM","Turkmenistan",2131231171));
