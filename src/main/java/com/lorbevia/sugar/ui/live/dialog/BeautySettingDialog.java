@@ -353,7 +353,7 @@ public class BeautySettingDialog extends AppCompatDialogFragment {
     @OnTouch(R.id.preview_iv)
     boolean onPreviewTouch(View view, MotionEvent event) {
         // While the finger is on the preview, filter strength drops to 0 and beauty is disabled.
-        // Releasing restores the saved filterValue and re-enables beauty.
+        // Releasing, or a cancelled touch, restores the saved filterValue and re-enables beauty.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
@@ -366,6 +366,7 @@ public class BeautySettingDialog extends AppCompatDialogFragment {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (currentFilter != null) {
                     currentFilter.setLevel(filterValue);
                     filterViewModel.postSelectedFilter(currentFilter);
