@@ -206,13 +206,26 @@ public class BlacklistActivity extends BaseActivity {
 
     private void unblockUser(int position, long uid) {
         viewModel.setBlocked(false, uid).observe(this,
-                response -> onUnblockResult(position, response));
+                response -> onUnblockResult(indexOfUser(uid), response));
+    }
+
+    private int indexOfUser(long uid) {
+        List<LiveUser> users = adapter.getData();
+        for (int i = 0; i < users.size(); i++) {
+            if (users.get(i).getUser().getUid() == uid) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void onUnblockResult(int position, ApiResponse response) {
         if (response.isSuccessful()) {
-            // The row is removed locally only after a successful response.
-            adapter.remove(position);
+            // The row is removed locally only after a successful response, at the position the
+            // user has when it arrives.
+            if (position >= 0) {
+                adapter.remove(position);
+            }
             adapter.notifyDataSetChanged();
         } else {
             ToastUtils.showToast(response.getMessage());
