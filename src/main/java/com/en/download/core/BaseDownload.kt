@@ -81,12 +81,14 @@ open class BaseDownload {
      */
     fun removeListener(listener: DownloadListener2) {
         val downloadMap = mDownloadMap
-        // Iterating a synchronizedMap's entries is not itself locked, so concurrent put or remove
-        // can throw while this loop runs.
-        for (entry in downloadMap.entries) {
-            if (entry.value == listener) {
-                // The entry is nulled rather than removed so the URL stays marked as in progress.
-                entry.setValue(null)
+        // Iterating a synchronizedMap's entries is not itself locked, so the loop holds the map's
+        // lock against a concurrent put or remove.
+        synchronized(downloadMap) {
+            for (entry in downloadMap.entries) {
+                if (entry.value == listener) {
+                    // The entry is nulled rather than removed so the URL stays marked as in progress.
+                    entry.setValue(null)
+                }
             }
         }
     }
