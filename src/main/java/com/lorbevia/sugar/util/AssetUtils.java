@@ -37,18 +37,17 @@ public class AssetUtils {
                 }
             } else {
                 String targetFile = targetPath + File.separator + sourcePath;
-                OutputStream myOutput = new FileOutputStream(targetFile);
-                InputStream myInput = context.getAssets().open(sourcePath);
-                // Copies in 8 KB chunks until read returns -1 at end of stream.
-                byte[] buffer = new byte[8192];
-                int length = myInput.read(buffer);
-                while (length > 0) {
-                    myOutput.write(buffer, 0, length);
-                    length = myInput.read(buffer);
+                try (OutputStream myOutput = new FileOutputStream(targetFile);
+                     InputStream myInput = context.getAssets().open(sourcePath)) {
+                    // Copies in 8 KB chunks until read returns -1 at end of stream.
+                    byte[] buffer = new byte[8192];
+                    int length = myInput.read(buffer);
+                    while (length > 0) {
+                        myOutput.write(buffer, 0, length);
+                        length = myInput.read(buffer);
+                    }
+                    myOutput.flush();
                 }
-                myOutput.flush();
-                myInput.close();
-                myOutput.close();
                 Logger.logInfo("ResourceUtil", String.format("Copy assets: %s to %s", sourcePath, targetFile));
             }
 
