@@ -72,6 +72,13 @@ public class DownloadTest {
                 out.write(content, from, content.length - from);
             }
         });
+        server.createContext("/missing/", exchange -> {
+            byte[] page = "not found".getBytes();
+            exchange.sendResponseHeaders(404, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
         server.start();
         EventBus.getDefault().register(this);
     }
@@ -106,7 +113,20 @@ public class DownloadTest {
         assertTrue(events.stream().anyMatch(e -> e.getStatus() == 1 && e.getStartByteSize() == content.length));
     }
 
+    @Test
+    public void anErrorAnswerFailsTheDownload() throws Exception {
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/missing/gift.webp";
+        String result = fetch(url, tmp.getRoot().getAbsolutePath());
+        assertTrue(result, result.startsWith("failed"));
+    }
+
     private String download(String url, String dir) throws InterruptedException {
+        String result = fetch(url, dir);
+        assertTrue(result, !result.startsWith("failed"));
+        return result;
+    }
+
+    private String fetch(String url, String dir) throws InterruptedException {
         BlockingQueue<String> done = new ArrayBlockingQueue<>(1);
         Download.Companion.getInstance().download(url, dir, new DownloadListener2() {
             @Override
@@ -124,7 +144,7 @@ public class DownloadTest {
             }
         });
         String result = done.poll(20, TimeUnit.SECONDS);
-        assertTrue(String.valueOf(result), result != null && !result.startsWith("failed"));
+        assertTrue(result != null);
         return result;
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -40,6 +41,7 @@ import com.lorbevia.sugar.ui.live.dialog.SecretLiveChangeConfirmDialog;
 import com.lorbevia.sugar.ui.live.dialog.SecretLiveChangeDialog;
 import com.lorbevia.sugar.ui.live.dialog.SecretLiveDataDialog;
 import com.lorbevia.sugar.ui.live.dialog.SelectTagDialog;
+import com.lorbevia.sugar.ui.live.fragment.AdminFragment;
 import com.lorbevia.sugar.ui.live.fragment.LiveContainerFragment;
 import com.lorbevia.sugar.ui.live.fragment.LiveFragment;
 import com.lorbevia.sugar.ui.live.fragment.LiveSettingFragment;
@@ -366,5 +368,28 @@ public class HostLiveJobsTest {
         data = shown(live, SecretLiveDataDialog.class);
         assertEquals("10", ((TextView) dialogView(data, R.id.tv_income)).getText().toString());
         assertEquals("1", ((TextView) dialogView(data, R.id.tv_viewer)).getText().toString());
+    }
+    // G7: the host removes an admin from the audience dialog's admin page; a second tap before the
+    // answer comes removes nothing more
+    @Test
+    public void hostRemovesAnAdminTappedTwice() {
+        StandInBackend b = AppHost.backend();
+        String token = b.createAccount("Ada", "5552013", "pw");
+        String helper = b.createAccount("Abe", "5552014", "pw");
+        Activity push = hostOpensPushScreen(token);
+        LiveFragment live = goLive(push);
+        long lid = b.liveRoomOf(b.uidOf(token)).get("lid").getAsLong();
+        b.call(helper, "/live/entry", "{\"lid\":" + lid + "}");
+        b.call(token, "/live/user/setadmin", "{\"lid\":" + lid + ",\"tid\":" + b.uidOf(helper) + ",\"onoff\":true}");
+        live.getView().findViewById(R.id.audience_tv).performClick();
+        AppHost.settle(push, 1200);
+        AdminFragment admins = LiveWatchJobsTest.find(push, AdminFragment.class);
+        RecyclerView list = admins.getView().findViewById(R.id.admin_rv);
+        View remove = row(list, 0).findViewById(R.id.admin_tv_remove);
+        remove.performClick();
+        remove.performClick();
+        AppHost.settle(push, 1000);
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertTrue(b.call(token, "/live/administers", "{\"lid\":" + lid + "}").contains("[]"));
     }
 }

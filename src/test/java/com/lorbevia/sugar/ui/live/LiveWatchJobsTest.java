@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -56,6 +58,7 @@ import com.lorbevia.sugar.ui.live.fragment.AudienceFragment;
 import com.lorbevia.sugar.ui.live.fragment.livefinish.UserLiveFinishFragment;
 import com.lorbevia.sugar.ui.msg.ChatFragment;
 import com.lorbevia.sugar.ui.msg.dialog.MsgDialog;
+import com.lorbevia.sugar.ui.widget.ConfirmDialog;
 import com.opensource.svgaplayer.SVGADrawable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -334,9 +337,14 @@ public class LiveWatchJobsTest {
         String viewer = account("Fin");
         JsonObject live = hostGoesLive(host, null);
         Activity top = viewerOpensRoom(viewer, anchorOf(host));
+        shadowOf(top.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         top.findViewById(R.id.follow_iv).performClick();
         AppHost.settle(top, 1000);
         assertEquals(View.GONE, top.findViewById(R.id.follow_iv).getVisibility());
+        // notifications are off, so the follower is asked to turn them on; OK opens their settings
+        view(find(top, ConfirmDialog.class), R.id.tvOK).performClick();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS,
+                shadowOf(top.getApplication()).getNextStartedActivity().getAction());
         String info = AppHost.backend().call(host, "/live/user/get",
                 "{\"lid\":" + live.get("lid").getAsLong() + ",\"tid\":" + AppHost.backend().uidOf(viewer) + "}");
         assertTrue(info, JsonParser.parseString(info).getAsJsonObject().getAsJsonObject("relation").get("fan").getAsBoolean());

@@ -105,6 +105,7 @@ public class WalletJobsTest {
         AppHost.settle(vip, 1000);
         assertTrue(AppHost.backend().call(token, "/user/account", "{}").contains("\"jewel\":500"));
         assertNotNull(dialog(vip, "BuyVipSuccessfulDialog"));
+        assertTrue(vip.findViewById(R.id.tv_expires).isShown());
     }
 
     @Test
