@@ -10,7 +10,7 @@ public enum EffectPreset {
      * The none preset has an empty bundle path and maxFace 1, unlike the bundle effects that allow
      * 2 faces.
      */
-    EffectNone("none", 2131231250, "", 1,
+    EffectNone("none", R.drawable.ic_delete_all, "", 1,
             0, 0),
     Effect_beagle_dog("touhua_ztt_fu", R.drawable.icon_beagle_dog,
             "effect/touhua_ztt_fu.bundle", 2, 1, 0),

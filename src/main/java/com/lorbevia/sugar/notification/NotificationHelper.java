@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.notification;
 
+import com.lorbevia.sugar.R;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -35,8 +36,8 @@ public class NotificationHelper {
                 .setContentText(params.text) //设置通知栏显示内容
                 .setAutoCancel(true)
                 .setWhen(System.currentTimeMillis())//设置时间
-                .setSmallIcon(2131623936)//设置通知图标
-                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 2131623938))
+                .setSmallIcon(R.mipmap.ic_launcher)//设置通知图标
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.sugar_logo))
                 .setVibrate(new long[]{0, 500, 1000, 1500}) //震动
                 .setContentIntent(params.intent)
                 .setPriority(Notification.PRIORITY_HIGH)

@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.base;
 
+import com.lorbevia.sugar.R;
 import android.os.Bundle;
 
 import androidx.annotation.ColorInt;
@@ -75,11 +76,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     // Shows the default loading text
     public void showDefaultLoading() {
-        showLoadingResDefault(2131820881);
+        showLoadingResDefault(R.string.loading);
     }
 
     public void showDefaultLoading(boolean cancelable) {
-        showLoadingResCancelable(2131820881, cancelable);
+        showLoadingResCancelable(R.string.loading, cancelable);
     }
 
     public void showLoadingResDefault(int defaultMsgId) {
@@ -115,7 +116,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBarColor(getResources().getColor(2131099976), true);
+        setStatusBarColor(getResources().getColor(R.color.white), true);
         // The layout is inflated before initViews and initEvents, so subclasses can look up views
         // there; loadData runs last.
         setContentView(getLayoutId());

@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.base;
 
+import com.lorbevia.sugar.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void showDefaultLoading() {
         // default loading text
-        int defaultMsgId = 2131820881;
+        int defaultMsgId = R.string.loading;
         showLoadingResDefault(defaultMsgId);
     }
 

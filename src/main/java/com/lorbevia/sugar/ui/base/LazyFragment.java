@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.base;
 
+import com.lorbevia.sugar.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -75,7 +76,7 @@ public abstract class LazyFragment extends Fragment {
 
     public void showDefaultLoading() {
         // default loading text
-        int defaultMsgId = 2131820881;
+        int defaultMsgId = R.string.loading;
         showLoadingResDefault(defaultMsgId);
     }
 

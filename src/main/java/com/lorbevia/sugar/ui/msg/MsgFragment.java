@@ -89,7 +89,7 @@ public class MsgFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493030;
+        return R.layout.fragment_msg;
     }
 
     @Override
@@ -181,8 +181,8 @@ public class MsgFragment extends BaseFragment {
 
             case CONNECT_FAIL:
                 mReconnectTv.setVisibility(View.VISIBLE);
-                mReconnectTv.setText(2131820958);
-                mReconnectTv.setBackgroundResource(2131230912);
+                mReconnectTv.setText(R.string.network_reconnect);
+                mReconnectTv.setBackgroundResource(R.drawable.bg_reconnect_msg_chat);
                 break;
         }
     }

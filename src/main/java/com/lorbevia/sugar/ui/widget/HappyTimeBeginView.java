@@ -115,7 +115,7 @@ public class HappyTimeBeginView extends FrameLayout {
         this.happyTime = happyTime;
         if (animatorSet != null &&
                 !animatorSet.isRunning()) {
-            GlideHelper.loadWithCustomTransform(getContext(), happyTime.getAvatar(), 2131231358, 2131231219, avatarView);
+            GlideHelper.loadWithCustomTransform(getContext(), happyTime.getAvatar(), R.drawable.ic_placeholder_avatar, R.drawable.ic_avatar_default, avatarView);
             startAnimation();
         }
     }

@@ -162,7 +162,7 @@ public class HappyTimeView extends FrameLayout {
 
         // Shows the amount that was won, not the countdown value.
         countdownText.setText(randomAmount + "");
-        countdownHintText.setText(String.format(getResources().getString(2131820593), countdown));
+        countdownHintText.setText(String.format(getResources().getString(R.string.back_d), countdown));
         ObjectAnimator rota = ObjectAnimator.ofFloat(HappyTimeView.this, "rotationY", new float[]{90, 0});
         ObjectAnimator alpha = ObjectAnimator.ofFloat(HappyTimeView.this, "alpha", new float[]{0, 1});
         AnimatorSet animatorSet = new AnimatorSet();
@@ -229,7 +229,7 @@ public class HappyTimeView extends FrameLayout {
         countdownHintText.setVisibility(View.VISIBLE);
         resultText.setVisibility(View.VISIBLE);
 
-        countdownHintText.setText(String.format(getResources().getString(2131820593), countdown));
+        countdownHintText.setText(String.format(getResources().getString(R.string.back_d), countdown));
         ObjectAnimator rota = ObjectAnimator.ofFloat(HappyTimeView.this, "rotationY", new float[]{90, 0});
         ObjectAnimator alpha = ObjectAnimator.ofFloat(HappyTimeView.this, "alpha", new float[]{0, 1});
         AnimatorSet animatorSet = new AnimatorSet();
@@ -252,7 +252,7 @@ public class HappyTimeView extends FrameLayout {
         // A tick queued before flipCard() cancels messages with what 1 can still decrement here,
         // so the result screen must not leave stray ticks.
         countdown--;
-        countdownHintText.setText(String.format(getResources().getString(2131820593), countdown));
+        countdownHintText.setText(String.format(getResources().getString(R.string.back_d), countdown));
         // At zero the card flips back to closed, or is reset if the round ended meanwhile, and the
         // counter is restored for the next result.
         if (countdown == 0) {
@@ -303,7 +303,7 @@ public class HappyTimeView extends FrameLayout {
 
     // 初始化
     private void initViews() {
-        View rootView = View.inflate(getContext(), 2131493245, this);
+        View rootView = View.inflate(getContext(), R.layout.view_happy_time, this);
         coverLayout = (LinearLayoutCompat) rootView.findViewById(R.id.wm_happy_time_cover);
         footerLayout = (LinearLayoutCompat) rootView.findViewById(R.id.wm_happy_time_footer);
         timeText = (AppCompatTextView) rootView.findViewById(R.id.wm_happy_time_footer_time);
@@ -341,7 +341,7 @@ public class HappyTimeView extends FrameLayout {
         openButton.setVisibility(VISIBLE);
         openButton.clearAnimation();
         if (pulseAnimator != null) pulseAnimator.cancel();
-        cardBackground.setImageResource(2131230866);
+        cardBackground.setImageResource(R.drawable.bg_ht_f);
         rewardText.setVisibility(INVISIBLE);
         countdownText.setVisibility(INVISIBLE);
         hintText.setVisibility(INVISIBLE);
@@ -380,7 +380,7 @@ public class HappyTimeView extends FrameLayout {
         state = 2;
         coverLayout.setVisibility(VISIBLE);
         openButton.setVisibility(VISIBLE);
-        cardBackground.setImageResource(2131230866);
+        cardBackground.setImageResource(R.drawable.bg_ht_f);
         footerLayout.setVisibility(VISIBLE);
         rewardText.setVisibility(INVISIBLE);
         countdownText.setVisibility(INVISIBLE);
@@ -424,7 +424,7 @@ public class HappyTimeView extends FrameLayout {
                 resultText.setVisibility(INVISIBLE);
                 coverLayout.setVisibility(VISIBLE);
                 openButton.setVisibility(VISIBLE);
-                cardBackground.setImageResource(2131230866);
+                cardBackground.setImageResource(R.drawable.bg_ht_f);
                 // The second half turns in from -90 so the card seems to keep rotating the same
                 // way.
                 ObjectAnimator rota = ObjectAnimator.ofFloat(HappyTimeView.this, "rotationY", new float[]{-90, 0});
@@ -471,7 +471,7 @@ public class HappyTimeView extends FrameLayout {
                 openButton.setVisibility(INVISIBLE);
                 // Swaps to the result background while the card is edge-on at 90 degrees, hiding
                 // the change.
-                cardBackground.setImageResource(2131230865);
+                cardBackground.setImageResource(R.drawable.bg_ht_b);
                 if (amount > 0) {
                     showCountdown(amount);
                 } else {

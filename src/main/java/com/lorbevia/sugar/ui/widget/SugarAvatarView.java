@@ -55,7 +55,7 @@ public class SugarAvatarView extends FrameLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SugarAvatarView);
         svgaEnabled = a.getBoolean(0, true);
         small = a.getBoolean(3, false);
-        placeholderRes = a.getInt(2, 2131231358);
+        placeholderRes = a.getInt(2, R.drawable.ic_placeholder_avatar);
         borderWidth = a.getDimensionPixelSize(1, -1);
         a.recycle();
 
@@ -89,7 +89,7 @@ public class SugarAvatarView extends FrameLayout {
         // Loading is skipped until attached; the saved URL and level are applied then.
         if (isAttachedToWindow() && svgaImage != null && avatarImage != null) {
             Logger.logInfo("sav", "setAvatar");
-            GlideHelper.loadWithCustomTransform(getContext(), url, placeholderRes, 2131231219, avatarImage);
+            GlideHelper.loadWithCustomTransform(getContext(), url, placeholderRes, R.drawable.ic_avatar_default, avatarImage);
             // Leaving vip3 while an animation plays stops it first so the static frame is not
             // covered.
             if (level != Vip.Level.vip3 && svgaImage.isAnimating()) {
@@ -104,10 +104,10 @@ public class SugarAvatarView extends FrameLayout {
                 svgaImage.setVisibility(VISIBLE);
                 switch (level) {
                     case vip1:
-                        svgaImage.setImageResource(small ? 2131231221 : 2131231220);
+                        svgaImage.setImageResource(small ? R.drawable.ic_avatar_vip1_s : R.drawable.ic_avatar_vip1);
                         break;
                     case vip2:
-                        svgaImage.setImageResource(small ? 2131231223 : 2131231222);
+                        svgaImage.setImageResource(small ? R.drawable.ic_avatar_vip2_s : R.drawable.ic_avatar_vip2);
                         break;
                     case vip3:
                         if (svgaEnabled) {
@@ -135,7 +135,7 @@ public class SugarAvatarView extends FrameLayout {
                                 });
                             }
                         } else {
-                            svgaImage.setImageResource(small ? 2131231225 : 2131231224);
+                            svgaImage.setImageResource(small ? R.drawable.ic_avatar_vip3_s : R.drawable.ic_avatar_vip3);
                         }
                         break;
                     default:

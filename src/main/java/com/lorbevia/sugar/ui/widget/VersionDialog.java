@@ -100,10 +100,10 @@ public class VersionDialog extends AppCompatDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        View root = View.inflate(getActivity(), 2131493010, null);
+        View root = View.inflate(getActivity(), R.layout.dialog_version, null);
         ButterKnife.bind(this, root);
         // Views are bound before the listeners and text below use them.
-        WeakListenerDialog dialog = new WeakListenerDialog(getContext(), 2131886321);
+        WeakListenerDialog dialog = new WeakListenerDialog(getContext(), R.style.CommonDialog);
         dialog.setContentView(root);
         Window window = dialog.getWindow();
         // Fixed 300dp width; the height wraps the content.

@@ -113,7 +113,7 @@ public class SearchActivity extends BaseActivity {
 
     private RecyclerView.ItemDecoration createHeaderDecoration() {
         int leftGap = DensityUtils.dpToPx(20);
-        int background = getResources().getColor(2131099976);
+        int background = getResources().getColor(R.color.white);
         return new LinearItemDecoration(this, RecyclerView.HORIZONTAL, leftGap, background);
     }
 
@@ -126,7 +126,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private View createHeaderView() {
-        View headerView = LayoutInflater.from(this).inflate(2131493042, null);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.header_search, null);
         RecyclerView headerRv = headerView.findViewById(R.id.rv_live_title);
         headerRv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         headerRv.addItemDecoration(createHeaderDecoration());
@@ -136,7 +136,7 @@ public class SearchActivity extends BaseActivity {
 
     private RecyclerView.ItemDecoration createItemDecoration() {
         int horizontalPadding = DensityUtils.dpToPx(30);
-        int backgroundColor = getResources().getColor(2131099976);
+        int backgroundColor = getResources().getColor(R.color.white);
         return new LinearItemDecoration(this, RecyclerView.VERTICAL, horizontalPadding, backgroundColor);
     }
 
@@ -171,7 +171,7 @@ public class SearchActivity extends BaseActivity {
                 // An empty first page shows the empty view and clears the list; an empty later
                 // page ends paging instead.
                 if (data == null || data.isEmpty()) {
-                    searchAdapter.setEmptyView(2131493164, mSearchRv);
+                    searchAdapter.setEmptyView(R.layout.layout_search_empty, mSearchRv);
                     searchAdapter.setNewData(null);
                 } else {
                     searchAdapter.setNewData(data);
@@ -246,7 +246,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492912;
+        return R.layout.activity_search;
     }
 
     @Override
@@ -339,7 +339,7 @@ public class SearchActivity extends BaseActivity {
         // Emptying the text only resets the icons; no search runs, so the old results stay on
         // screen.
         if (length == 0) {
-            mKeywordEdt.setCompoundDrawablesWithIntrinsicBounds(2131231397, 0, 0, 0);
+            mKeywordEdt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_search, 0, 0, 0);
             return;
         }
 
@@ -347,7 +347,7 @@ public class SearchActivity extends BaseActivity {
         Drawable[] compoundDrawables = mKeywordEdt.getCompoundDrawables();
         if (compoundDrawables[2] == null) {
             mKeywordEdt.setCompoundDrawablesWithIntrinsicBounds(
-                    2131231397, 0, 2131231241, 0);
+                    R.drawable.ic_search, 0, R.drawable.ic_clear, 0);
         }
         keyword = s.toString();
         // Debounce: each change cancels the pending search, which runs only after 600 ms without

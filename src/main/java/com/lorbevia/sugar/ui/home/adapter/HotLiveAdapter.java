@@ -110,9 +110,9 @@ public class HotLiveAdapter extends BaseLiveAdapter<MultiItemEntity, BaseViewHol
     private int getLayoutId(int viewType) {
         switch (viewType) {
             case 2:
-                return 2131493074;
+                return R.layout.item_live_square_banner;
             case 1:
-                return 2131493075;
+                return R.layout.item_live_square_normal;
         }
         // Any type other than 1 or 2 falls back to layout 0, which cannot be inflated.
         return 0;
@@ -210,8 +210,8 @@ public class HotLiveAdapter extends BaseLiveAdapter<MultiItemEntity, BaseViewHol
         if (live != null) {
             textTitle.setText(live.getTitle());
             textCount.setText(NumberFormatter.formatCount(live.getAudienceCount()));
-            GlideHelper.loadWithPlaceholder(mContext, live.getCover(), 2131231363,
-                    2131231363, (ImageView) holder.getView(R.id.iv_cover));
+            GlideHelper.loadWithPlaceholder(mContext, live.getCover(), R.drawable.ic_placeholder_square_corner,
+                    R.drawable.ic_placeholder_square_corner, (ImageView) holder.getView(R.id.iv_cover));
             List<String> tags = live.getTags();
             // Only the first tag is shown; a null or empty tag list collapses the tag view.
             if (tags == null || tags.isEmpty()) {

@@ -25,7 +25,7 @@ import java.util.List;
 public class LiveAdapter extends BaseLiveAdapter<Anchor, BaseViewHolder> {
 
     public LiveAdapter() {
-        super(2131493075);
+        super(R.layout.item_live_square_normal);
     }
 
     @Override
@@ -82,8 +82,8 @@ public class LiveAdapter extends BaseLiveAdapter<Anchor, BaseViewHolder> {
         if (live != null) {
             textTitle.setText(live.getTitle());
             textCount.setText(NumberFormatter.formatCount(live.getAudienceCount()));
-            GlideHelper.loadWithPlaceholder(mContext, live.getCover(), 2131231363,
-                    2131231363, (ImageView) helper.getView(R.id.iv_cover));
+            GlideHelper.loadWithPlaceholder(mContext, live.getCover(), R.drawable.ic_placeholder_square_corner,
+                    R.drawable.ic_placeholder_square_corner, (ImageView) helper.getView(R.id.iv_cover));
             List<String> tags = live.getTags();
             if (tags == null || tags.isEmpty()) {
                 textTag.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import com.lorbevia.sugar.loader.GlideHelper;
 public class LiveNewAdapter extends BaseLiveAdapter<Anchor, BaseViewHolder> {
 
     public LiveNewAdapter() {
-        super(2131493078);
+        super(R.layout.item_new_live);
     }
 
     @Override
@@ -70,8 +70,8 @@ public class LiveNewAdapter extends BaseLiveAdapter<Anchor, BaseViewHolder> {
             textTitle.setText(live.getTitle());
             // The cover is loaded with 8 as the corner value, and the same placeholder is used for
             // loading and for errors.
-            GlideHelper.loadRoundedCornersAll(mContext, live.getCover(), 8, 2131231363,
-                    2131231363, (ImageView) helper.getView(R.id.iv_cover));
+            GlideHelper.loadRoundedCornersAll(mContext, live.getCover(), 8, R.drawable.ic_placeholder_square_corner,
+                    R.drawable.ic_placeholder_square_corner, (ImageView) helper.getView(R.id.iv_cover));
         }
         llSelect.setVisibility(item.isSelect() ? View.VISIBLE : View.INVISIBLE);
         helper.addOnClickListener(R.id.layout_live, R.id.fl_cover, R.id.ll_info);

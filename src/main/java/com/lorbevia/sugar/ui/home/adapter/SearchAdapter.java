@@ -37,7 +37,7 @@ public class SearchAdapter extends BaseQuickAdapter<Anchor, BaseViewHolder> {
     private final LinkedList<Object> badges = new LinkedList<>();
 
     public SearchAdapter() {
-        super(2131493092);
+        super(R.layout.item_search);
     }
 
     @Override
@@ -75,17 +75,17 @@ public class SearchAdapter extends BaseQuickAdapter<Anchor, BaseViewHolder> {
         }
         UserBase userBase = item.getUserBase();
         // userBase is dereferenced without a null check, so every search result must carry one.
-        helper.setText(R.id.text_id, String.format(mContext.getString(2131821205), userBase.getShortId()));
+        helper.setText(R.id.text_id, String.format(mContext.getString(R.string.uid), userBase.getShortId()));
         helper.setText(R.id.text_nickname, userBase.getName());
         // Any gender value other than female, including an unknown one, gets the non-female badge.
         boolean female = userBase.getGender().equals(Gender.female.name());
-        GlideHelper.loadWithCustomTransform(mContext, userBase.getAvatar(), 2131231358,
-                2131231219, ivAvatar);
+        GlideHelper.loadWithCustomTransform(mContext, userBase.getAvatar(), R.drawable.ic_placeholder_avatar,
+                R.drawable.ic_avatar_default, ivAvatar);
 
         // The badge order is gender, then level, then VIP level; the entries mix drawable ids and
         // icon values.
         badges.clear();
-        badges.add(female ? 2131231274 : 2131231334);
+        badges.add(female ? R.drawable.ic_female : R.drawable.ic_male);
         badges.add(userBase.getLevelIcon());
         badges.add(userBase.getVipLevelIcon());
         labelView.setData(badges);
@@ -101,7 +101,7 @@ public class SearchAdapter extends BaseQuickAdapter<Anchor, BaseViewHolder> {
             boolean follow = relation != null && relation.follow();
             // Once the user is followed the button is disabled, so it cannot be used to unfollow.
             textFollow.setEnabled(!follow);
-            textFollow.setText(follow ? 2131820793 : 2131820789);
+            textFollow.setText(follow ? R.string.followed : R.string.follow);
         }
     }
 

@@ -21,7 +21,7 @@ import com.lorbevia.sugar.loader.GlideHelper;
 public class SearchHeaderAdapter extends BaseQuickAdapter<Anchor, BaseViewHolder> {
 
     public SearchHeaderAdapter() {
-        super(2131493073);
+        super(R.layout.item_live_recommend);
     }
 
     @Override
@@ -58,8 +58,8 @@ public class SearchHeaderAdapter extends BaseQuickAdapter<Anchor, BaseViewHolder
         // With a null userBase, the name and avatar keep the values from the previous bind.
         if (userBase != null) {
             helper.setText(R.id.text_header_name, userBase.getName());
-            GlideHelper.loadWithCustomTransform(mContext, userBase.getAvatar(), 2131231358,
-                    2131231219, (ImageView) helper.getView(R.id.iv_header_avatar));
+            GlideHelper.loadWithCustomTransform(mContext, userBase.getAvatar(), R.drawable.ic_placeholder_avatar,
+                    R.drawable.ic_avatar_default, (ImageView) helper.getView(R.id.iv_header_avatar));
         }
     }
 

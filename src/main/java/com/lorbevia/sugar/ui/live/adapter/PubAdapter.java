@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.adapter;
 
+import com.lorbevia.sugar.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,12 +135,12 @@ public class PubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	private void setFollowState(AppCompatTextView followTv, boolean followed) {
 		if (followed) {
 			followTv.setEnabled(false);
-			followTv.setText(context.getString(2131820781));
-			followTv.setCompoundDrawablesWithIntrinsicBounds(2131231253, 0, 0, 0);
+			followTv.setText(context.getString(R.string.fcm_fallback_notification_channel_label));
+			followTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_diamond_small, 0, 0, 0);
 		} else {
 			followTv.setEnabled(true);
-			followTv.setText(context.getString(2131820778));
-			followTv.setCompoundDrawablesWithIntrinsicBounds(2131231250, 0, 0, 0);
+			followTv.setText(context.getString(R.string.faceunity_no_face_tip));
+			followTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_delete_all, 0, 0, 0);
 		}
 	}
 
@@ -179,22 +180,22 @@ public class PubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view;
 		if (viewType == PubViewType.GIFT.ordinal()) {
-			view = inflater.inflate(2131493068, parent, false);
+			view = inflater.inflate(R.layout.item_live_pub_gift, parent, false);
 			return new PubGiftViewHolder(view);
 		} else if (viewType == PubViewType.FOLLOW.ordinal()) {
-			view = inflater.inflate(2131493067, parent, false);
+			view = inflater.inflate(R.layout.item_live_pub_follow, parent, false);
 			return new PubFollowViewHolder(view);
 		} else if (viewType == PubViewType.SEND_GIFT_TIPS.ordinal()) {
-			view = inflater.inflate(2131493070, parent, false);
+			view = inflater.inflate(R.layout.item_live_pub_send_gift_tips, parent, false);
 			return new PubSendGiftTipHolder(view);
 		} else if (viewType == PubViewType.SEND_TEXT_TIPS.ordinal()) {
-			view = inflater.inflate(2131493071, parent, false);
+			view = inflater.inflate(R.layout.item_live_pub_send_text_tips, parent, false);
 			return new PubSendTextTipHolder(view);
 		} else if (viewType == PubViewType.LIVE_OPEN_VIP_TIPS.ordinal()) {
-			view = inflater.inflate(2131493069, parent, false);
+			view = inflater.inflate(R.layout.item_live_pub_open_vip_tips, parent, false);
 			return new PubOpenVipTipsHolder(view);
 		} else {
-			view = inflater.inflate(2131493072, parent, false);
+			view = inflater.inflate(R.layout.item_live_pub_text, parent, false);
 			return new PubTextViewHolder(view);
 		}
 	}
@@ -226,8 +227,8 @@ public class PubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 		ImageLoader.ImageLoaderBuilder builder = new ImageLoader.ImageLoaderBuilder(
 				context);
-		builder.placeholder(2131231302);
-		builder.error(2131231188);
+		builder.placeholder(R.drawable.ic_google_mini);
+		builder.error(R.drawable.country_ye);
 		builder.circle(true);
 		ImageLoader imageLoader = builder.build();
 		imageLoader.load(follow.getAvatar(), holder.avatarIv);
@@ -243,9 +244,9 @@ public class PubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		holder.textTv.setOnUsernameClickListener(usernameClickListener);
 		// Only style 1 gets the alternate background. Any other value uses the default one.
 		if (gift.getStyle() == 1) {
-			holder.textTv.setBackgroundResource(2131230868);
+			holder.textTv.setBackgroundResource(R.drawable.bg_input_12);
 		} else {
-			holder.textTv.setBackgroundResource(2131230867);
+			holder.textTv.setBackgroundResource(R.drawable.bg_ht_global);
 		}
 	}
 
@@ -255,7 +256,7 @@ public class PubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			case LIVE_SYS_TEXT:
 				LiveText liveText = (LiveText) wrapper.getPayload();
 				holder.textTv.setText(liveText.getText());
-				holder.textTv.setBackgroundResource(2131230867);
+				holder.textTv.setBackgroundResource(R.drawable.bg_ht_global);
 				break;
 			case LIVE_USER_CHAT:
 				LiveChat chat = (LiveChat) wrapper.getPayload();
@@ -264,22 +265,22 @@ public class PubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 				// Any positive style gets the alternate background, unlike gifts, which need
 				// exactly 1.
 				if (chat.getStyle() > 0) {
-					holder.textTv.setBackgroundResource(2131230868);
+					holder.textTv.setBackgroundResource(R.drawable.bg_input_12);
 				} else {
-					holder.textTv.setBackgroundResource(2131230867);
+					holder.textTv.setBackgroundResource(R.drawable.bg_ht_global);
 				}
 				break;
 			case LIVE_USER_OTHER:
 				LiveAction action = (LiveAction) wrapper.getPayload();
 				holder.textTv.setRichText(action.getUser().getUid(), action.getHtml());
 				holder.textTv.setOnUsernameClickListener(usernameClickListener);
-				holder.textTv.setBackgroundResource(2131230867);
+				holder.textTv.setBackgroundResource(R.drawable.bg_ht_global);
 				break;
 			case LIVE_USER_ACTION:
 				LiveEntry entry = (LiveEntry) wrapper.getPayload();
 				holder.textTv.setRichText(entry.getUser().getUid(), entry.getHtml());
 				holder.textTv.setOnUsernameClickListener(usernameClickListener);
-				holder.textTv.setBackgroundResource(2131230867);
+				holder.textTv.setBackgroundResource(R.drawable.bg_ht_global);
 				break;
 			// Other types leave the recycled view as it was, including its old text.
 			default:

@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.adapter;
 
+import com.lorbevia.sugar.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -14,9 +15,9 @@ import butterknife.ButterKnife;
  * Follow-prompt row. ButterKnife fills the fields from the ids in the annotations.
  */
 public class PubFollowViewHolder extends RecyclerView.ViewHolder {
-	@BindView(2131296888)
+	@BindView(R.id.item_pub_follow_avatar_iv)
 	AppCompatImageView avatarIv;
-	@BindView(2131296889)
+	@BindView(R.id.item_pub_follow_tv)
 	AppCompatTextView followTv;
 
 	public PubFollowViewHolder(@NonNull View itemView) {

@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.adapter;
 
+import com.lorbevia.sugar.R;
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -22,8 +23,8 @@ public class PubFollowViewHolder_ViewBinding implements Unbinder {
 
 		// Utils.c looks up the view by id and casts it. The quoted text names the field for error
 		// messages.
-		target.followTv = Utils.findRequiredViewAsType(source, 2131296889, "field 'followTv'", AppCompatTextView.class);
-		target.avatarIv = Utils.findRequiredViewAsType(source, 2131296888, "field 'avatarIv'", AppCompatImageView.class);
+		target.followTv = Utils.findRequiredViewAsType(source, R.id.item_pub_follow_tv, "field 'followTv'", AppCompatTextView.class);
+		target.avatarIv = Utils.findRequiredViewAsType(source, R.id.item_pub_follow_avatar_iv, "field 'avatarIv'", AppCompatImageView.class);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.adapter;
 
+import com.lorbevia.sugar.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -14,7 +15,7 @@ import com.lorbevia.sugar.ui.widget.PubTextView;
  * Gift message row with a single rich text view.
  */
 public class PubGiftViewHolder extends RecyclerView.ViewHolder {
-	@BindView(2131296890)
+	@BindView(R.id.item_pub_gift_text_tv)
 	PubTextView textTv;
 
 	public PubGiftViewHolder(@NonNull View itemView) {

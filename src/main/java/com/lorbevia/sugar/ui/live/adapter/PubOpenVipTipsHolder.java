@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.adapter;
 
+import com.lorbevia.sugar.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -13,7 +14,7 @@ import butterknife.ButterKnife;
  * Row prompting to open VIP. The adapter attaches a click forwarder to tipsTv.
  */
 public class PubOpenVipTipsHolder extends RecyclerView.ViewHolder {
-	@BindView(2131296891)
+	@BindView(R.id.item_pub_open_vip_tips_tv)
 	AppCompatTextView tipsTv;
 
 	public PubOpenVipTipsHolder(@NonNull View itemView) {

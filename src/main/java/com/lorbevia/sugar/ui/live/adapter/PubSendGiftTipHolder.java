@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.adapter;
 
+import com.lorbevia.sugar.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -13,7 +14,7 @@ import butterknife.ButterKnife;
  * Send-gift prompt row. Clicks go through to giftTipClickListener.
  */
 public class PubSendGiftTipHolder extends RecyclerView.ViewHolder {
-	@BindView(2131296892)
+	@BindView(R.id.item_pub_send_gift_tips_tv)
 	AppCompatTextView tipsTv;
 
 	public PubSendGiftTipHolder(@NonNull View itemView) {

@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.adapter;
 
+import com.lorbevia.sugar.R;
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -19,7 +20,7 @@ public class PubSendGiftTipHolder_ViewBinding implements Unbinder {
 	public PubSendGiftTipHolder_ViewBinding(PubSendGiftTipHolder target, View source) {
 		this.target = target;
 
-		target.tipsTv = Utils.findRequiredViewAsType(source, 2131296892, "field 'tipsTv'", AppCompatTextView.class);
+		target.tipsTv = Utils.findRequiredViewAsType(source, R.id.item_pub_send_gift_tips_tv, "field 'tipsTv'", AppCompatTextView.class);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.adapter;
 
+import com.lorbevia.sugar.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -13,7 +14,7 @@ import butterknife.ButterKnife;
  * Send-text prompt row. Clicks go through to textTipClickListener.
  */
 public class PubSendTextTipHolder extends RecyclerView.ViewHolder {
-	@BindView(2131296893)
+	@BindView(R.id.item_pub_send_text_tips_tv)
 	AppCompatTextView tipsTv;
 
 	public PubSendTextTipHolder(@NonNull View itemView) {

@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.adapter;
 
+import com.lorbevia.sugar.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -14,7 +15,7 @@ import com.lorbevia.sugar.ui.widget.PubTextView;
  * Default text row used for chat, system, action and entry messages.
  */
 public class PubTextViewHolder extends RecyclerView.ViewHolder {
-	@BindView(2131296894)
+	@BindView(R.id.item_pub_text_tv)
 	PubTextView textTv;
 
 	public PubTextViewHolder(@NonNull View itemView) {

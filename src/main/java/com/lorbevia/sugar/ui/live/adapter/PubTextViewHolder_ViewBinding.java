@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.adapter;
 
+import com.lorbevia.sugar.R;
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -20,7 +21,7 @@ public class PubTextViewHolder_ViewBinding implements Unbinder {
 	public PubTextViewHolder_ViewBinding(PubTextViewHolder target, View source) {
 		this.target = target;
 
-		target.textTv = Utils.findRequiredViewAsType(source, 2131296894, "field 'textTv'", PubTextView.class);
+		target.textTv = Utils.findRequiredViewAsType(source, R.id.item_pub_text_tv, "field 'textTv'", PubTextView.class);
 	}
 
 	@Override

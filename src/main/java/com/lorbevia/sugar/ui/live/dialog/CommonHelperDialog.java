@@ -68,11 +68,11 @@ public class CommonHelperDialog extends AppCompatDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        View view = View.inflate(context, 2131492965, null);
+        View view = View.inflate(context, R.layout.dialog_common_helper, null);
         // Binding must come before the setText calls below, which need tvTitle and tvContent
         // already filled in.
         unbinder = ButterKnife.bind(this, view);
-        Dialog dialog = new Dialog(context, 2131886313);
+        Dialog dialog = new Dialog(context, R.style.BottomDialog);
         dialog.setContentView(view);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

@@ -50,9 +50,9 @@ public class DiamondInsufficientDialog extends AppCompatDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        View view = View.inflate(getActivity(), 2131492970, null);
+        View view = View.inflate(getActivity(), R.layout.dialog_diamond_insufficient, null);
         unbinder = ButterKnife.bind(this, view);
-        Dialog dialog = new Dialog(getContext(), 2131886321);
+        Dialog dialog = new Dialog(getContext(), R.style.CommonDialog);
         dialog.setContentView(view);
         dialog.getWindow().setLayout(DensityUtils.dpToPx(300), ViewGroup.LayoutParams.WRAP_CONTENT);
         // A null listener leaves the view without a click action.

@@ -156,7 +156,7 @@ public class EffectSettingDialog extends AppCompatDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        View view = View.inflate(getContext(), 2131492972, null);
+        View view = View.inflate(getContext(), R.layout.dialog_effect_setting, null);
         unbinder = ButterKnife.bind(this, view);
         Dialog dialog = new WeakListenerDialog(getContext(), themeResId);
         dialog.setContentView(view);

@@ -89,9 +89,9 @@ public class GamePanelDialog extends AppCompatDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        View view = View.inflate(context, 2131492974, null);
+        View view = View.inflate(context, R.layout.dialog_game_panel, null);
         unbinder = ButterKnife.bind(this, view);
-        Dialog dialog = new Dialog(context, 2131886313);
+        Dialog dialog = new Dialog(context, R.style.BottomDialog);
         dialog.setContentView(view);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

@@ -131,7 +131,7 @@ public class HappyTimeDialog extends AppCompatDialogFragment {
     private void updateInstructions(int diamondCount) {
         int diamondsPerPacket = extraInfo.getExtraInfo().getRedpackAmount();
         int packetCount = diamondCount / diamondsPerPacket;
-        mDiamondsInstructionsTv.setText(String.format(getString(2131820817), diamondsPerPacket, packetCount));
+        mDiamondsInstructionsTv.setText(String.format(getString(R.string.happy_time_diamonds_instructions), diamondsPerPacket, packetCount));
     }
 
     private void updateTotalDiamond() {
@@ -152,7 +152,7 @@ public class HappyTimeDialog extends AppCompatDialogFragment {
         ConfirmDialog confirmDialog = new ConfirmDialog();
         // The total is read back from the view's text, so this depends on updateTotalDiamond
         // having written a plain integer there, and on the text coming back as a String.
-        String message = String.format(getString(2131820816), Integer.parseInt((String)mTotalDiamondTv.getText()));
+        String message = String.format(getString(R.string.happy_time_confirm_tip), Integer.parseInt((String)mTotalDiamondTv.getText()));
         confirmDialog.setMessage(message);
         confirmDialog.setCancelListener(v -> {
             confirmDialog.dismissAllowingStateLoss();
@@ -182,7 +182,7 @@ public class HappyTimeDialog extends AppCompatDialogFragment {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.instructions_iv:
-                CommonHelperDialog.newInstance(2131820820, 2131820819).show(getChildFragmentManager(), "happyTimeDialog");
+                CommonHelperDialog.newInstance(R.string.happy_time_help_title, R.string.happy_time_help_content).show(getChildFragmentManager(), "happyTimeDialog");
                 break;
             case R.id.diamonds_instructions_iv:
                 showConfirmDialog();
@@ -211,9 +211,9 @@ public class HappyTimeDialog extends AppCompatDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        View view = View.inflate(getContext(), 2131492976, null);
+        View view = View.inflate(getContext(), R.layout.dialog_happy_time, null);
         unbinder = ButterKnife.bind(this, view);
-        Dialog dialog = new WeakListenerDialog(getContext(), 2131886313);
+        Dialog dialog = new WeakListenerDialog(getContext(), R.style.BottomDialog);
         dialog.setContentView(view);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.dialog;
 
+import com.lorbevia.sugar.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -30,12 +31,12 @@ public class HourRankDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTopRl = Utils.findRequiredViewAsType(source, 2131297481, "field 'mTopRl'", RelativeLayout.class);
-    target.mTitleTv = Utils.findRequiredViewAsType(source, 2131297487, "field 'mTitleTv'", AppCompatTextView.class);
+    target.mTopRl = Utils.findRequiredViewAsType(source, R.id.rank_hour_rl_top, "field 'mTopRl'", RelativeLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.rank_hour_tv_title, "field 'mTitleTv'", AppCompatTextView.class);
     // Looked up with c.b and then cast with c.a because the same view serves as a field and as a
     // click target. The view is kept in helpIvView so that unbind() can detach its listener.
-    view = Utils.findRequiredView(source, 2131297477, "field 'mHelpIv' and method 'onHelpClick'");
-    target.mHelpIv = Utils.castView(view, 2131297477, "field 'mHelpIv'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.rank_hour_iv_help, "field 'mHelpIv' and method 'onHelpClick'");
+    target.mHelpIv = Utils.castView(view, R.id.rank_hour_iv_help, "field 'mHelpIv'", AppCompatImageView.class);
     helpIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,20 +45,20 @@ public class HourRankDialog_ViewBinding implements Unbinder {
         );
       }
     });
-    target.mSelfRl = Utils.findRequiredViewAsType(source, 2131297480, "field 'mSelfRl'", RelativeLayout.class);
-    target.mRankTv = Utils.findRequiredViewAsType(source, 2131297485, "field 'mRankTv'", AppCompatTextView.class);
-    target.mAvatarIv = Utils.findRequiredViewAsType(source, 2131297475, "field 'mAvatarIv'", AppCompatImageView.class);
-    target.mUsernameTv = Utils.findRequiredViewAsType(source, 2131297488, "field 'mUsernameTv'", AppCompatTextView.class);
-    target.mTipsTv = Utils.findRequiredViewAsType(source, 2131297486, "field 'mTipsTv'", AppCompatTextView.class);
-    target.mBeanTv = Utils.findRequiredViewAsType(source, 2131297484, "field 'mBeanTv'", AppCompatTextView.class);
-    target.mRefreshSl = Utils.findRequiredViewAsType(source, 2131297483, "field 'mRefreshSl'", SwipeRefreshLayout.class);
-    target.mRankRv = Utils.findRequiredViewAsType(source, 2131297482, "field 'mRankRv'", RecyclerView.class);
-    target.rankHourIvGender = Utils.findRequiredViewAsType(source, 2131297476, "field 'rankHourIvGender'", AppCompatImageView.class);
-    target.rankHourIvLevel = Utils.findRequiredViewAsType(source, 2131297478, "field 'rankHourIvLevel'", AppCompatImageView.class);
+    target.mSelfRl = Utils.findRequiredViewAsType(source, R.id.rank_hour_rl_self, "field 'mSelfRl'", RelativeLayout.class);
+    target.mRankTv = Utils.findRequiredViewAsType(source, R.id.rank_hour_tv_rank, "field 'mRankTv'", AppCompatTextView.class);
+    target.mAvatarIv = Utils.findRequiredViewAsType(source, R.id.rank_hour_iv_avatar, "field 'mAvatarIv'", AppCompatImageView.class);
+    target.mUsernameTv = Utils.findRequiredViewAsType(source, R.id.rank_hour_tv_username, "field 'mUsernameTv'", AppCompatTextView.class);
+    target.mTipsTv = Utils.findRequiredViewAsType(source, R.id.rank_hour_tv_tips, "field 'mTipsTv'", AppCompatTextView.class);
+    target.mBeanTv = Utils.findRequiredViewAsType(source, R.id.rank_hour_tv_bean, "field 'mBeanTv'", AppCompatTextView.class);
+    target.mRefreshSl = Utils.findRequiredViewAsType(source, R.id.rank_hour_sl_refresh, "field 'mRefreshSl'", SwipeRefreshLayout.class);
+    target.mRankRv = Utils.findRequiredViewAsType(source, R.id.rank_hour_rv, "field 'mRankRv'", RecyclerView.class);
+    target.rankHourIvGender = Utils.findRequiredViewAsType(source, R.id.rank_hour_iv_gender, "field 'rankHourIvGender'", AppCompatImageView.class);
+    target.rankHourIvLevel = Utils.findRequiredViewAsType(source, R.id.rank_hour_iv_level, "field 'rankHourIvLevel'", AppCompatImageView.class);
     // Same pattern as the help icon: the view is kept in sendGiftTvView so that its listener can
     // be cleared later.
-    view = Utils.findRequiredView(source, 2131296730, "field 'sendGiftTv' and method 'onSendGiftClick'");
-    target.sendGiftTv = Utils.castView(view, 2131296730, "field 'sendGiftTv'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.hour_rank_send_gift_tv, "field 'sendGiftTv' and method 'onSendGiftClick'");
+    target.sendGiftTv = Utils.castView(view, R.id.hour_rank_send_gift_tv, "field 'sendGiftTv'", AppCompatTextView.class);
     sendGiftTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.dialog;
 
+import com.lorbevia.sugar.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -47,12 +48,12 @@ public class HourRankHelpDialog extends AppCompatDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        View root = View.inflate(context, 2131492990, null);
+        View root = View.inflate(context, R.layout.dialog_rank_hour_help, null);
         // Binding happens on the inflated root before the dialog exists, so the v_back click is
         // wired.
         unbinder = ButterKnife.bind(this, root);
 
-        Dialog dialog = new Dialog(context, 2131886313);
+        Dialog dialog = new Dialog(context, R.style.BottomDialog);
         dialog.setContentView(root);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.dialog;
 
+import com.lorbevia.sugar.R;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -36,11 +37,11 @@ public class ItemHelperDialog extends AppCompatDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        View view = View.inflate(getContext(), 2131492979, null);
+        View view = View.inflate(getContext(), R.layout.dialog_item_helper, null);
         // Binding happens against the inflated view before the Dialog exists, because the dialog
         // is built by hand rather than from onCreateView.
         unbinder = ButterKnife.bind(this, view);
-        Dialog dialog = new Dialog(getContext(), 2131886313);
+        Dialog dialog = new Dialog(getContext(), R.style.BottomDialog);
         dialog.setContentView(view);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.dialog;
 
+import com.lorbevia.sugar.R;
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -22,7 +23,7 @@ public class ItemHelperDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131296993, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.items_help_iv_back, "method 'onBackClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

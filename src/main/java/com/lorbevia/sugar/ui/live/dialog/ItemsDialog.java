@@ -165,11 +165,11 @@ public class ItemsDialog extends AppCompatDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        View view = View.inflate(getActivity(), 2131492983, null);
+        View view = View.inflate(getActivity(), R.layout.dialog_items, null);
         unbinder = ButterKnife.bind(this, view);
 
         // The bindings must exist before mRv is used below, so ButterKnife.b runs first.
-        Dialog dialog = new WeakListenerDialog(getContext(), 2131886313);
+        Dialog dialog = new WeakListenerDialog(getContext(), R.style.BottomDialog);
         dialog.setContentView(view);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -246,16 +246,16 @@ public class ItemsDialog extends AppCompatDialogFragment {
         // count 0 shows the VIP prompt.
         if (item.isLock()) {
             ConfirmDialog confirmDialog = ConfirmDialog.newInstance(true);
-            confirmDialog.setMessage(getString(2131821219));
-            confirmDialog.setConfirmText(getString(2131820979));
+            confirmDialog.setMessage(getString(R.string.use_rec_card_not_vip3_tip));
+            confirmDialog.setConfirmText(getString(R.string.open_vip));
             confirmDialog.setConfirmListener(v -> goToVip(confirmDialog,v));
             confirmDialog.setCancelListener(v -> confirmDialog.dismissAllowingStateLoss());
             confirmDialog.show(getChildFragmentManager(), "ConfirmDialog");
         } else if (item.getCount() == 0) {
             ConfirmDialog confirmDialog = ConfirmDialog.newInstance(true);
-            confirmDialog.setMessage(getString(2131821221));
+            confirmDialog.setMessage(getString(R.string.use_rec_card_zero_tip));
             confirmDialog.setCancelVisible(false);
-            confirmDialog.setConfirmText(getString(2131820977));
+            confirmDialog.setConfirmText(getString(R.string.ok));
             confirmDialog.setConfirmListener(v -> confirmDialog.dismissAllowingStateLoss());
             confirmDialog.show(getChildFragmentManager(), "ConfirmDialog");
         } else {
@@ -346,7 +346,7 @@ public class ItemsDialog extends AppCompatDialogFragment {
                 // An empty or null list shows the empty-state tip instead of the grid.
                 adapter.setNewData(null);
                 mTipTv.setVisibility(View.VISIBLE);
-                mTipTv.setText(getString(2131821256));
+                mTipTv.setText(getString(R.string.your_items_is_empty));
             } else {
                 adapter.setNewData(items);
                 mTipTv.setVisibility(View.INVISIBLE);

@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.dialog;
 
+import com.lorbevia.sugar.R;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -25,11 +26,11 @@ public class ItemsDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRv = Utils.findRequiredViewAsType(source, 2131296984, "field 'mRv'", RecyclerView.class);
-    target.mLoadingFl = Utils.findRequiredViewAsType(source, 2131296979, "field 'mLoadingFl'", FrameLayout.class);
-    target.mTipTv = Utils.findRequiredViewAsType(source, 2131296986, "field 'mTipTv'", AppCompatTextView.class);
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.items_dialog_rv, "field 'mRv'", RecyclerView.class);
+    target.mLoadingFl = Utils.findRequiredViewAsType(source, R.id.items_dialog_fl_loading, "field 'mLoadingFl'", FrameLayout.class);
+    target.mTipTv = Utils.findRequiredViewAsType(source, R.id.items_dialog_tv_tip, "field 'mTipTv'", AppCompatTextView.class);
     // Bound only as a click target. The view is kept so unbind() can remove its listener.
-    view = Utils.findRequiredView(source, 2131296981, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.items_dialog_iv_help, "method 'click'");
     tipIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -58,7 +58,7 @@ public class ShareDialog extends AppCompatDialogFragment {
     // The binder is created here rather than in onCreateView because the layout is inflated for
     // the Dialog itself; it is released in onDestroyView.
     unbinder = ButterKnife.bind(this, container);
-    Dialog dialog = new Dialog(getContext(), 2131886313);
+    Dialog dialog = new Dialog(getContext(), R.style.BottomDialog);
     dialog.setContentView(container);
     dialog.setCancelable(true);
     dialog.setCanceledOnTouchOutside(true);

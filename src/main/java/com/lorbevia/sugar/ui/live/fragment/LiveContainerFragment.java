@@ -99,7 +99,7 @@ public class LiveContainerFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493027;
+        return R.layout.fragment_live_container;
     }
 
     public static LiveContainerFragment newInstance() {
@@ -529,7 +529,7 @@ public class LiveContainerFragment extends BaseFragment {
     }
 
     private void loadCover(String imageUrl, ImageView imageView) {
-        GlideHelper.loadCenterCrop(activity, imageUrl, 2131231361, 2131231361, imageView);
+        GlideHelper.loadCenterCrop(activity, imageUrl, R.drawable.ic_placeholder_rect, R.drawable.ic_placeholder_rect, imageView);
     }
 
     private void jumpToLive(int nextIndex) {

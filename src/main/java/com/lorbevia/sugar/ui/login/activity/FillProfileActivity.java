@@ -48,20 +48,20 @@ import java.util.HashMap;
  */
 public class FillProfileActivity extends BaseActivity {
 
-    @BindView(2131296635)
+    @BindView(R.id.fill_profile_iv_avatar)
     AppCompatImageView mAvatarIv;
-    @BindView(2131296641)
+    @BindView(R.id.fill_profile_rg_gender)
     RadioGroup mGenderRg;
-    @BindView(2131296642)
+    @BindView(R.id.fill_profile_tv_birthday)
     AppCompatTextView mBirthdayTv;
-    @BindView(2131296643)
+    @BindView(R.id.fill_profile_tv_country)
     AppCompatTextView mCountryTv;
-    @BindView(2131296637)
+    @BindView(R.id.fill_profile_iv_country)
     AppCompatImageView mCountryIv;
-    @BindView(2131296644)
+    @BindView(R.id.fill_profile_tv_next)
     AppCompatTextView mNextTv;
 
-    @BindView(2131297837)
+    @BindView(R.id.view_state_bar)
     View viewStateBar;
 
     private Unbinder unbinder;
@@ -91,8 +91,8 @@ public class FillProfileActivity extends BaseActivity {
     private LoginViewModel loginViewModel;
 
     private void loadAvatar() {
-        GlideHelper.loadWithCustomTransform(this, avatar, 2131231358,
-                2131231219, mAvatarIv);
+        GlideHelper.loadWithCustomTransform(this, avatar, R.drawable.ic_placeholder_avatar,
+                R.drawable.ic_avatar_default, mAvatarIv);
     }
 
     /**
@@ -114,7 +114,7 @@ public class FillProfileActivity extends BaseActivity {
         // female.
         if ((R.id.rb_male != mGenderRg.getCheckedRadioButtonId()
                 && (R.id.rb_female != mGenderRg.getCheckedRadioButtonId()))) {
-            ToastUtils.showShortToast(2131820947);
+            ToastUtils.showShortToast(R.string.must_select_gender);
             return;
         }
 
@@ -126,7 +126,7 @@ public class FillProfileActivity extends BaseActivity {
 
     private void showUnderAgeDialog() {
         ConfirmDialog dialog = ConfirmDialog.newInstance(true);
-        dialog.setMessage(getString(2131820579));
+        dialog.setMessage(getString(R.string.age_limit));
         dialog.setCancelVisible(false);
         dialog.setConfirmListener(v -> dialog.dismissAllowingStateLoss());
         dialog.show(getSupportFragmentManager(), "confirmDialog");
@@ -157,7 +157,7 @@ public class FillProfileActivity extends BaseActivity {
     }
 
     private void uploadAvatar(File file) {
-        showLoadingResDefault(2131821214);
+        showLoadingResDefault(R.string.uploading);
         fileUploadViewModel.uploadFileFromActivity(this, file);
     }
 
@@ -201,7 +201,7 @@ public class FillProfileActivity extends BaseActivity {
             avatar = uploadResult.getData();
             loadAvatar();
         } else {
-            showLoadingMessageRes(2131821212, false);
+            showLoadingMessageRes(R.string.upload_failed, false);
         }
     }
 
@@ -315,7 +315,7 @@ public class FillProfileActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492899;
+        return R.layout.activity_fill_profile;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity {
 
     @BindView(R.id.tv_facebook)
     AppCompatTextView mFacebookTv;
-    @BindView(2131297167)
+    @BindView(R.id.login_video_sv)
     SurfaceView mVideoSv;
 
     private Unbinder unbinder;
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity {
     private void initPlayer() {
         // create returns null when the resource can't be prepared; the surface callback is then
         // never added, so its null mediaPlayer is never used.
-        mediaPlayer = MediaPlayer.create(this, 2131755009);
+        mediaPlayer = MediaPlayer.create(this, R.raw.login_video);
         if (mediaPlayer == null) {
             return;
         }
@@ -191,11 +191,11 @@ public class LoginActivity extends BaseActivity {
                 break;
             }
             case 3: {
-                showLoadingMessageRes(2131820591, false);
+                showLoadingMessageRes(R.string.auth_failed, false);
                 break;
             }
             case 4: {
-                showLoadingMessageRes(2131820590, false);
+                showLoadingMessageRes(R.string.auth_cancel, false);
                 break;
             }
             case 5: {
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492903;
+        return R.layout.activity_login;
     }
 
     @Override

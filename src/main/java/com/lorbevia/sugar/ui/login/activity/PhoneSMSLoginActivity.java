@@ -62,7 +62,7 @@ public class PhoneSMSLoginActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492907;
+        return R.layout.activity_phone_sms_login;
     }
 
     @Override
@@ -77,14 +77,14 @@ public class PhoneSMSLoginActivity extends BaseActivity {
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String fmt = getResources().getString(2131821102);
+                String fmt = getResources().getString(R.string.reselect);
                 mSendSMSTv.setText(String.format(fmt, millisUntilFinished / 1000));
                 mSendSMSTv.setEnabled(false);
             }
 
             @Override
             public void onFinish() {
-                mSendSMSTv.setText(2131821067);
+                mSendSMSTv.setText(R.string.private_live_setting_confirm_tip2);
                 mSendSMSTv.setEnabled(true);
             }
         };
@@ -173,7 +173,7 @@ public class PhoneSMSLoginActivity extends BaseActivity {
 
     private void handleSendSmsResult(ApiResponse result) {
         if (result.isSuccess()) {
-            showLoadingMessageRes(2131821103, true);
+            showLoadingMessageRes(R.string.resend, true);
             // The countdown starts only on success. A failure leaves the button enabled for retry.
             countDownTimer.start();
         } else {
@@ -186,10 +186,10 @@ public class PhoneSMSLoginActivity extends BaseActivity {
         // here. State 5 keeps this screen on the back stack.
         switch (resp.getCode()) {
             case 3:
-                showLoadingMessageRes(2131820590, false);
+                showLoadingMessageRes(R.string.auth_cancel, false);
                 break;
             case 4:
-                showLoadingMessageRes(2131820589, false);
+                showLoadingMessageRes(R.string.audiences, false);
                 break;
             case 2:
                 showLoadingMessage(resp.getExtra(), false);

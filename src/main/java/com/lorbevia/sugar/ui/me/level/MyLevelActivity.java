@@ -61,7 +61,7 @@ public class MyLevelActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492905;
+        return R.layout.activity_my_level;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class MyLevelActivity extends BaseActivity {
         // The status bar is transparent, so the top inset is moved off viewStateBar and onto the
         // header view instead.
         StatusBarUtils.removeStatusBarPadding(this, viewStateBar);
-        StatusBarUtils.addStatusBarPadding(this, findViewById(2131297254));
+        StatusBarUtils.addStatusBarPadding(this, findViewById(R.id.my_level_appbar));
     }
 
     @Override
@@ -154,19 +154,19 @@ public class MyLevelActivity extends BaseActivity {
     }
 
     private String formatCurLevel(int levelVal) {
-        return String.format(getString(2131820698), levelVal);
+        return String.format(getString(R.string.cur_level_format), levelVal);
     }
 
     private String formatLevelLabel(int level) {
-        return String.format(getString(2131820858), level);
+        return String.format(getString(R.string.level_format), level);
     }
 
     private String formatExp(int exp) {
-        return String.format(getString(2131820950), exp);
+        return String.format(getString(R.string.my_exp_format), exp);
     }
 
     private String formatNextLevelExp(int exp) {
-        return String.format(getString(2131820962), exp);
+        return String.format(getString(R.string.next_exp_format), exp);
     }
 
     private void onLevelResult(ApiResponse response) {
@@ -192,8 +192,8 @@ public class MyLevelActivity extends BaseActivity {
     private void loadAvatar() {
         String avatarUrl = UserManager.getInstance().getUser().getAvatar();
         GlideHelper.loadWithCustomTransform(this, avatarUrl,
-                2131231358,
-                2131231219,
+                R.drawable.ic_placeholder_avatar,
+                R.drawable.ic_avatar_default,
                 mAvatarIv);
     }
 
@@ -212,7 +212,7 @@ public class MyLevelActivity extends BaseActivity {
         levelAnimator.start();
     }
 
-    @OnClick(2131297259)
+    @OnClick(R.id.my_level_back_iv)
     void onBackClicked(View view) {
         finish();
     }

@@ -40,7 +40,7 @@ public class MyLevelActivity_ViewBinding implements Unbinder {
                 DINCondensedBoldTextView.class);
         target.myLevelCurrentExpFl = Utils.findRequiredViewAsType(source, R.id.my_level_current_exp_fl, "field 'myLevelCurrentExpFl'", FrameLayout.class);
         target.viewStateBar = Utils.findRequiredView(source, R.id.view_status, "field 'viewStateBar'");
-        backView = Utils.findRequiredView(source, 2131297259, "method 'onBackClicked'");
+        backView = Utils.findRequiredView(source, R.id.my_level_back_iv, "method 'onBackClicked'");
         // The debouncing listener ignores repeat taps until the next main-thread pass, so a double
         // tap calls finish once.
         backView.setOnClickListener(new DebouncingOnClickListener() {

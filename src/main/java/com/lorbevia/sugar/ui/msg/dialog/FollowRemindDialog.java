@@ -113,7 +113,7 @@ public class FollowRemindDialog extends AppCompatDialogFragment {
         boolean isMale = userBase.getGender().equals(Gender.male.toString());
         mGenderIv.setImageResource(isMale ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
         mTipsTv.setText(isMale ? R.string.remind_male : R.string.remind_female);
-        GlideHelper.loadWithCustomTransform(context, userBase.getAvatar(), R.drawable.ic_default_avatar, 2131231219, mAvatarIv);
+        GlideHelper.loadWithCustomTransform(context, userBase.getAvatar(), R.drawable.ic_default_avatar, R.drawable.ic_avatar_default, mAvatarIv);
     }
 
     @OnClick({R.id.follow_remind_avatar_iv, R.id.follow_remind_follow_btn})

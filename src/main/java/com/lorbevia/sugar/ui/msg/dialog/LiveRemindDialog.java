@@ -105,9 +105,9 @@ public class LiveRemindDialog extends AppCompatDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        View rootView = View.inflate(getActivity(), 2131492985, null);
+        View rootView = View.inflate(getActivity(), R.layout.dialog_live_remind, null);
         unbinder = ButterKnife.bind(this, rootView);
-        WeakListenerDialog dialog = new WeakListenerDialog(getContext(), 2131886636);
+        WeakListenerDialog dialog = new WeakListenerDialog(getContext(), R.style.RemindDialog);
         dialog.setContentView(rootView);
         Window window = dialog.getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -117,8 +117,8 @@ public class LiveRemindDialog extends AppCompatDialogFragment {
         mTipsTv.setText(remind.getUsername() + " " + remind.getText());
         GlideHelper.loadWithCustomTransform(context,
                 remind.getAvatar(),
-                2131231358,
-                2131231219,
+                R.drawable.ic_placeholder_avatar,
+                R.drawable.ic_avatar_default,
                 mAvatarIv);
         // Starts the countdown once the views exist; the first tick runs without delay.
         handler.sendEmptyMessage(0);
@@ -147,7 +147,7 @@ public class LiveRemindDialog extends AppCompatDialogFragment {
             // While the user is pushing a live stream they cannot leave it, so only a toast is
             // shown and the remind is not marked read.
             if (top instanceof LivePushActivity) {// 自己正在直播
-                ToastUtils.showShortToast(2131820629);
+                ToastUtils.showShortToast(R.string.cannot_jump_to_followed_live);
                 return;
             }
             // Leaving a watched stream needs confirmation; marking read then happens in
@@ -171,7 +171,7 @@ public class LiveRemindDialog extends AppCompatDialogFragment {
 
     private void showConfirmDialog(FragmentActivity activity) {
         ConfirmDialog dialog = new ConfirmDialog();
-        dialog.setMessage(getString(2131821243));
+        dialog.setMessage(getString(R.string.whether_jump_to_followed_live));
         dialog.setCancelClickListener(v -> dialog.dismissAllowingStateLoss());
         dialog.setConfirmClickListener(v -> onConfirmJump(dialog, activity, v));
         dialog.show(activity.getSupportFragmentManager(), "confirmDialog");

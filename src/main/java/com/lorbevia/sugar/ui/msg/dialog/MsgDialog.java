@@ -38,7 +38,7 @@ public class MsgDialog extends AppCompatDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 2131886313);
+        setStyle(STYLE_NO_TITLE, R.style.BottomDialog);
         // Throws if created without newInstance, since getArguments would be null.
         liveId = getArguments().getLong("live_id");
     }
@@ -46,7 +46,7 @@ public class MsgDialog extends AppCompatDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = View.inflate(getActivity(), 2131492989, null);
+        View rootView = View.inflate(getActivity(), R.layout.dialog_msg, null);
         // Added to the child fragment manager into R.id.fl_root, which must exist in the inflated
         // layout; the transaction runs after the view is returned.
         if (getChildFragmentManager().findFragmentByTag("ChatListFragment") == null) {

@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.rank.adapter;
 
+import com.lorbevia.sugar.R;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -19,37 +20,37 @@ import com.lorbevia.sugar.util.NumberFormatter;
 public class DialogRankAdapter extends BaseQuickAdapter<GiftRank, BaseViewHolder> {
 
     public DialogRankAdapter() {
-        super(2131493065);
+        super(R.layout.item_dialog_rank);
     }
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, GiftRank bean) {
-        final AppCompatImageView mGenderIv = holder.getView(2131296952);
-        final AppCompatImageView mLevelIv = holder.getView(2131296953);
-        final AppCompatImageView mAvatarIv = holder.getView(2131296951);
-        final AppCompatTextView mContributeTv = holder.getView(2131296956);
+        final AppCompatImageView mGenderIv = holder.getView(R.id.item_rank_iv_gender);
+        final AppCompatImageView mLevelIv = holder.getView(R.id.item_rank_iv_level);
+        final AppCompatImageView mAvatarIv = holder.getView(R.id.item_rank_iv_avatar);
+        final AppCompatTextView mContributeTv = holder.getView(R.id.item_rank_tv_contribute);
 
-        holder.addOnClickListener(2131296940, 2131296957);
+        holder.addOnClickListener(R.id.item_rank_fl_avatar, R.id.item_rank_tv_follow);
         // Rank is the zero-based layout position plus one, so the first row shows rank 1 and row
         // index 3 shows rank 4.
         int layoutPosition = holder.getLayoutPosition() + 1;
 
-        AppCompatTextView textView = holder.getView(2131296958);
+        AppCompatTextView textView = holder.getView(R.id.item_rank_tv_index);
         // The top three ranks show a badge drawable with no text, and every other rank shows its
         // number with no drawable. Both branches reset text and drawable because recycled holders
         // keep the previous row's state.
         switch (layoutPosition) {
             case 1:
                 textView.setText("");
-                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(2131231301, 0, 0, 0);
+                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_gold, 0, 0, 0);
                 break;
             case 2:
                 textView.setText("");
-                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(2131231410, 0, 0, 0);
+                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_silver, 0, 0, 0);
                 break;
             case 3:
                 textView.setText("");
-                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(2131231249, 0, 0, 0);
+                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_copper, 0, 0, 0);
                 break;
             default:
                 textView.setText(String.valueOf(layoutPosition));
@@ -59,16 +60,16 @@ public class DialogRankAdapter extends BaseQuickAdapter<GiftRank, BaseViewHolder
         mContributeTv.setText(NumberFormatter.formatCount(bean.getCount()));
 
         UserBase user = bean.getUser();
-        holder.setText(2131296959, user.getName());
+        holder.setText(R.id.item_rank_tv_name, user.getName());
 
         // Any gender string other than the name of Gender.female gets the second icon, including
         // unexpected values.
         mGenderIv.setImageResource(user.getGender().equals(Gender.female.name())
-                ? 2131231274
-                : 2131231334);
+                ? R.drawable.ic_female
+                : R.drawable.ic_male);
 
         GlideHelper.loadImage(mContext, user.getLevelIcon(), mLevelIv);
 
-        GlideHelper.loadWithCustomTransform(mContext, user.getAvatar(), 2131231358, 2131231219, mAvatarIv);
+        GlideHelper.loadWithCustomTransform(mContext, user.getAvatar(), R.drawable.ic_placeholder_avatar, R.drawable.ic_avatar_default, mAvatarIv);
     }
 }

@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.rank.adapter;
 
+import com.lorbevia.sugar.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -39,43 +40,43 @@ public class RankAdapter extends BaseQuickAdapter<GiftRank, BaseViewHolder> {
     private boolean highlighted;
 
     public RankAdapter(boolean highlighted) {
-        super(2131493089);
+        super(R.layout.item_rank);
         this.highlighted = highlighted;
         labelData = new LinkedList<>();
     }
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, GiftRank bean) {
-        final LabelView mLabelView = holder.getView(2131296954);
-        final AppCompatImageView mAvatarIv = holder.getView(2131296951);
-        final SVGAImageView mLivingIv = holder.getView(2131296955);
-        final AppCompatImageButton mFollowIb = holder.getView(2131296950);
-        final AppCompatTextView mContributeTv = holder.getView(2131296956);
+        final LabelView mLabelView = holder.getView(R.id.item_rank_label_view);
+        final AppCompatImageView mAvatarIv = holder.getView(R.id.item_rank_iv_avatar);
+        final SVGAImageView mLivingIv = holder.getView(R.id.item_rank_svga_living);
+        final AppCompatImageButton mFollowIb = holder.getView(R.id.item_rank_ib_follow);
+        final AppCompatTextView mContributeTv = holder.getView(R.id.item_rank_tv_contribute);
 
-        holder.addOnClickListener(2131296940, 2131296950);
+        holder.addOnClickListener(R.id.item_rank_fl_avatar, R.id.item_rank_ib_follow);
         // Rank is the layout position plus 3, so position 0 shows "3" and position 5 shows "8".
-        holder.setText(2131296958, String.valueOf(holder.getLayoutPosition() + 3));
+        holder.setText(R.id.item_rank_tv_index, String.valueOf(holder.getLayoutPosition() + 3));
 
         String coinText = NumberFormatter.formatCount(bean.getCount());
         mContributeTv.setText(coinText);
 
         // The left drawable depends on the flag fixed in the constructor, and the right drawable
         // is always the same.
-        int drawableRes = highlighted ? 2131231252 : 2131231238;
-        mContributeTv.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 2131231374, 0);
+        int drawableRes = highlighted ? R.drawable.ic_diamond_n : R.drawable.ic_candy;
+        mContributeTv.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, R.drawable.ic_rank_distance, 0);
 
         UserBase user = bean.getUser();
-        holder.setText(2131296959, user.getName());
+        holder.setText(R.id.item_rank_tv_name, user.getName());
 
         boolean isFemale = user.getGender().equals(Gender.female.name());
         // Order matters here: the gender icon resource id comes first and the level icon second,
         // and a stale entry from the previous row must not remain.
         labelData.clear();
-        labelData.add(isFemale ? 2131231274 : 2131231334);
+        labelData.add(isFemale ? R.drawable.ic_female : R.drawable.ic_male);
         labelData.add(user.getLevelIcon());
         mLabelView.setData(labelData);
 
-        GlideHelper.loadWithCustomTransform(mContext, user.getAvatar(), 2131231358, 2131231219, mAvatarIv);
+        GlideHelper.loadWithCustomTransform(mContext, user.getAvatar(), R.drawable.ic_placeholder_avatar, R.drawable.ic_avatar_default, mAvatarIv);
 
         // The living animation is hidden and stopped while this device is streaming or when the
         // rank entry has no live. Otherwise the SVGA asset is parsed and shown once loading

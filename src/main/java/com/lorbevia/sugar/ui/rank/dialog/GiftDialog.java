@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.rank.dialog;
 
+import com.lorbevia.sugar.R;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -55,43 +56,43 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class GiftDialog extends AppCompatDialogFragment {
 
-    @BindView(2131296695)
+    @BindView(R.id.gift_gv_gift)
     GiftView mGiftGv;
 
-    @BindView(2131296696)
+    @BindView(R.id.gift_gv_vip)
     GiftView mVipGv;
 
-    @BindView(2131296694)
+    @BindView(R.id.gift_gv_bag)
     GiftView mBagGv;
 
-    @BindView(2131296704)
+    @BindView(R.id.gift_pb_loading)
     ProgressBar mLoadingPbr;
 
-    @BindView(2131296706)
+    @BindView(R.id.gift_tv_diamond)
     AppCompatTextView mDiamondTv;
 
-    @BindView(2131296698)
+    @BindView(R.id.gift_iv_arrow)
     AppCompatImageView mArrowIv;
 
-    @BindView(2131297828)
+    @BindView(R.id.view_bottom_gift)
     View viewBottomGift;
 
-    @BindView(2131297827)
+    @BindView(R.id.view_bottom_bag)
     View viewBottomBag;
 
-    @BindView(2131296708)
+    @BindView(R.id.gift_tv_gift)
     AppCompatTextView mGiftTv;
 
-    @BindView(2131296709)
+    @BindView(R.id.gift_tv_package)
     AppCompatTextView mPackageTv;
 
-    @BindView(2131296707)
+    @BindView(R.id.gift_tv_get_vip)
     AppCompatTextView mGetVipTv;
 
-    @BindView(2131297829)
+    @BindView(R.id.view_bottom_vip)
     View viewBottomVip;
 
-    @BindView(2131296711)
+    @BindView(R.id.gift_tv_vip)
     AppCompatTextView mVipTv;
 
     private Unbinder unbinder;
@@ -265,15 +266,15 @@ public class GiftDialog extends AppCompatDialogFragment {
         try {
             switch (level) {
                 case vip1:
-                    mGetVipTv.setCompoundDrawablesWithIntrinsicBounds(2131231367, 0, 0, 0);
+                    mGetVipTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_pub_vip1, 0, 0, 0);
                     vip = vipData.getVips().get(0);
                     break;
                 case vip2:
-                    mGetVipTv.setCompoundDrawablesWithIntrinsicBounds(2131231368, 0, 0, 0);
+                    mGetVipTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_pub_vip2, 0, 0, 0);
                     vip = vipData.getVips().get(1);
                     break;
                 case vip3:
-                    mGetVipTv.setCompoundDrawablesWithIntrinsicBounds(2131231369, 0, 0, 0);
+                    mGetVipTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_pub_vip3, 0, 0, 0);
                     vip = vipData.getVips().get(2);
                     break;
             }
@@ -288,7 +289,7 @@ public class GiftDialog extends AppCompatDialogFragment {
             long timeRemaining = expireTime - System.currentTimeMillis();
             if (timeRemaining > 0) {
                 long day = timeRemaining / (24 * 60 * 60 * 1000);
-                mGetVipTv.setText(String.format(getString(2131821234), day));
+                mGetVipTv.setText(String.format(getString(R.string.vip_expires_days), day));
             }
         }
     }
@@ -315,62 +316,62 @@ public class GiftDialog extends AppCompatDialogFragment {
      * Each tab click sets its own grid, underline, highlight colour and bold text, clears the
      * other two tabs, and then loads that tab once.
      */
-    @OnClick({2131296710, 2131296700, 2131296699, 2131296702, 2131296707})
+    @OnClick({R.id.gift_tv_recharge, R.id.gift_ll_gift, R.id.gift_ll_bag, R.id.gift_ll_vip, R.id.gift_tv_get_vip})
     void onClick(View view) {
         switch (view.getId()) {
-            case 2131296710:
+            case R.id.gift_tv_recharge:
                 updateArrow(false);
                 startActivity(new Intent(getActivity(), WalletActivity.class));
                 // Logs under the live-room event when liveId is positive, and under the
                 // news-details event otherwise.
                 onRechargeClick();
                 break;
-            case 2131296700:
+            case R.id.gift_ll_gift:
                 mGiftGv.setVisibility(View.VISIBLE);
                 mBagGv.setVisibility(View.INVISIBLE);
                 mVipGv.setVisibility(View.INVISIBLE);
                 viewBottomGift.setVisibility(View.VISIBLE);
                 viewBottomBag.setVisibility(View.INVISIBLE);
                 viewBottomVip.setVisibility(View.INVISIBLE);
-                mGiftTv.setTextColor(getResources().getColor(2131099976));
-                mPackageTv.setTextColor(getResources().getColor(2131099696));
-                mVipTv.setTextColor(getResources().getColor(2131099696));
+                mGiftTv.setTextColor(getResources().getColor(R.color.white));
+                mPackageTv.setTextColor(getResources().getColor(R.color.gift_tab_text_normal));
+                mVipTv.setTextColor(getResources().getColor(R.color.gift_tab_text_normal));
                 mGiftTv.getPaint().setFakeBoldText(true);
                 mPackageTv.getPaint().setFakeBoldText(false);
                 mVipTv.getPaint().setFakeBoldText(false);
                 loadGifts();
                 break;
-            case 2131296699:
+            case R.id.gift_ll_bag:
                 mGiftGv.setVisibility(View.INVISIBLE);
                 mBagGv.setVisibility(View.VISIBLE);
                 mVipGv.setVisibility(View.INVISIBLE);
                 viewBottomGift.setVisibility(View.INVISIBLE);
                 viewBottomBag.setVisibility(View.VISIBLE);
                 viewBottomVip.setVisibility(View.INVISIBLE);
-                mGiftTv.setTextColor(getResources().getColor(2131099696));
-                mPackageTv.setTextColor(getResources().getColor(2131099976));
-                mVipTv.setTextColor(getResources().getColor(2131099696));
+                mGiftTv.setTextColor(getResources().getColor(R.color.gift_tab_text_normal));
+                mPackageTv.setTextColor(getResources().getColor(R.color.white));
+                mVipTv.setTextColor(getResources().getColor(R.color.gift_tab_text_normal));
                 mGiftTv.getPaint().setFakeBoldText(false);
                 mPackageTv.getPaint().setFakeBoldText(true);
                 mVipTv.getPaint().setFakeBoldText(false);
                 loadBagGifts();
                 break;
-            case 2131296702:
+            case R.id.gift_ll_vip:
                 mGiftGv.setVisibility(View.INVISIBLE);
                 mBagGv.setVisibility(View.INVISIBLE);
                 mVipGv.setVisibility(View.VISIBLE);
                 viewBottomGift.setVisibility(View.INVISIBLE);
                 viewBottomBag.setVisibility(View.INVISIBLE);
                 viewBottomVip.setVisibility(View.VISIBLE);
-                mGiftTv.setTextColor(getResources().getColor(2131099696));
-                mPackageTv.setTextColor(getResources().getColor(2131099696));
-                mVipTv.setTextColor(getResources().getColor(2131099976));
+                mGiftTv.setTextColor(getResources().getColor(R.color.gift_tab_text_normal));
+                mPackageTv.setTextColor(getResources().getColor(R.color.gift_tab_text_normal));
+                mVipTv.setTextColor(getResources().getColor(R.color.white));
                 mGiftTv.getPaint().setFakeBoldText(false);
                 mPackageTv.getPaint().setFakeBoldText(false);
                 mVipTv.getPaint().setFakeBoldText(true);
                 loadVipGifts();
                 break;
-            case 2131296707:
+            case R.id.gift_tv_get_vip:
                 startActivity(VipActivity.createIntent(activity));
                 break;
         }
@@ -387,7 +388,7 @@ public class GiftDialog extends AppCompatDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, 2131886314);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialogTheme);
         initData();
     }
 
@@ -396,7 +397,7 @@ public class GiftDialog extends AppCompatDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registers on EventBus here, and onDestroyView unregisters, so registration follows the
         // view lifecycle.
-        View inflate = View.inflate(activity, 2131492975, null);
+        View inflate = View.inflate(activity, R.layout.dialog_gift, null);
         unbinder = ButterKnife.bind(this, inflate);
         EventBus.getDefault().register(this);
         loadInitialData();

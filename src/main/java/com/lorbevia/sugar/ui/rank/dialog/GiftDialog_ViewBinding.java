@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.rank.dialog;
 
+import com.lorbevia.sugar.R;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -36,19 +37,19 @@ public class GiftDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mGiftGv = Utils.findRequiredViewAsType(source, 2131296695, "field 'mGiftGv'", GiftView.class);
-    target.mVipGv = Utils.findRequiredViewAsType(source, 2131296696, "field 'mVipGv'", GiftView.class);
-    target.mBagGv = Utils.findRequiredViewAsType(source, 2131296694, "field 'mBagGv'", GiftView.class);
-    target.mLoadingPbr = Utils.findRequiredViewAsType(source, 2131296704, "field 'mLoadingPbr'", ProgressBar.class);
-    target.mDiamondTv = Utils.findRequiredViewAsType(source, 2131296706, "field 'mDiamondTv'", AppCompatTextView.class);
-    target.mArrowIv = Utils.findRequiredViewAsType(source, 2131296698, "field 'mArrowIv'", AppCompatImageView.class);
-    target.viewBottomGift = Utils.findRequiredView(source, 2131297828, "field 'viewBottomGift'");
-    target.viewBottomBag = Utils.findRequiredView(source, 2131297827, "field 'viewBottomBag'");
-    target.mGiftTv = Utils.findRequiredViewAsType(source, 2131296708, "field 'mGiftTv'", AppCompatTextView.class);
-    target.mPackageTv = Utils.findRequiredViewAsType(source, 2131296709, "field 'mPackageTv'", AppCompatTextView.class);
+    target.mGiftGv = Utils.findRequiredViewAsType(source, R.id.gift_gv_gift, "field 'mGiftGv'", GiftView.class);
+    target.mVipGv = Utils.findRequiredViewAsType(source, R.id.gift_gv_vip, "field 'mVipGv'", GiftView.class);
+    target.mBagGv = Utils.findRequiredViewAsType(source, R.id.gift_gv_bag, "field 'mBagGv'", GiftView.class);
+    target.mLoadingPbr = Utils.findRequiredViewAsType(source, R.id.gift_pb_loading, "field 'mLoadingPbr'", ProgressBar.class);
+    target.mDiamondTv = Utils.findRequiredViewAsType(source, R.id.gift_tv_diamond, "field 'mDiamondTv'", AppCompatTextView.class);
+    target.mArrowIv = Utils.findRequiredViewAsType(source, R.id.gift_iv_arrow, "field 'mArrowIv'", AppCompatImageView.class);
+    target.viewBottomGift = Utils.findRequiredView(source, R.id.view_bottom_gift, "field 'viewBottomGift'");
+    target.viewBottomBag = Utils.findRequiredView(source, R.id.view_bottom_bag, "field 'viewBottomBag'");
+    target.mGiftTv = Utils.findRequiredViewAsType(source, R.id.gift_tv_gift, "field 'mGiftTv'", AppCompatTextView.class);
+    target.mPackageTv = Utils.findRequiredViewAsType(source, R.id.gift_tv_package, "field 'mPackageTv'", AppCompatTextView.class);
     // This view is both a bound field and a click target, so it is looked up once and then cast.
-    view = Utils.findRequiredView(source, 2131296707, "field 'mGetVipTv' and method 'onClick'");
-    target.mGetVipTv = Utils.castView(view, 2131296707, "field 'mGetVipTv'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.gift_tv_get_vip, "field 'mGetVipTv' and method 'onClick'");
+    target.mGetVipTv = Utils.castView(view, R.id.gift_tv_get_vip, "field 'mGetVipTv'", AppCompatTextView.class);
     view2131296707 = view;
     // Debouncing listeners drop rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,9 +58,9 @@ public class GiftDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.viewBottomVip = Utils.findRequiredView(source, 2131297829, "field 'viewBottomVip'");
-    target.mVipTv = Utils.findRequiredViewAsType(source, 2131296711, "field 'mVipTv'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, 2131296710, "method 'onClick'");
+    target.viewBottomVip = Utils.findRequiredView(source, R.id.view_bottom_vip, "field 'viewBottomVip'");
+    target.mVipTv = Utils.findRequiredViewAsType(source, R.id.gift_tv_vip, "field 'mVipTv'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.gift_tv_recharge, "method 'onClick'");
     view2131296710 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +68,7 @@ public class GiftDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296700, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.gift_ll_gift, "method 'onClick'");
     view2131296700 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +76,7 @@ public class GiftDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296699, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.gift_ll_bag, "method 'onClick'");
     view2131296699 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +84,7 @@ public class GiftDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296702, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.gift_ll_vip, "method 'onClick'");
     view2131296702 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -67,8 +67,8 @@ public class GiftAdapter extends BaseQuickAdapter<Gift, BaseViewHolder> {
         // 礼物图标
         GlideHelper.loadWithPlaceholder(mContext,
                 gift.getIconUrl(),
-                2131231360,
-                2131231360,
+                R.drawable.ic_placeholder_gift,
+                R.drawable.ic_placeholder_gift,
                 ivIcon);
 
         // 索引

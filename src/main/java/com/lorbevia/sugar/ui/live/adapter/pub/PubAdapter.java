@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.adapter.pub;
 
+import com.lorbevia.sugar.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -87,8 +88,8 @@ public class PubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         updateFollowButton(holder.followTv, liveFollow.followed());
         GlideHelper.loadWithCustomTransform(context,
                 liveFollow.getAvatar(),
-                2131231358,
-                2131231219,
+                R.drawable.ic_placeholder_avatar,
+                R.drawable.ic_avatar_default,
                 holder.avatarIv);
         if (liveFollow.followed()) {
             return;
@@ -105,16 +106,16 @@ public class PubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         int style = liveGift.getStyle();
         switch (style) {
             case 1:
-                holder.textTv.setTextBackgroundBitmap(loadBitmap(2131230938));
+                holder.textTv.setTextBackgroundBitmap(loadBitmap(R.drawable.bg_vip1));
                 break;
             case 2:
-                holder.textTv.setTextBackgroundBitmap(loadBitmap(2131230940));
+                holder.textTv.setTextBackgroundBitmap(loadBitmap(R.drawable.bg_vip2));
                 break;
             case 3:
-                holder.textTv.setTextBackgroundBitmap(loadBitmap(2131230942));
+                holder.textTv.setTextBackgroundBitmap(loadBitmap(R.drawable.bg_vip3));
                 break;
             default:
-                holder.textTv.setTextBackgroundBitmap(loadBitmap(2131230937));
+                holder.textTv.setTextBackgroundBitmap(loadBitmap(R.drawable.bg_vip0));
         }
     }
 
@@ -169,19 +170,19 @@ public class PubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     holder.textTv.setOnClickListener(null);
                 }
-                holder.textTv.setTextBackgroundBitmap(loadBitmap(2131230937));
+                holder.textTv.setTextBackgroundBitmap(loadBitmap(R.drawable.bg_vip0));
                 break;
             case LIVE_USER_ACTION:
                 LiveEntry liveEntry = (LiveEntry) payloadWrapper.getPayload();
                 holder.textTv.setRichText(liveEntry.getUser().getUid(), liveEntry.getHtml(), liveEntry.getImageCount());
                 holder.textTv.setOnUsernameClickListener(usernameClickListener);
-                holder.textTv.setTextBackgroundBitmap(loadBitmap(2131230937));
+                holder.textTv.setTextBackgroundBitmap(loadBitmap(R.drawable.bg_vip0));
                 break;
             case LIVE_USER_OTHER:
                 LiveAction liveAction = (LiveAction) payloadWrapper.getPayload();
                 holder.textTv.setRichText(liveAction.getUser().getUid(), liveAction.getHtml(), liveAction.getImageCount());
                 holder.textTv.setOnUsernameClickListener(usernameClickListener);
-                holder.textTv.setTextBackgroundBitmap(loadBitmap(2131230937));
+                holder.textTv.setTextBackgroundBitmap(loadBitmap(R.drawable.bg_vip0));
                 break;
             case LIVE_USER_CHAT:
                 LiveChat liveChat = (LiveChat) payloadWrapper.getPayload();
@@ -192,16 +193,16 @@ public class PubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 int style = liveChat.getStyle();
                 switch (style) {
                     case 1:
-                        holder.textTv.setTextBackgroundBitmap(loadBitmap(2131230938));
+                        holder.textTv.setTextBackgroundBitmap(loadBitmap(R.drawable.bg_vip1));
                         break;
                     case 2:
-                        holder.textTv.setTextBackgroundBitmap(loadBitmap(2131230940));
+                        holder.textTv.setTextBackgroundBitmap(loadBitmap(R.drawable.bg_vip2));
                         break;
                     case 3:
-                        holder.textTv.setTextBackgroundBitmap(loadBitmap(2131230942));
+                        holder.textTv.setTextBackgroundBitmap(loadBitmap(R.drawable.bg_vip3));
                         break;
                     default:
-                        holder.textTv.setTextBackgroundBitmap(loadBitmap(2131230937));
+                        holder.textTv.setTextBackgroundBitmap(loadBitmap(R.drawable.bg_vip0));
                 }
                 break;
             // Other payload types reach this holder through getItemViewType's default of 1 and are
@@ -213,17 +214,17 @@ public class PubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void updateFollowButton(AppCompatTextView followButton, boolean isFollowed) {
         if (isFollowed) {
             followButton.setEnabled(false);
-            followButton.setText(context.getString(2131820793));
+            followButton.setText(context.getString(R.string.followed));
             followButton.setCompoundDrawablesWithIntrinsicBounds(
-                    2131231292,
+                    R.drawable.ic_followed_sp,
                     0,
                     0,
                     0);
         } else {
             followButton.setEnabled(true);
-            followButton.setText(context.getString(2131820789));
+            followButton.setText(context.getString(R.string.follow));
             followButton.setCompoundDrawablesWithIntrinsicBounds(
-                    2131231289,
+                    R.drawable.ic_follow_pub,
                     0,
                     0,
                     0);
@@ -352,17 +353,17 @@ public class PubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 2:
-                return new PubGiftViewHolder(inflater.inflate(2131493084, parent, false));
+                return new PubGiftViewHolder(inflater.inflate(R.layout.item_pub_gift, parent, false));
             case 3:
-                return new PubFollowViewHolder(inflater.inflate(2131493083, parent, false));
+                return new PubFollowViewHolder(inflater.inflate(R.layout.item_pub_follow, parent, false));
             case 4:
-                return new PubSendGiftTipHolder(inflater.inflate(2131493086, parent, false));
+                return new PubSendGiftTipHolder(inflater.inflate(R.layout.item_pub_send_gift_tips, parent, false));
             case 5:
-                return new PubSendTextTipHolder(inflater.inflate(2131493087, parent, false));
+                return new PubSendTextTipHolder(inflater.inflate(R.layout.item_pub_send_text_tips, parent, false));
             case 6:
-                return new PubOpenVipTipsHolder(inflater.inflate(2131493085, parent, false));
+                return new PubOpenVipTipsHolder(inflater.inflate(R.layout.item_pub_open_vip_tips, parent, false));
             default:
-                return new PubTextViewHolder(inflater.inflate(2131493088, parent, false));
+                return new PubTextViewHolder(inflater.inflate(R.layout.item_pub_text, parent, false));
         }
     }
 

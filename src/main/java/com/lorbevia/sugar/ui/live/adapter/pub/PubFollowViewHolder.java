@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.adapter.pub;
 
+import com.lorbevia.sugar.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -15,9 +16,9 @@ import butterknife.ButterKnife;
  * ButterKnife.
  */
 public class PubFollowViewHolder extends RecyclerView.ViewHolder {
-    @BindView(2131296933)
+    @BindView(R.id.item_pub_view_follow_avatar_iv)
     AppCompatImageView avatarIv;
-    @BindView(2131296934)
+    @BindView(R.id.item_pub_view_follow_tv)
     AppCompatTextView followTv;
 
     public PubFollowViewHolder(@NonNull View itemView) {

@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.adapter.pub;
 
+import com.lorbevia.sugar.R;
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -21,8 +22,8 @@ public class PubFollowViewHolder_ViewBinding implements Unbinder {
   public PubFollowViewHolder_ViewBinding(PubFollowViewHolder target, View source) {
     this.target = target;
 
-    target.followTv = Utils.findRequiredViewAsType(source, 2131296934, "field 'followTv'", AppCompatTextView.class);
-    target.avatarIv = Utils.findRequiredViewAsType(source, 2131296933, "field 'avatarIv'", AppCompatImageView.class);
+    target.followTv = Utils.findRequiredViewAsType(source, R.id.item_pub_view_follow_tv, "field 'followTv'", AppCompatTextView.class);
+    target.avatarIv = Utils.findRequiredViewAsType(source, R.id.item_pub_view_follow_avatar_iv, "field 'avatarIv'", AppCompatImageView.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.adapter.pub;
 
+import com.lorbevia.sugar.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -14,7 +15,7 @@ import com.lorbevia.sugar.ui.widget.pub.PubTextView2;
  * Holder for a gift message row, a single rich text view bound by ButterKnife.
  */
 public class PubGiftViewHolder extends RecyclerView.ViewHolder {
-    @BindView(2131296935)
+    @BindView(R.id.item_pub_view_gift_text_tv)
     PubTextView2 textTv;
 
     public PubGiftViewHolder(@NonNull View itemView) {

@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.adapter.pub;
 
+import com.lorbevia.sugar.R;
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -19,7 +20,7 @@ public class PubOpenVipTipsHolder_ViewBinding implements Unbinder {
   public PubOpenVipTipsHolder_ViewBinding(PubOpenVipTipsHolder target, View source) {
     this.target = target;
 
-    target.tipsTv = Utils.findRequiredViewAsType(source, 2131296936, "field 'tipsTv'", AppCompatTextView.class);
+    target.tipsTv = Utils.findRequiredViewAsType(source, R.id.item_pub_view_open_vip_tips_tv, "field 'tipsTv'", AppCompatTextView.class);
   }
 
   @Override

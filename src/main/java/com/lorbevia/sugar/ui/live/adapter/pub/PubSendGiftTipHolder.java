@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.adapter.pub;
 
+import com.lorbevia.sugar.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -13,7 +14,7 @@ import butterknife.ButterKnife;
  * Holder for the send-gift tip row. Its text view's tag caches the click listener.
  */
 public class PubSendGiftTipHolder extends RecyclerView.ViewHolder {
-    @BindView(2131296937)
+    @BindView(R.id.item_pub_view_send_gift_tips_tv)
     AppCompatTextView tipsTv;
 
     public PubSendGiftTipHolder(@NonNull View itemView) {

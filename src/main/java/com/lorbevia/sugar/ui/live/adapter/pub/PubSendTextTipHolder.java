@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.adapter.pub;
 
+import com.lorbevia.sugar.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -13,7 +14,7 @@ import butterknife.ButterKnife;
  * Holder for the send-text tip row. Its text view's tag caches the click listener.
  */
 public class PubSendTextTipHolder extends RecyclerView.ViewHolder {
-    @BindView(2131296938)
+    @BindView(R.id.item_pub_view_send_text_tips_tv)
     AppCompatTextView tipsTv;
 
     public PubSendTextTipHolder(@NonNull View itemView) {

@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.live.adapter.pub;
 
+import com.lorbevia.sugar.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -14,7 +15,7 @@ import com.lorbevia.sugar.ui.widget.pub.PubTextView2;
  * Default holder for system text, entry, action and chat rows.
  */
 public class PubTextViewHolder extends RecyclerView.ViewHolder {
-    @BindView(2131296939)
+    @BindView(R.id.item_pub_view_text_tv)
     PubTextView2 textTv;
 
     public PubTextViewHolder(@NonNull View itemView) {

@@ -142,7 +142,7 @@ public class UserLiveFinishFragment extends BaseFragment {
     protected void initEvents() {
         GlideHelper.loadImageWithTransform(context, liveComplete.getCover(), 15, 8, 0, 0, mCoverIv);
         String avatar = liveComplete.getUser().getAvatar();
-        GlideHelper.loadWithCustomTransform(context, avatar, 2131231358, 2131231219, mAvatarIv);
+        GlideHelper.loadWithCustomTransform(context, avatar, R.drawable.ic_placeholder_avatar, R.drawable.ic_avatar_default, mAvatarIv);
         loadRecommendHosts();
         // Assumes the host activity is LivePlayActivity; any other host throws a
         // ClassCastException.

@@ -1,5 +1,6 @@
 package com.lorbevia.sugar.ui.me.info.activity;
 
+import com.lorbevia.sugar.R;
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -48,8 +49,8 @@ public class UserInfoEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131297335, "field 'photoImg1' and method 'onViewClicked'");
-    target.photoImg1 = Utils.castView(view, 2131297335, "field 'photoImg1'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.photo_img_1, "field 'photoImg1' and method 'onViewClicked'");
+    target.photoImg1 = Utils.castView(view, R.id.photo_img_1, "field 'photoImg1'", AppCompatImageView.class);
     viewPhotoImg1 = view;
     // Debouncing listeners drop rapid repeat clicks, so one tap can't open two dialogs or start
     // two screens.
@@ -59,8 +60,8 @@ public class UserInfoEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297336, "field 'photoImg2' and method 'onViewClicked'");
-    target.photoImg2 = Utils.castView(view, 2131297336, "field 'photoImg2'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.photo_img_2, "field 'photoImg2' and method 'onViewClicked'");
+    target.photoImg2 = Utils.castView(view, R.id.photo_img_2, "field 'photoImg2'", AppCompatImageView.class);
     viewPhotoImg2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +69,8 @@ public class UserInfoEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297337, "field 'photoImg3' and method 'onViewClicked'");
-    target.photoImg3 = Utils.castView(view, 2131297337, "field 'photoImg3'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.photo_img_3, "field 'photoImg3' and method 'onViewClicked'");
+    target.photoImg3 = Utils.castView(view, R.id.photo_img_3, "field 'photoImg3'", AppCompatImageView.class);
     viewPhotoImg3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,8 +78,8 @@ public class UserInfoEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297338, "field 'photoImg4' and method 'onViewClicked'");
-    target.photoImg4 = Utils.castView(view, 2131297338, "field 'photoImg4'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.photo_img_4, "field 'photoImg4' and method 'onViewClicked'");
+    target.photoImg4 = Utils.castView(view, R.id.photo_img_4, "field 'photoImg4'", AppCompatImageView.class);
     viewPhotoImg4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,8 +87,8 @@ public class UserInfoEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297339, "field 'photoImg5' and method 'onViewClicked'");
-    target.photoImg5 = Utils.castView(view, 2131297339, "field 'photoImg5'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.photo_img_5, "field 'photoImg5' and method 'onViewClicked'");
+    target.photoImg5 = Utils.castView(view, R.id.photo_img_5, "field 'photoImg5'", AppCompatImageView.class);
     viewPhotoImg5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,17 +96,17 @@ public class UserInfoEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.headImg = Utils.findRequiredViewAsType(source, 2131296723, "field 'headImg'", AppCompatImageView.class);
-    target.nameTv = Utils.findRequiredViewAsType(source, 2131297275, "field 'nameTv'", AppCompatTextView.class);
-    target.genderTv = Utils.findRequiredViewAsType(source, 2131296681, "field 'genderTv'", AppCompatTextView.class);
-    target.countryTv = Utils.findRequiredViewAsType(source, 2131296552, "field 'countryTv'", AppCompatTextView.class);
-    target.birthdayTv = Utils.findRequiredViewAsType(source, 2131296406, "field 'birthdayTv'", AppCompatTextView.class);
-    target.bioTv = Utils.findRequiredViewAsType(source, 2131296404, "field 'bioTv'", AppCompatTextView.class);
+    target.headImg = Utils.findRequiredViewAsType(source, R.id.head_img, "field 'headImg'", AppCompatImageView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", AppCompatTextView.class);
+    target.genderTv = Utils.findRequiredViewAsType(source, R.id.gender_tv, "field 'genderTv'", AppCompatTextView.class);
+    target.countryTv = Utils.findRequiredViewAsType(source, R.id.country_tv, "field 'countryTv'", AppCompatTextView.class);
+    target.birthdayTv = Utils.findRequiredViewAsType(source, R.id.birthday_tv, "field 'birthdayTv'", AppCompatTextView.class);
+    target.bioTv = Utils.findRequiredViewAsType(source, R.id.bio_tv, "field 'bioTv'", AppCompatTextView.class);
     // The status bar view is bound as a plain View because no cast is needed.
-    target.viewStateBar = Utils.findRequiredView(source, 2131297837, "field 'viewStateBar'");
+    target.viewStateBar = Utils.findRequiredView(source, R.id.view_state_bar, "field 'viewStateBar'");
     // Buttons that only take clicks keep a reference to their view alone, so unbind can detach the
     // listener.
-    view = Utils.findRequiredView(source, 2131296375, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'onViewClicked'");
     viewBackBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +114,7 @@ public class UserInfoEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296372, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.avatar_btn, "method 'onViewClicked'");
     viewAvatarBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +122,7 @@ public class UserInfoEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297274, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.name_btn, "method 'onViewClicked'");
     viewNameBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,7 +130,7 @@ public class UserInfoEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296551, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.country_btn, "method 'onViewClicked'");
     viewCountryBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,7 +138,7 @@ public class UserInfoEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296405, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.birthday_btn, "method 'onViewClicked'");
     viewBirthdayBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,7 +146,7 @@ public class UserInfoEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296403, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bio_btn, "method 'onViewClicked'");
     viewBioBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -62,7 +62,7 @@ public class BlacklistActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492893;
+        return R.layout.activity_blacklist;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class BlacklistActivity extends BaseActivity {
     protected void initEvents() {
         unbinder = ButterKnife.bind(this);
         StatusBarUtils.removeStatusBarPadding(this, viewStateBar);
-        titleTv.setText(getString(2131820609));
+        titleTv.setText(getString(R.string.blacklist));
         contactRv.setLayoutManager(new LinearLayoutManager(this));
         contactRv.setHasFixedSize(true);
         adapter.bindToRecyclerView(contactRv);

@@ -57,7 +57,7 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492897;
+        return R.layout.activity_feedback;
     }
 
     @Override
@@ -117,8 +117,8 @@ public class FeedbackActivity extends BaseActivity {
                     options = new ArrayList<>();
                     // The order matters: handleChoice treats index 0 as camera and index 1 as
                     // gallery.
-                    options.add(getString(2131821176));
-                    options.add(getString(2131820643));
+                    options.add(getString(R.string.take_photo));
+                    options.add(getString(R.string.choose_from_album));
                 }
                 listDialog.showItems(options);
                 break;
@@ -152,21 +152,21 @@ public class FeedbackActivity extends BaseActivity {
     private void uploadImage(File file) {
         // The loading indicator stays until onImageUploaded dismisses it or shows the failure
         // message.
-        showLoadingResDefault(2131821214);
+        showLoadingResDefault(R.string.uploading);
         fileUploadViewModel.uploadFileFromActivity(this, file);
     }
 
     private void onImageUploaded(ApiResponse response) {
         if (!response.isSuccessful()) {
-            showLoadingMessageRes(2131821212, false);
+            showLoadingMessageRes(R.string.upload_failed, false);
         } else {
             dismissLoading();
             imageUrl = (String) response.getData();
             GlideHelper.loadRoundedCornersAll(this,
                     imageUrl,
                     8,
-                    2131231363,
-                    2131231363,
+                    R.drawable.ic_placeholder_square_corner,
+                    R.drawable.ic_placeholder_square_corner,
                     feedbackImg);
         }
     }
@@ -175,11 +175,11 @@ public class FeedbackActivity extends BaseActivity {
         String contentStr = contentEt.getText().toString();
         // A submission needs either text or an uploaded image.
         if (TextUtils.isEmpty(contentStr) && TextUtils.isEmpty(imageUrl)) {
-            ToastUtils.showShortToast(2131820783);
+            ToastUtils.showShortToast(R.string.feedback_empty_tips);
             return;
         }
 
-        showLoadingResDefault(2131820881);
+        showLoadingResDefault(R.string.loading);
         miscViewModel.submitFeedback(contentStr, imageUrl).observe(this,
                 this::onSubmitResult);
     }

@@ -57,11 +57,11 @@ public class BuyVipSuccessfulDialog extends AppCompatDialogFragment {
         switch (level){
             case vip1:
                 iconSiv.setImageResource(R.drawable.ic_vip_level1);
-                tipTv.setText(String.format(getString(R.string.handover_congratulation),getString(2131821230)));
+                tipTv.setText(String.format(getString(R.string.handover_congratulation),getString(R.string.vip1)));
                 break;
             case vip2:
                 iconSiv.setImageResource(R.drawable.ic_vip_level2);
-                tipTv.setText(String.format(getString(R.string.handover_congratulation),getString(2131821231)));
+                tipTv.setText(String.format(getString(R.string.handover_congratulation),getString(R.string.vip2)));
                 break;
             case vip3:
                 // The vip3 icon is an animation parsed asynchronously; the callback checks iconSiv
@@ -82,7 +82,7 @@ public class BuyVipSuccessfulDialog extends AppCompatDialogFragment {
 
                     }
                 });
-                tipTv.setText(String.format(getString(R.string.handover_congratulation),getString(2131821232)));
+                tipTv.setText(String.format(getString(R.string.handover_congratulation),getString(R.string.vip3)));
                 break;
         }
         return dialog;

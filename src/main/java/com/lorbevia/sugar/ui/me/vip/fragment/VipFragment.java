@@ -248,46 +248,46 @@ public class VipFragment extends LazyFragment {
     private void initVipIcons() {
         switch (level) {
             case vip1:
-                iconItems.add(new VipIconAdapter.VipIconItem(2131820759, R.drawable.ic_sg_vip_title));
+                iconItems.add(new VipIconAdapter.VipIconItem(R.string.exclusive_medal, R.drawable.ic_sg_vip_title));
                 iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_name, R.drawable.ic_sg_vip_name));
                 iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_limit, R.drawable.ic_sg_vip_limited));
                 iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_names, R.drawable.ic_sg_vip_names));
                 iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_badge, R.drawable.ic_sg_vip_badge));
                 iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_admission, R.drawable.ic_sg_vip_admission));
-                iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_emotions, 2131231435));
+                iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_emotions, R.drawable.ic_vip_quick_upgrade1));
                 iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_period, R.drawable.ic_sg_vip_period));
                 iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_crown, R.drawable.ic_mine_vip_crown));
-                iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_decorates, 2131231426));
-                iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_skill, 2131231422));
-                iconItems.add(new VipIconAdapter.VipIconItem(2131821086, 2131231439));
+                iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_decorates, R.drawable.ic_vip_follow_limit1));
+                iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_skill, R.drawable.ic_vip_car_g));
+                iconItems.add(new VipIconAdapter.VipIconItem(R.string.recommend_card, R.drawable.ic_vip_rec_card_g));
                 break;
             case vip2:
-                iconItems.add(new VipIconAdapter.VipIconItem(2131820759, R.drawable.ic_sg_vip_title));
+                iconItems.add(new VipIconAdapter.VipIconItem(R.string.exclusive_medal, R.drawable.ic_sg_vip_title));
                 iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_name, R.drawable.ic_sg_vip_name));
                 iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_limit, R.drawable.ic_sg_vip_limited));
                 iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_names, R.drawable.ic_sg_vip_names));
                 iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_badge, R.drawable.ic_sg_vip_badge));
                 iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_admission, R.drawable.ic_sg_vip_admission));
-                iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_emotions, 2131231436));
+                iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_emotions, R.drawable.ic_vip_quick_upgrade2));
                 iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_period, R.drawable.ic_sg_vip_period));
                 iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_crown, R.drawable.ic_mine_vip_crown));
-                iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_decorates, 2131231427));
-                iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_skill, 2131231421));
-                iconItems.add(new VipIconAdapter.VipIconItem(2131821086, 2131231439));
+                iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_decorates, R.drawable.ic_vip_follow_limit2));
+                iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_skill, R.drawable.ic_vip_car));
+                iconItems.add(new VipIconAdapter.VipIconItem(R.string.recommend_card, R.drawable.ic_vip_rec_card_g));
                 break;
             case vip3:
-                iconItems.add(new VipIconAdapter.VipIconItem(2131820759, R.drawable.ic_sg_vip_title));
+                iconItems.add(new VipIconAdapter.VipIconItem(R.string.exclusive_medal, R.drawable.ic_sg_vip_title));
                 iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_name, R.drawable.ic_sg_vip_name));
                 iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_limit, R.drawable.ic_sg_vip_limited));
                 iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_names, R.drawable.ic_sg_vip_names));
                 iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_badge, R.drawable.ic_sg_vip_badge));
                 iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_admission, R.drawable.ic_sg_vip_admission));
-                iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_emotions, 2131231437));
+                iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_emotions, R.drawable.ic_vip_quick_upgrade3));
                 iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_period, R.drawable.ic_sg_vip_period));
                 iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_crown, R.drawable.ic_mine_vip_crown));
-                iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_decorates, 2131231428));
-                iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_skill, 2131231421));
-                iconItems.add(new VipIconAdapter.VipIconItem(2131821086, R.drawable.ic_mine_vip_cp));
+                iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_decorates, R.drawable.ic_vip_follow_limit3));
+                iconItems.add(new VipIconAdapter.VipIconItem(R.string.vip_width_skill, R.drawable.ic_vip_car));
+                iconItems.add(new VipIconAdapter.VipIconItem(R.string.recommend_card, R.drawable.ic_mine_vip_cp));
                 break;
         }
         mVipIconRv.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -304,11 +304,11 @@ public class VipFragment extends LazyFragment {
                 mVipIconSiv.setImageResource(R.drawable.ic_vip_level1);
                 // The suffix shows how many of the 12 benefits this level unlocks: 10 for vip1, 11
                 // for vip2, 12 for vip3.
-                mExclusiveTitleTv.setText(getString(2131820760) + "(10/12)");
+                mExclusiveTitleTv.setText(getString(R.string.exclusive_privilege) + "(10/12)");
                 break;
             case vip2:
                 mVipIconSiv.setImageResource(R.drawable.ic_vip_level2);
-                mExclusiveTitleTv.setText(getString(2131820760) + "(11/12)");
+                mExclusiveTitleTv.setText(getString(R.string.exclusive_privilege) + "(11/12)");
                 break;
             case vip3:
                 // Loaded asynchronously; the callback checks mVipIconSiv for null because the view
@@ -328,7 +328,7 @@ public class VipFragment extends LazyFragment {
 
                     }
                 });
-                mExclusiveTitleTv.setText(getString(2131820760) + "(12/12)");
+                mExclusiveTitleTv.setText(getString(R.string.exclusive_privilege) + "(12/12)");
                 break;
         }
         // At most two giveaways are shown; any beyond the second are ignored, and none hides the
@@ -379,7 +379,7 @@ public class VipFragment extends LazyFragment {
         dialog.setContent(String.format(getString(R.string.handover_buy_vip_tip), price, renewDays));
         dialog.setContentColor(getContext().getResources().getColor(R.color.color_FF4885));
         dialog.setBackgroundResource(R.drawable.bg_white_15dp);
-        dialog.setIconResource(2131230944);
+        dialog.setIconResource(R.drawable.bg_vip_action);
         dialog.setOnCancelClickListener(view -> {
             dialog.dismissAllowingStateLoss();
             AnalyticsTracker.getInstance().logFirebaseEvent(AnalyticsEvent.MINE_VIP_RENEW_CANCEL);
