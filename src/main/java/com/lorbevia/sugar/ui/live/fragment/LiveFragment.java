@@ -746,7 +746,7 @@ public class LiveFragment extends BaseFragment implements PayloadListener {
         openUrl(value);
     }
 
-    private void onConfirmLoginClick(View it) {
+    private void onConfirmNotificationClick(View it) {
         confirmDialog.dismissAllowingStateLoss();
         AppUtil.openNotificationSettings(hostActivity);
     }
@@ -776,7 +776,7 @@ public class LiveFragment extends BaseFragment implements PayloadListener {
             confirmDialog = new ConfirmDialog();
             confirmDialog.setMessage(getString(R.string.content_notification_status_prompt));
             confirmDialog.setCancelVisible(false);
-            confirmDialog.setConfirmListener((view -> onConfirmLoginClick(view)));
+            confirmDialog.setConfirmListener((view -> onConfirmNotificationClick(view)));
         }
 
         if (!confirmDialog.isAdded()) {
