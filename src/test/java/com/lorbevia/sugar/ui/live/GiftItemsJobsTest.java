@@ -52,10 +52,10 @@ import java.util.Collections;
 public class GiftItemsJobsTest {
 
     /** The gift panel's balance (GiftDialog's diamond count). */
-    private static final int DIAMOND_TV = 2131296706;
+    private static final int DIAMOND_TV = R.id.gift_tv_diamond;
     /** The panel's bag tab and VIP tab. */
-    private static final int BAG_TAB = 2131296699;
-    private static final int VIP_TAB = 2131296702;
+    private static final int BAG_TAB = R.id.gift_ll_bag;
+    private static final int VIP_TAB = R.id.gift_ll_vip;
 
     /** The gift page of the panel's tab (1 gifts, 2 VIP gifts, 3 bag). */
     static GiftFragment giftPage(FragmentManager fm, int type) {
