@@ -756,7 +756,7 @@ public class LiveFragment extends BaseFragment implements PayloadListener {
         dialog.setMirrorVisible(true);
         dialog.setFirstClickListener(it -> onMoreSettingClick(dialog, it));
         dialog.setSecondClickListener(it -> onSecretSettingClick(dialog, it));
-        dialog.setFlipClickListener((View.OnClickListener) view -> {
+        dialog.setFlipClickListener(view -> {
             dialog.dismissAllowingStateLoss();
             EventBus.getDefault().post(new CameraSwitchEvent());
         });
