@@ -112,10 +112,10 @@ public final class IMService {
                 // The connection and session are set asynchronously in the callback. isReady stays
                 // false until both are assigned.
                 connection = new MqttManager(response.getUrl(), sendOptions);
-                connection.connect(context, topicFilters);
-
-                // The session is created after connect is started and wraps that same connection.
+                // The session wraps that same connection and exists before connect starts, so a
+                // connect that completes at once can subscribe through it.
                 session = new ActionResultHandler(connection, sendOptions);
+                connection.connect(context, topicFilters);
             }
         }).fetch(clientSettings);
     }
