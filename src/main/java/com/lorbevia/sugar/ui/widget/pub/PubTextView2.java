@@ -144,7 +144,7 @@ public class PubTextView2 extends AppCompatTextView {
     this.clickListener = listener;
   }
 
-  /** Puts back the username click that the constructor sets, replacing any listener set since. */
+  /** Sets the username click, replacing any listener set since the last call. */
   public void restoreUsernameClick() {
     setOnClickListener(view -> {
       handleClick(view);
@@ -175,8 +175,6 @@ public class PubTextView2 extends AppCompatTextView {
 
   public PubTextView2(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    setOnClickListener(view -> {
-      handleClick(view);
-    });
+    restoreUsernameClick();
   }
 }
