@@ -21,6 +21,11 @@ public final class IMService {
     private static final IMService instance = new IMService();
     private MqttManager connection;
     private ActionResultHandler session;
+    /**
+     * The settings fetch that init started last; shutdown clears it, so a fetch still running then
+     * connects nothing.
+     */
+    private volatile IMSettingFetcher.FetchCallback fetching;
 
     private IMService() {
     }
@@ -36,10 +41,11 @@ public final class IMService {
     }
 
     /**
-     * Disconnects and clears both fields together, so isReady turns false afterwards. Does nothing
-     * when there is no connection.
+     * Drops a settings fetch still running, then disconnects and clears both fields together, so
+     * isReady turns false afterwards. Disconnects nothing when there is no connection.
      */
     private void release() {
+        fetching = null;
         if (connection != null) {
             connection.disconnect();
             connection = null;
@@ -97,11 +103,12 @@ public final class IMService {
                      @NonNull final SendOptions sendOptions, @NonNull final TopicFilters topicFilters) {
 
         // A second init is ignored once a connection exists. Before the fetch returns, connection
-        // is still null, so a repeated call starts another fetch.
+        // is still null, so a repeated call starts another fetch, which replaces the earlier one.
         if (connection != null) return;
-        new IMSettingFetcher(new IMSettingFetcher.FetchCallback() {
+        fetching = new IMSettingFetcher.FetchCallback() {
             @Override
             public void onFailed() {
+                if (fetching != this) return;
                 // A failed settings fetch is reported as a failed connect event, not as an
                 // exception.
                 EventPoster.postConnectFailed();
@@ -109,6 +116,7 @@ public final class IMService {
 
             @Override
             public void onFetched(IMSettingFetcher.IMServerResponse response) {
+                if (fetching != this) return;
                 // The connection and session are set asynchronously in the callback. isReady stays
                 // false until both are assigned.
                 connection = new MqttManager(response.getUrl(), sendOptions);
@@ -117,7 +125,8 @@ public final class IMService {
                 session = new ActionResultHandler(connection, sendOptions);
                 connection.connect(context, topicFilters);
             }
-        }).fetch(clientSettings);
+        };
+        new IMSettingFetcher(fetching).fetch(clientSettings);
     }
 
     /**
