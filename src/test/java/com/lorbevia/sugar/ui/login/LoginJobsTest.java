@@ -298,8 +298,11 @@ public class LoginJobsTest {
         type(top, R.id.mPwdEdt, "newpass2");
         top = tap(top, R.id.mActionTv);
         assertEquals(ResetSuccessfulGuideActivity.class, top.getClass());
+        Activity guide = top;
         top = tap(top, R.id.tv_confirm);
         assertEquals(PhonePwdLoginActivity.class, top.getClass());
+        // the guide leaves the stack, so back from this login does not bring it (and a new login) back
+        assertTrue(guide.isFinishing());
         assertEquals("5550401", text(top, R.id.phone_edt));
         type(top, R.id.pwd_edt, "newpass2");
         top = tap(top, R.id.login_tv);

@@ -63,8 +63,7 @@ public class ResetSuccessfulGuideActivity extends BaseActivity {
 
   @Override
   public void onBackPressed() {
-    // Back opens login rather than returning to the reset flow. This activity is not finished, so
-    // it stays in the stack.
+    // Back opens login rather than returning to the reset flow; this activity finishes on the way.
     navigateToLogin();
   }
 
@@ -91,5 +90,6 @@ public class ResetSuccessfulGuideActivity extends BaseActivity {
 
   private void navigateToLogin() {
     startActivity(PhonePwdLoginActivity.createIntent(this, country, phone));
+    finish();
   }
 }
