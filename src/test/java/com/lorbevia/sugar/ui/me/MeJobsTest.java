@@ -18,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorbevia.sugar.AppHost;
 import com.lorbevia.sugar.R;
+import com.lorbevia.sugar.data.model.manager.ActivityManager;
 import com.lorbevia.sugar.ui.SplashActivity;
 import com.lorbevia.sugar.ui.me.account.activity.LiveDataActivity;
+import com.lorbevia.sugar.ui.me.account.fragment.LiveDataFragment;
 import com.lorbevia.sugar.ui.me.info.activity.ContactActivity;
 import com.lorbevia.sugar.ui.me.info.activity.EditNameBioActivity;
 import com.lorbevia.sugar.ui.me.info.activity.UserInfoActivity;
@@ -198,6 +200,28 @@ public class MeJobsTest {
         }
         AppHost.settle(contacts, 1000);
         assertTrue(AppHost.backend().call(token, "/relation/list/follow", "{}").contains("Kai"));
+    }
+
+    @Test
+    public void contactsAndLiveDataTabsKeepTheirSettingsWhenRecreated() {
+        String token = newAccount("Ria");
+        AppHost.backend().call(newAccount("Tom"), "/relation/follow", "{\"tid\":" + AppHost.backend().uidOf(token) + ",\"onoff\":true}");
+        Activity me = openMeTab(token);
+        Activity contacts = tap(me, R.id.fans_entry);
+        contacts.recreate();
+        AppHost.settle(contacts, 800);
+        assertTrue(texts(ActivityManager.getInstance().getTop()).toString(), texts(ActivityManager.getInstance().getTop()).contains("Tom"));
+        ActivityManager.getInstance().getTop().finish();
+        Activity data = tap(me, R.id.live_data_entry);
+        data.recreate();
+        AppHost.settle(data, 800);
+        List<String> modes = new ArrayList<>();
+        for (Fragment f : ((FragmentActivity) ActivityManager.getInstance().getTop()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveDataFragment) {
+                modes.add(((TextView) f.getView().findViewById(R.id.tv_select_type)).getText().toString());
+            }
+        }
+        assertTrue(modes.toString(), modes.contains(data.getString(R.string.by_month)));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static com.lorbevia.sugar.ui.me.MeJobsTest.text;
 import static com.lorbevia.sugar.ui.me.MeJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorbevia.sugar.AppHost;
 import com.lorbevia.sugar.R;
+import com.lorbevia.sugar.data.model.manager.ActivityManager;
 import com.lorbevia.sugar.ui.me.store.StoreActivity;
 import com.lorbevia.sugar.ui.me.store.StoreAlertActivity;
 import com.lorbevia.sugar.ui.me.vip.VipActivity;
@@ -106,6 +108,18 @@ public class WalletJobsTest {
         assertTrue(AppHost.backend().call(token, "/user/account", "{}").contains("\"jewel\":500"));
         assertNotNull(dialog(vip, "BuyVipSuccessfulDialog"));
         assertTrue(vip.findViewById(R.id.tv_expires).isShown());
+    }
+
+    @Test
+    public void vipBuySheetStaysOpenWhenThePageIsRecreated() {
+        Activity vip = tap(openMeTab(newAccount("Rio")), R.id.vip_entry);
+        vip.findViewById(R.id.tv_buy).performClick();
+        AppHost.settle(vip, 300);
+        vip.recreate();
+        AppHost.settle(vip, 300);
+        Activity again = ActivityManager.getInstance().getTop();
+        assertNotSame(vip, again);
+        assertNotNull(findDialog(again, "openVipDialog"));
     }
 
     @Test

@@ -63,11 +63,17 @@ public class EffectSettingDialog extends AppCompatDialogFragment {
     private EffectAdapter.SelectListener effectChildClickListener;
 
     /**
-     * The theme comes through the constructor, so it is lost if the framework recreates the
-     * fragment with the no-argument constructor.
+     * Used by the framework when it recreates the fragment; onCreate reads the theme back from the
+     * arguments.
      */
+    public EffectSettingDialog() {
+    }
+
     public EffectSettingDialog(int themeResId) {
         this.themeResId = themeResId;
+        Bundle args = new Bundle();
+        args.putInt("theme", themeResId);
+        setArguments(args);
     }
 
     private void initRecyclerView() {
@@ -147,6 +153,7 @@ public class EffectSettingDialog extends AppCompatDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        themeResId = requireArguments().getInt("theme");
         // Registered in onCreate but unregistered in onDestroyView, so a view recreated without a
         // new onCreate is left unregistered.
         EventBus.getDefault().register(this);

@@ -59,7 +59,8 @@ public class LiveDataFragment extends LazyFragment {
     private long selectedTime;
 
     /**
-     * A fragment built this way runs in daily mode with no listener.
+     * Used by the framework when it recreates the fragment: the mode comes back from the
+     * arguments, the listener does not.
      */
     public LiveDataFragment() {
     }
@@ -67,6 +68,9 @@ public class LiveDataFragment extends LazyFragment {
     public LiveDataFragment(boolean monthMode, RecordListener listener) {
         this.monthMode = monthMode;
         this.listener = listener;
+        Bundle args = new Bundle();
+        args.putBoolean("monthMode", monthMode);
+        setArguments(args);
     }
 
     @Override
@@ -76,6 +80,7 @@ public class LiveDataFragment extends LazyFragment {
 
     @Override
     protected void initViews(@Nullable Bundle savedInstanceState) {
+        monthMode = requireArguments().getBoolean("monthMode");
         getContext();
         viewModel = ViewModelProviders.of(this).get(UserViewModel.class);
     }

@@ -1,9 +1,12 @@
 package com.lorbevia.sugar.ui.me.info.fragment;
 
+import android.os.Bundle;
+
 /** Description: 粉丝列表模块 */
 public class FansFragment extends BaseContactFragment {
   /**
-   * Only set by the one-argument constructor; the no-argument constructor leaves it at zero.
+   * Set by the one-argument constructor, which also keeps it in the arguments; getUserId reads
+   * it from there, so a fragment the framework recreates keeps it.
    */
   private long userId;
 
@@ -11,6 +14,9 @@ public class FansFragment extends BaseContactFragment {
 
   public FansFragment(long userId) {
     this.userId = userId;
+    Bundle args = new Bundle();
+    args.putLong("userId", userId);
+    setArguments(args);
   }
 
   public static FansFragment newInstance(long userId) {
@@ -25,6 +31,6 @@ public class FansFragment extends BaseContactFragment {
 
   @Override
   protected long getUserId() {
-    return userId;
+    return requireArguments().getLong("userId");
   }
 }

@@ -1,9 +1,12 @@
 package com.lorbevia.sugar.ui.me.info.fragment;
 
+import android.os.Bundle;
+
 /** Description: 关注列表模块 */
 public class FollowFragment extends BaseContactFragment {
   /**
-   * Only set by the one-argument constructor; the no-argument constructor leaves it at zero.
+   * Set by the one-argument constructor, which also keeps it in the arguments; getUserId reads
+   * it from there, so a fragment the framework recreates keeps it.
    */
   private long userId;
 
@@ -11,6 +14,9 @@ public class FollowFragment extends BaseContactFragment {
 
   public FollowFragment(long userId) {
     this.userId = userId;
+    Bundle args = new Bundle();
+    args.putLong("userId", userId);
+    setArguments(args);
   }
 
   public static FollowFragment newInstance(long userId) {
@@ -25,6 +31,6 @@ public class FollowFragment extends BaseContactFragment {
 
   @Override
   protected long getUserId() {
-    return userId;
+    return requireArguments().getLong("userId");
   }
 }

@@ -43,8 +43,18 @@ public class BuyVipDialog extends AppCompatDialogFragment {
     private List<OpenVip> vips;
     private boolean renew;
 
+    /**
+     * Used by the framework when it recreates the fragment; onCreateDialog reads the renew flag
+     * back from the arguments.
+     */
+    public BuyVipDialog(){
+    }
+
     public BuyVipDialog(boolean renew){
         this.renew = renew;
+        Bundle args = new Bundle();
+        args.putBoolean("renew", renew);
+        setArguments(args);
     }
 
     public void setListener(OnBuyListener listener) {
@@ -69,6 +79,7 @@ public class BuyVipDialog extends AppCompatDialogFragment {
         // Binding must happen before any bound view is touched below, since rvList, tvTitle and
         // tvAction stay null until then.
         unbinder = ButterKnife.bind(this,view);
+        renew = requireArguments().getBoolean("renew");
         Dialog dialog = new WeakListenerDialog(getContext(), R.style.common_dialog);
         dialog.setContentView(view);
         Window dialogWindow = dialog.getWindow();
