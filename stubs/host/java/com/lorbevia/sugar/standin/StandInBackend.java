@@ -291,6 +291,11 @@ public final class StandInBackend {
         banners.add(b);
     }
 
+    /** Removes every bulletin. */
+    public synchronized void clearBulletins() {
+        bulletins.clear();
+    }
+
     /** A bulletin for the hot list's ticker; contentJson as Bulletin.Content reads it. */
     public synchronized void addBulletin(int type, String contentJson) {
         JsonObject b = new JsonObject();

@@ -198,6 +198,16 @@ public class HomeJobsTest {
         assertEquals(UserInfoActivity.class, AppHost.settle(main, 1000).getClass());
     }
 
+    // C2: bulletins of a type the app does not know are left out of the ticker
+    @Test
+    public void hotListShowsWhenNoBulletinIsOfAKnownType() {
+        AppHost.backend().clearBulletins();
+        AppHost.backend().addBulletin(9, "{\"giftName\":\"Kite\"}");
+        liveHost("Ula", "Quiet room");
+        Activity main = startAs(account("Ivo"));
+        assertNotNull(row(main, list(main, HotLiveFragment.class), "Quiet room"));
+    }
+
     // C3
     @Test
     public void newListShowsTheNewestLiveFirst() {

@@ -122,8 +122,16 @@ public class BulletinView extends FrameLayout {
         }
     }
 
+    /**
+     * Also stops the rotation, which would otherwise read the emptied list; addBulletins starts it
+     * again.
+     */
     public void clear() {
         bulletins.clear();
+        scrolling = false;
+        if (rotateHandler != null) {
+            rotateHandler.removeMessages(0);
+        }
     }
 
     public void addBulletins(List<Bulletin> newBulletins) {
@@ -132,7 +140,7 @@ public class BulletinView extends FrameLayout {
         } else {
             removeInvalid(newBulletins);
             // The first batch fills the visible item at once; later batches only extend the queue.
-            if (bulletins.isEmpty()) {
+            if (bulletins.isEmpty() && !newBulletins.isEmpty()) {
                 bulletins.addAll(newBulletins);
                 Bulletin bulletin = newBulletins.get(0);
                 firstItem.setBulletin(bulletin);
@@ -141,8 +149,8 @@ public class BulletinView extends FrameLayout {
             }
 
             // Rotation needs at least two bulletins and is started once; scrolling stops a second
-            // handler loop.
-            if (bulletins.size() > 1 && !scrolling) {
+            // handler loop. After stop the handler is gone and rotation stays off.
+            if (bulletins.size() > 1 && !scrolling && rotateHandler != null) {
                 scrolling = true;
                 rotateHandler.sendEmptyMessageDelayed(0, 3000);
             }
@@ -150,7 +158,7 @@ public class BulletinView extends FrameLayout {
     }
 
     /**
-     * Nulls the handler, so addBulletins after stop would throw when it tries to restart rotation.
+     * Nulls the handler, so later bulletins are kept but no longer rotate.
      */
     public void stop() {
         scrolling = false;
