@@ -89,16 +89,19 @@ public class ViewLogActivity extends BaseActivity {
 
   private void loadLogFiles() {
     File dir = new File(FilePaths.getCrashLogDir());
-    // A missing directory leaves the list empty.
+    // A missing directory leaves the list empty. The lists the adapter reads change on the main
+    // thread only.
     if (dir.exists()) {
       File[] logFiles = dir.listFiles();
-      for (File logFile : logFiles) {
-        logNames.add(logFile.getName());
-        logPaths.add(logFile.getAbsolutePath());
-      }
-      if (logAdapter != null) {
-        logAdapter.notifyDataSetChanged();
-      }
+      runOnUiThread(() -> {
+        for (File logFile : logFiles) {
+          logNames.add(logFile.getName());
+          logPaths.add(logFile.getAbsolutePath());
+        }
+        if (logAdapter != null) {
+          logAdapter.notifyDataSetChanged();
+        }
+      });
     }
   }
 
