@@ -40,6 +40,10 @@ public class LiveNotificationSmallView extends FrameLayout {
     private LinkedList<SmallNotification> pending;
     private SmallNotification current;
     private boolean showing;
+    /**
+     * The focus or slide-out step posted last, so a new slide-in end and reset can remove it.
+     */
+    private Runnable pendingTask;
 
     public LiveNotificationSmallView(@NonNull Context context) {
         this(context, null);
@@ -80,9 +84,8 @@ public class LiveNotificationSmallView extends FrameLayout {
             private void focusAndScheduleHide() {
                 if (contentView != null) {
                     contentView.requestFocus();
-                    // The posted runnables are never removed, so reset does not stop an already
-                    // scheduled slide-out.
-                    postDelayed(this::startSlideOut, 4_000);
+                    pendingTask = this::startSlideOut;
+                    postDelayed(pendingTask, 4_000);
                 }
             }
 
@@ -94,8 +97,10 @@ public class LiveNotificationSmallView extends FrameLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Shown for 2 s, then focus, then 4 s more before sliding out; a notification
-                // takes about 8 s in total.
-                postDelayed(this::focusAndScheduleHide, 2_000);
+                // takes about 8 s in total. A restarted slide-in replaces the steps posted before.
+                removeCallbacks(pendingTask);
+                pendingTask = this::focusAndScheduleHide;
+                postDelayed(pendingTask, 2_000);
             }
 
             @Override
@@ -216,16 +221,17 @@ public class LiveNotificationSmallView extends FrameLayout {
         current = null;
         setVisibility(INVISIBLE);
         showing = false;
+        // Cleared first: cancelling the slide-out ends it, and its end shows the next queued one.
+        if (pending != null) {
+            pending.clear();
+        }
         if (slideInAnimator != null) {
             slideInAnimator.cancel();
         }
         if (slideOutAnimator != null) {
             slideOutAnimator.cancel();
         }
-
-        if (pending != null) {
-            pending.clear();
-        }
+        removeCallbacks(pendingTask);
     }
 
     public void setOnViewClickListener(OnJumpUrlClickListener listener) {

@@ -159,13 +159,14 @@ public class LiveNotifyView extends LinearLayoutCompat {
     }
 
     /**
-     * Unlike release, this keeps the animators and queue so the view can show again.
+     * Unlike release, this keeps the animators and queue so the view can show again. The queue is
+     * cleared before the slide-out is cancelled, whose end would show the next notification.
      */
     public void reset() {
         setVisibility(INVISIBLE);
+        pending.clear();
         slideInAnimator.cancel();
         slideOutAnimator.cancel();
-        pending.clear();
         showing = false;
         removeCallbacks(hideRunnable);
     }

@@ -49,6 +49,10 @@ public class LiveRecCardView extends FrameLayout {
      */
     private LinkedList<LiveRecommendCard> cardQueue;
     private LiveRecommendCard currentCard;
+    /**
+     * The delayed slide-out posted last, so reset can remove it.
+     */
+    private Runnable slideOutTask;
 
     public LiveRecCardView(@NonNull Context context) {
         this(context, null);
@@ -82,7 +86,8 @@ public class LiveRecCardView extends FrameLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // 5秒后播放退出动画
-                postDelayed(() -> slideOutAfterDelay(), 5000L);
+                slideOutTask = () -> slideOutAfterDelay();
+                postDelayed(slideOutTask, 5000L);
             }
 
             @Override
@@ -239,21 +244,23 @@ public class LiveRecCardView extends FrameLayout {
 
     /**
      * Clears the busy flag before cancelling, so the next enqueued card is shown immediately
-     * instead of queued.
+     * instead of queued. The queue is cleared before the slide-out is cancelled, whose end would
+     * show the next card, and the pending slide-out is removed.
      */
     public void reset() {
         currentCard = null;
         setVisibility(View.INVISIBLE);
         animating = false;
+        if (cardQueue != null) {
+            cardQueue.clear();
+        }
         if (slideInAnimator != null) {
             slideInAnimator.cancel();
         }
         if (slideOutAnimator != null) {
             slideOutAnimator.cancel();
         }
-        if (cardQueue != null) {
-            cardQueue.clear();
-        }
+        removeCallbacks(slideOutTask);
     }
 
     public void setOnFollowClickListener(OnFollowClickListener listener) {
