@@ -155,10 +155,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void prependMessages(List<ChatInfo> chatInfoList) {
         // Older messages go in at the front, which shifts every existing row down by the list
-        // size. Click lambdas keep the position they were bound with until those rows are bound
-        // again.
+        // size. Those rows are bound again, so their click lambdas get their new positions.
         items.addAll(0, chatInfoList);
         notifyItemRangeInserted(0, chatInfoList.size());
+        notifyItemRangeChanged(chatInfoList.size(), items.size() - chatInfoList.size());
     }
 
     @Override
@@ -276,9 +276,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private void bindOfficialBroadcast(ChatOfficialBrocastViewHolder holder, ChatInfo chatInfo, int position) {
         // The arrow is shown, and the body made clickable, only when there is a jump URL.
-        // Otherwise the old body listener on a recycled holder stays in place.
+        // Otherwise a recycled holder's earlier body listener is removed.
         if (TextUtils.isEmpty(chatInfo.getJumpUrl())) {
             holder.goTv.setVisibility(View.GONE);
+            holder.rootLl.setOnClickListener(null);
         } else {
             holder.goTv.setVisibility(View.VISIBLE);
             if (listener != null) {
@@ -487,6 +488,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.textTv.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(jumpUrl)) {
             holder.textTv.setText(text);
+            holder.textTv.setOnClickListener(null);
         } else {
             // The text is joined to HTML markup and parsed with it, so any HTML in the message
             // text is rendered too. The "click for more" hint is coloured blue.
@@ -510,10 +512,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         GlideHelper.loadRoundedCorners(context, imgUrl, 8, CornerPosition.TOP_RIGHT,
                 R.drawable.img_placeholder, R.drawable.img_placeholder,
                 holder.mixImgIv);
-        // The mixed block only gets a click handler when there is a jump URL. This handler does
-        // not check the listener, unlike the other branches.
+        // The mixed block only gets a click handler when there is a jump URL; otherwise a recycled
+        // holder's earlier one is removed. This handler does not check the listener, unlike the
+        // other branches.
         if (!TextUtils.isEmpty(jumpUrl)) {
             holder.mixLl.setOnClickListener(v -> onOfficialMixClick(holder, position, chatInfo, v));
+        } else {
+            holder.mixLl.setOnClickListener(null);
         }
     }
 
