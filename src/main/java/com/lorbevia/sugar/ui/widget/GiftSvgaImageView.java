@@ -58,6 +58,7 @@ public class GiftSvgaImageView extends SVGAImageView implements SVGACallback, SV
      * currentIndex must point into urls; calling this with an empty list throws.
      */
     private void playCurrent() {
+        playing = true;
         String downloadUrl = urls.get(currentIndex);
         // 判断 download 的文件是否存在
         String path = DownloadPaths.INSTANCE.getFilePath(downloadUrl, FilePaths.getResourceDir(), false);

@@ -52,9 +52,9 @@ public class ModifyUserInfoParam {
     }
 
     /**
-     * Unboxes the stored Long to a long.
+     * Null while the birthday is unset.
      */
-    public long getBirthday() {
+    public Long getBirthday() {
         return mBirthday;
     }
 
