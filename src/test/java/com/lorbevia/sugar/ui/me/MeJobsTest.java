@@ -210,8 +210,9 @@ public class MeJobsTest {
         Activity contacts = tap(me, R.id.fans_entry);
         contacts.recreate();
         AppHost.settle(contacts, 800);
-        assertTrue(texts(ActivityManager.getInstance().getTop()).toString(), texts(ActivityManager.getInstance().getTop()).contains("Tom"));
-        ActivityManager.getInstance().getTop().finish();
+        Activity fans = ActivityManager.getInstance().getTop();
+        assertTrue(texts(fans).toString(), texts(fans).contains("Tom"));
+        fans.finish();
         Activity data = tap(me, R.id.live_data_entry);
         data.recreate();
         AppHost.settle(data, 800);
