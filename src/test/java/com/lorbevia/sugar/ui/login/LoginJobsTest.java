@@ -3,6 +3,8 @@ package com.lorbevia.sugar.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +31,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorbevia.sugar.AppHost;
 import com.lorbevia.sugar.R;
+import com.lorbevia.sugar.data.model.manager.ActivityManager;
 import com.lorbevia.sugar.data.repository.UserRepo;
 import com.lorbevia.sugar.standin.StandInBackend;
 import com.lorbevia.sugar.ui.MainActivity;
@@ -341,6 +344,20 @@ public class LoginJobsTest {
         top = tap(top, R.id.tv_rec_skip);
         assertEquals(MainActivity.class, top.getClass());
         assertEquals("Eve", userOf(new UserRepo().load().getToken()).getAsJsonObject("user").get("name").getAsString());
+    }
+
+    @Test
+    public void photoChoiceStillWorksWhenTheProfilePageIsRecreated() {
+        Activity top = loginScreen();
+        facebookSignedIn("Ada");
+        top = tap(tap(top, R.id.tv_facebook), R.id.iv_avatar);
+        top.recreate();
+        AppHost.settle(top, 300);
+        Activity again = ActivityManager.getInstance().getTop();
+        assertNotSame(top, again);
+        tapDialogText(again, again.getString(R.string.take_pic));
+        assertTrue(dialogTexts(again).toString(), dialogTexts(again).isEmpty());
+        assertTrue(shadowOf(again).getNextStartedActivityForResult().intent.hasExtra(MediaStore.EXTRA_OUTPUT));
     }
 
     @Test

@@ -331,6 +331,13 @@ public class FillProfileActivity extends BaseActivity {
 
         photoPicker = new PhotoPicker(this);
         photoPicker.setCallback(file -> uploadAvatar(file));
+        // A photo dialog the system rebuilt with this screen lost its listeners; they are set again.
+        ChoosePhotoDialog photoDialog = (ChoosePhotoDialog) getSupportFragmentManager().findFragmentByTag("choosePhotoDialog");
+        if (photoDialog != null) {
+            photoDialog.setTakePhotoListener(v -> onTakePhotoClick(photoDialog, v));
+            photoDialog.setFromAlbumListener(v -> onPickPhotoClick(photoDialog, v));
+            photoDialog.setCancelListener(v -> photoDialog.dismiss());
+        }
 
         fileUploadViewModel = ViewModelProviders.of(this).get(FileUploadViewModel.class);
         fileUploadViewModel.getUploadResult().observe(this, this::onUploadResult);
